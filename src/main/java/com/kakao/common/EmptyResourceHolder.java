@@ -1,0 +1,7 @@
+package com.kakao.common;
+
+/**
+ * Resource holder with no entries.
+ */
+public final class EmptyResourceHolder {
+}

@@ -1,0 +1,8 @@
+package com.kakao.topkber.activity;
+
+/**
+ * Has no fields or methods.
+ */
+class ActivityPlaceholder {
+
+}

@@ -1,0 +1,36 @@
+package com.kakao.topkber.activity;
+
+import android.support.v4.view.ed;
+
+import com.kakao.topkber.model.bean.NewHouseDetail;
+import com.kakao.util.StringUtils;
+
+/**
+ * Refreshes the house type, price and area labels for the page at the given position.
+ */
+class HouseTypePageChangeListener implements ed {
+    final ActivityImagePage activity;
+
+    HouseTypePageChangeListener(ActivityImagePage activityImagePage) {
+        this.activity = activityImagePage;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    /**
+     * position indexes houseTypes directly, so it must stay within that list's bounds.
+     */
+    @Override
+    public void b(int position) {
+        this.activity.typeText.setText("户型" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseType());
+        // The price comes from the activity, so every page shows the same reference price.
+        this.activity.priceText.setText("参考价: " + StringUtils.safeText(this.activity.price));
+        this.activity.areaText.setText("面积:" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseArea() + "平方米");
+    }
+}

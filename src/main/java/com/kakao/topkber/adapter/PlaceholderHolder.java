@@ -1,0 +1,7 @@
+package com.kakao.topkber.adapter;
+
+/**
+ * It has no fields or methods, so instances carry no state.
+ */
+class PlaceholderHolder {
+}

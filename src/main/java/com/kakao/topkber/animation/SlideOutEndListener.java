@@ -1,0 +1,18 @@
+package com.kakao.topkber.animation;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class SlideOutEndListener extends AnimatorListenerAdapter {
+    final SlideYAnimator animator;
+
+    SlideOutEndListener(SlideYAnimator animator) {
+        this.animator = animator;
+    }
+
+    @Override
+    public void b(Animator animation) {
+        // Clears any view Animation on the target; property values reached stay applied.
+        animator.view.clearAnimation();
+    }
+}

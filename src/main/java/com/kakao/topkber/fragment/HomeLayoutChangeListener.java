@@ -1,0 +1,28 @@
+package com.kakao.topkber.fragment;
+
+import android.view.ViewTreeObserver;
+
+class HomeLayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final HomeFragment homeFragment;
+
+    HomeLayoutChangeListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    /**
+     * Runs on every layout pass.
+     */
+    @Override
+    public void onGlobalLayout() {
+
+        // The pages are rebuilt only when the pager's measured size differs from the cached pair.
+        // Passes with an unchanged size do nothing.
+        if (homeFragment.pagerWidth != homeFragment.entryPager.getHeight()
+                || homeFragment.pagerHeight != homeFragment.entryPager.getWidth()) {
+            homeFragment.pagerWidth = homeFragment.entryPager.getHeight();
+            homeFragment.pagerHeight = homeFragment.entryPager.getWidth();
+            homeFragment.buildEntrancePages();
+        }
+    }
+}

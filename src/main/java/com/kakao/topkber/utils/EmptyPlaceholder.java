@@ -1,0 +1,7 @@
+package com.kakao.topkber.utils;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.xg.appupdate;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class UpdateReceiver extends BroadcastReceiver {
+    final MyUpdateService service;
+
+    UpdateReceiver(MyUpdateService updateService) {
+        this.service = updateService;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // UPDATE_NOW posts message 1 to the service's handler. UPDATE_DELAY stops the service,
+        // whose onDestroy then unregisters this receiver.
+        if ("UPDATE_NOW".equals(intent.getAction())) {
+            service.handler.sendEmptyMessage(1);
+        } else if ("UPDATE_DELAY".equals(intent.getAction())) {
+            service.stopSelf();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.xg.appupdate;
+
+/**
+ * The class is final and has no members, so it can be neither used nor extended.
+ */
+public final class UpdateUtils {
+}

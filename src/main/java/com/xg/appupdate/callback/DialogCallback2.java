@@ -1,0 +1,21 @@
+package com.xg.appupdate.callback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.Serializable;
+
+/**
+ * Confirm broadcasts CLOSE_APP; cancel does nothing, so dismissing just closes the dialog.
+ */
+public class DialogCallback2 implements DialogCallbackHandler, Serializable {
+    @Override
+    public void onConfirm(Context context, Serializable data) {
+        // 关闭app
+        context.sendBroadcast(new Intent("CLOSE_APP"));
+    }
+
+    @Override
+    public void onCancel(Context context, Serializable data) {
+    }
+}
