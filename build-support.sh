@@ -6,14 +6,17 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
-rm -rf $T/aar-x
 mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
 res_args=() ; packages=com.xg.photoselectlibrary
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar-x/$name
-  unzip -q -o "$aar" -d "$dir"
   out=$T/classes; case $name in androidx.test*) out=$T/test-classes;; esac
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; unzip -q -o "$aar" -d "$dir"
+  fi
+  if [ -f "$dir/classes.jar" ] && [ ! -f "$out/.$name" ]; then
+    unzip -q -o "$dir/classes.jar" -d "$out"; touch "$out/.$name"
+  fi
   if [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         context = getActivity();
         // The dialog is built once, tied to the activity attached at creation.
         mBuilder = new LoadingDialog(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

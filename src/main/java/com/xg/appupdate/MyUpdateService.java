@@ -155,7 +155,7 @@ public class MyUpdateService extends UpdateService {
     @Override
     protected void onForceDownloadSuccess(File file) {
         //安装下载好的文件
-        ApkInstaller.install(getApplicationContext(), file);
+        ApkInstaller.installApk(getApplicationContext(), file);
     }
 
 }

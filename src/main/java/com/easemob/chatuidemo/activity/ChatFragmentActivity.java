@@ -64,7 +64,7 @@ public class ChatFragmentActivity extends BaseActivity {
 		// created only when none is found.
 		if (fragment == null) {
 			fragment = createFragment();
-			fm.a().a(R.id.container, fragment).a();
+			fm.beginTransaction().add(R.id.container, fragment).commit();
 		}
 		mTitle = (HeadTitle) findViewById(R.id.title);
 		mTitle.setBackBtnBg(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class ChatFragmentActivity extends BaseActivity {
 		}
 		// The change-broker button is offered only in a normal chat, not when only viewing a log.
 		if (!mIsJustLookChatLog) {
-			mTitle.setRightBtnBg(R.drawable.img_change_broker, new View.OnClickListener() {
+			mTitle.setRightButton(R.drawable.img_change_broker, new View.OnClickListener() {
 
 				@Override
 				@Instrumented

@@ -178,8 +178,8 @@ public class LoadingChatActivity extends BaseActivity {
 		if (fragment == null) {
 			fragment = createFragment();
 			manager.beginTransaction()
-					.a(R.id.fl_loading_chat, fragment)
-					.a();
+					.add(R.id.fl_loading_chat, fragment)
+					.commit();
 		}
 
 		mTitle = (HeadTitle) findViewById(R.id.loading_title);
@@ -284,7 +284,7 @@ public class LoadingChatActivity extends BaseActivity {
 			});
 
 			mTitle.clearRightButton();
-			mTitle.setRightImageButton(R.drawable.contact_more_button, new View.OnClickListener() {
+			mTitle.setRightButton(R.drawable.contact_more_button, new View.OnClickListener() {
 				@Override
 				@Instrumented
 				public void onClick(View v) {
@@ -346,7 +346,7 @@ public class LoadingChatActivity extends BaseActivity {
 	 */
 	private void sendFirstChatMessage() {
 		String ownerHxId = UserManager.getInstance().getUserInfo().getUserEMAccount();
-		String brokerHxId = UserManager.getInstance().getMatchBroker().getBrokerEasemob();
+		String brokerHxId = UserManager.getInstance().getMatchedBroker().getBrokerEasemob();
 		FindPreference mFindPreference = FindPreferenceStoreHelper.loadPreference();
 		// A house message goes out only for a version 8 preference that has a non-empty house id.
 		if (mFindPreference.getVersion() == 8
@@ -377,7 +377,7 @@ public class LoadingChatActivity extends BaseActivity {
 			// 发布找到管家的事件
 			BaseResponse response = new BaseResponse();
 			response.setStatus(2);
-			EventBus.getDefault().c(response);
+			EventBus.getDefault().post(response);
 
 			// 首次发送消息给经纪人
 			sendFirstChatMessage();
@@ -449,7 +449,7 @@ public class LoadingChatActivity extends BaseActivity {
 	}
 
 	final void cancelMatchBroker() {
-		Call call = ApiClient.getInstance().getApiService().cancelMatch();
+		Call call = ApiClient.getInstance().getKberApi().cancelMatch();
 		new ApiRequest(call, 2131558427, this).execute();
 	}
 
@@ -460,19 +460,19 @@ public class LoadingChatActivity extends BaseActivity {
 	 *            消息类型
 	 */
 	private void getRobotMessage(int msgType) {
-		Call call = ApiClient.getInstance().getApiService().getRobotMessage(msgType);
+		Call call = ApiClient.getInstance().getKberApi().getRobotMessage(msgType);
 		new ApiRequest(call, 2131558472, this).execute();
 	}
 
 	private void getChatBuilds() {
-		Call call = ApiClient.getInstance().getApiService().getChatBuilds();
+		Call call = ApiClient.getInstance().getKberApi().getChatBuilds();
 		new ApiRequest(call, 2131558447, this).execute();
 	}
 
 	private void getBuildsList() {
 		// Falls back to city 112 when no city has been stored.
 		int cityId = PrefsStore.getInstance().getInt("select_city_id_new", 112);
-		Call call = ApiClient.getInstance().getApiService().getNewHouseList(cityId, 1, 20);
+		Call call = ApiClient.getInstance().getKberApi().getNewHouseList(cityId, 1, 20);
 		new ApiRequest(call, 2131558458, this).execute();
 	}
 
@@ -552,7 +552,7 @@ public class LoadingChatActivity extends BaseActivity {
 		case 3:
 			PrefsStore.getInstance().putBoolean("is_finding", false);
 			brokerStopFound = true;
-			BrokerDetails brokerDetails = UserManager.getInstance().getMatchBroker();
+			BrokerDetails brokerDetails = UserManager.getInstance().getMatchedBroker();
 			if (brokerDetails != null) {
 				onFoundBroker(brokerDetails);
 			}

@@ -9,10 +9,10 @@ import com.easemob.chat.EMMessage;
  */
 class ImageProgressCallback implements EMCallBack {
     final EMMessage message;
-    final FragmentMessageAdapter$ViewHolder holder;
+    final FragmentMessageAdapter.ViewHolder holder;
     final FragmentMessageAdapter adapter;
 
-    ImageProgressCallback(final FragmentMessageAdapter adapter, final EMMessage message, final FragmentMessageAdapter$ViewHolder holder) {
+    ImageProgressCallback(final FragmentMessageAdapter adapter, final EMMessage message, final FragmentMessageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;

@@ -9,9 +9,9 @@ import com.easemob.EMCallBack;
  * only be changed there.
  */
 class ImageSendCallback implements EMCallBack {
-    final FragmentMessageAdapter$ViewHolder holder;
+    final FragmentMessageAdapter.ViewHolder holder;
     final FragmentMessageAdapter adapter;
-    ImageSendCallback(final FragmentMessageAdapter adapter,final FragmentMessageAdapter$ViewHolder holder) {
+    ImageSendCallback(final FragmentMessageAdapter adapter,final FragmentMessageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

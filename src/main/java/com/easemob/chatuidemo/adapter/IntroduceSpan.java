@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.navigation.ActivityNavigator;
+import com.kakao.util.ActivityNavigator;
 import com.kakao.topkber.activity.WebViewActivity;
 
 /**

@@ -14,11 +14,11 @@ import com.kakao.topkber.R;
 class MessageStatusRunnable implements Runnable {
 
     final EMMessage message;
-    final FragmentMessageAdapter$ViewHolder holder;
+    final FragmentMessageAdapter.ViewHolder holder;
 
     final FragmentMessageAdapter adapter;
 
-    MessageStatusRunnable(FragmentMessageAdapter adapter, EMMessage message, FragmentMessageAdapter$ViewHolder holder) {
+    MessageStatusRunnable(FragmentMessageAdapter adapter, EMMessage message, FragmentMessageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;

@@ -52,6 +52,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
+     * 数据条数，与 getItemCount 相同。
+     */
+    public int getDataCount() {
+        return data.size();
+    }
+
+    /**
      * 添加多个数据
      */
     public void addData(List<T> members) {

@@ -65,7 +65,7 @@ public class BrokerPreviousActivity extends BaseActivity {
         // none is found avoids stacking a second copy.
         if(fragment==null){
             fragment=createFragment();
-            fm.a().a(R.id.content_fragment,fragment).a();
+            fm.beginTransaction().add(R.id.content_fragment,fragment).commit();
         }
         headTitle = (HeadTitle) findViewById(R.id.head_title);
         headTitle.setTitleTvString(getString(R.string.pre_broker_title));

@@ -96,7 +96,7 @@ public class BuildListActivity extends BaseActivity implements PageRequestListen
         pagingHelper.setLoadMoreEnabled(false);
     }
 
-    private void showActionDialog(final int position) {
+    void showActionDialog(final int position) {
         List<String> actions = new ArrayList<>();
         actions.add(getString(R.string.prompt_delete_broker));
         actions.add(getString(R.string.cancel));
@@ -143,13 +143,13 @@ public class BuildListActivity extends BaseActivity implements PageRequestListen
 
 
     private void loadHouseList(boolean showProgress) {
-        Call call = ApiClient.getInstance().getService().getHouseList();
+        Call call = ApiClient.getInstance().getKberApi().getHouseList();
         new ApiRequest(call, R.id.get_build_list, this).execute();
         if (showProgress) showDialog();
     }
 
     final void deleteHouse2(int id) {
-        Call call = ApiClient.getInstance().getService().deleteHouse(id);
+        Call call = ApiClient.getInstance().getKberApi().deleteHouse(id);
         new ApiRequest(call, R.id.delete_build_report, this).execute();
         showDialog();
     }

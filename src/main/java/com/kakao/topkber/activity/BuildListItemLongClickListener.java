@@ -17,9 +17,9 @@ class BuildListItemLongClickListener implements OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(
             final ViewGroup parent, final View view, final Object object, final int position) {
-        // The item is stored on the activity before the delete call so later steps can reach it.
+        // The item is stored on the activity before the delete prompt so later steps can reach it.
         activity.houseInfo = (HouseInfo) object;
-        activity.deleteListing(activity.houseInfo.getHouseId());
+        activity.showActionDialog(activity.houseInfo.getHouseId());
         // Returning true reports the long click as handled.
         return true;
     }

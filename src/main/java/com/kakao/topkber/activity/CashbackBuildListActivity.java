@@ -114,7 +114,7 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
         // Uses the same lookup and default as the cache key, so the request and the cache entry
         // refer to the same city.
         int cityId = PrefsStore.getInstance().getInt("select_city_id_new", 112);
-        Call call = ApiClient.getInstance().getService().getCashbackList(cityId);
+        Call call = ApiClient.getInstance().getKberApi().getCashbackList(cityId);
         new ApiRequest(call, R.id.cashback_list, this).execute();
         if (showProgress) showDialog();
     }

@@ -82,7 +82,7 @@ public class ChangeBrokerActivity extends BaseActivity{
     }
 
     private void discharge() {
-        Call call = ApiClient.getInstance().getService().dischargeBroker();
+        Call call = ApiClient.getInstance().getKberApi().dischargeBroker();
         new ApiRequest(call, R.id.broker_discharge, this).execute();
         showDialog();
     }

@@ -49,7 +49,7 @@ public class ChangeNameActivity extends BaseActivity {
         headTitle.setTitleTvString(R.string.title_change_name);
         // Saving is handled by ChangeNameSaveListener. The title is set here together with the
         // button.
-        headTitle.setColoredRightButton(getResources().getString(R.string.save), getResources().getColor(R.color.real_money), new ChangeNameSaveListener(this));
+        headTitle.setRightTextButton(getResources().getString(R.string.save), getResources().getColor(R.color.real_money), new ChangeNameSaveListener(this));
     }
 
     @Override

@@ -303,7 +303,7 @@ public class CompleteInfoActivity extends BaseActivity {
 	private void openGallery() {
 		// Request code 17 is handled in onActivityResult, which reads the chosen path from the
 		// "photoPath" extra.
-		PhotoSingleSelectActivity.a(this, 17, true);
+		PhotoSingleSelectActivity.start(this, 17, true);
 	}
 	
 	@Override
@@ -355,8 +355,8 @@ public class CompleteInfoActivity extends BaseActivity {
 		if (photoFile != null && photoFile.exists()) {
 			// Always sent as image/png, whatever the source format.
 			RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), photoFile);
-			Call<BaseResponse<KResponseResult<FileUpload>>>call=ApiClient.getInstance().getService().uploadFile(requestBody);
-			new ApiRequest<BaseResponse<KResponseResult<FileUpload>>>(call,R.id.request_upload_image, this).execute();
+			Call<KResponseResult<FileUpload>>call=ApiClient.getInstance().getKberApi().uploadFile(requestBody);
+			new ApiRequest<KResponseResult<FileUpload>>(call,R.id.request_upload_image, this).execute();
 			showDialog();
 		}
 	}
@@ -389,8 +389,8 @@ public class CompleteInfoActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(headerImageUrl)) {
 			map.put("userHeaderImage", headerImageUrl);
 		}
-		Call<BaseResponse<KResponseResult<String>>>call= ApiClient.getInstance().getService().editPersonalInfo(map);
-		ApiRequest<BaseResponse<KResponseResult<String>>> apiRequest= new ApiRequest<BaseResponse<KResponseResult<String>>>(call,R.id.request_perfect_info,this) ;
+		Call<KResponseResult>call= ApiClient.getInstance().getKberApi().editPersonalInfo(map);
+		ApiRequest<KResponseResult> apiRequest= new ApiRequest<KResponseResult>(call,R.id.request_perfect_info,this) ;
 		showDialog();
 		apiRequest.execute();
 	}

@@ -99,8 +99,8 @@ public class ContactBrokerActivity extends BaseActivity {
       public void requestPhone( int customerId, int kberId){
     	  // The kber id comes first and the broker id second. The "1" is passed as given.
     	  AliParam aliParam=new AliParam(kberId, customerId, "1");
-    	  Call<BaseResponse<KResponseResult<AliBack>>>callPhone=ApiClient.getInstance().getService().aliPhone( aliParam);
-    	  new ApiRequest<BaseResponse<KResponseResult<AliBack>>>(callPhone,R.id.request_ali_phone, this).execute();
+    	  Call<KResponseResult<AliBack>>callPhone=ApiClient.getInstance().getKberApi().aliPhone( aliParam);
+    	  new ApiRequest<KResponseResult<AliBack>>(callPhone,R.id.request_ali_phone, this).execute();
       }
 
       @Override

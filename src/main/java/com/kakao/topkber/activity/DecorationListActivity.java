@@ -71,9 +71,9 @@ public class DecorationListActivity extends BaseActivity implements PageRequestL
     private void loadDecorations(boolean isLoadingViewShow) {
         // Uses the saved city id, or 112 when none is stored.
         int city_id =PrefsStore.getInstance().getInt( "select_city_id_new", 112);//城市id
-        Call<BaseResponse<KResponseResult<InfoList<Decoration>>>>call=ApiClient.getInstance().getService().getDecorationList(city_id);
+        Call<KResponseResult<InfoList<Decoration>>>call=ApiClient.getInstance().getKberApi().getDecorationList(city_id);
        //发起请求
-       new ApiRequest<BaseResponse<KResponseResult<InfoList<Decoration>>>> (call,R.id.request_decoration_list, this).execute();
+       new ApiRequest<KResponseResult<InfoList<Decoration>>> (call,R.id.request_decoration_list, this).execute();
        if(isLoadingViewShow){
           dismissDialog();
        }

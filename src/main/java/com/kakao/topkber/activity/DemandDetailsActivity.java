@@ -46,9 +46,9 @@ public class DemandDetailsActivity extends BaseActivity  {
           demandId = getIntent().getIntExtra( "demand_ID",0);
           demandType=getIntent().getIntExtra("demand_type",0);
           if(demandType==2 ){
-       	   fragmentManager.beginTransaction().b(R.id.fl_save , BuyHouseDemandFragment.newInstance(demandId)).a();
+       	   fragmentManager.beginTransaction().replace(R.id.fl_save , BuyHouseDemandFragment.newInstance(demandId)).commit();
           }else if(demandType==1){
-       	   fragmentManager.beginTransaction().b(R.id.fl_save , SellHouseDemandFragment.newInstance(demandId)).a();
+       	   fragmentManager.beginTransaction().replace(R.id.fl_save , SellHouseDemandFragment.newInstance(demandId)).commit();
           }
     }
     @Override

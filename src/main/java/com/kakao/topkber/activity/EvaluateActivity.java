@@ -178,7 +178,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnTouchListen
     }
 
     // Shows the satisfaction label for the given star count
-    private void updateStarLabel(int star) {
+    void updateStarLabel(int star) {
         if (star == 5) {
             starLevelText.setText("非常满意");
             starLevelText.setTextColor(getResources().getColor(R.color.star_satisfied));
@@ -261,7 +261,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnTouchListen
     }
 
     private void sendComment(Comment comment) {
-        Call call = ApiClient.getInstance().getService().commentBroker(comment);
+        Call call = ApiClient.getInstance().getKberApi().commentBroker(comment);
         ApiRequest request = new ApiRequest<>(call, R.id.request_comment_broker, this);
         showDialog();
         request.execute();
@@ -269,7 +269,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnTouchListen
 
     private void requestCommentDetails() {
         Call call =
-                ApiClient.getInstance().getService().getCommentDetails(relateId);
+                ApiClient.getInstance().getKberApi().getCommentDetails(relateId);
         ApiRequest request = new ApiRequest<>
                 (call, R.id.request_comment_details, this);
         showDialog();

@@ -23,10 +23,10 @@ class EvaluateItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.tagLayout.getVisibility() == View.GONE) {
             activity.tagLayout.setVisibility(View.VISIBLE);
         }
-        activity.gridAdapter.setSelection(position);
+        activity.gridAdapter.setSelectedPosition(position);
         // Position is zero-based; position 2 gives 3 stars.
         activity.starCount = position + 1;
-        activity.setFirstQuery(activity.starCount);
+        activity.updateStarLabel(activity.starCount);
         // Three or more stars load tag group 2; one or two stars load group 1.
         if (activity.starCount > 2) {
             activity.tagListView.setTags(activity.buildTags(activity.tagInfos, 2));

@@ -174,7 +174,7 @@ public class FinanceApplyActivity extends BaseActivity {
     }
 
     private void requestApply(FinanceApplyInfo financeApplyInfo){
-        Call call = ApiClient.getInstance().getService()
+        Call call = ApiClient.getInstance().getKberApi()
                 .applyFinance(financeApplyInfo);
 
         ApiRequest request = new ApiRequest<>(call, R.id.request_finance_apply, this);

@@ -86,7 +86,7 @@ public class FinanceListActivity extends BaseActivity {
     private void loadProducts() {
         PrefsStore prefs = PrefsStore.getInstance();
         int cityId = prefs.getInt("select_city_id_new", 112);
-        Call call = ApiClient.getInstance().getService()
+        Call call = ApiClient.getInstance().getKberApi()
                 .getFinancialProducts(cityId);
 
         ApiRequest request = new ApiRequest<>(call, R.id.request_financial_products, this);

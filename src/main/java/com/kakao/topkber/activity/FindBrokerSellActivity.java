@@ -12,11 +12,11 @@ import com.easemob.chatuidemo.activity.ChatFragmentActivity;
 import com.easemob.chatuidemo.utils.CommonMessageHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.utils.ActivityNavigator;
-import com.kakao.utils.JsonUtils;
-import com.kakao.utils.PrefsStore;
-import com.kakao.utils.StringUtils;
-import com.kakao.utils.ToastUtils;
+import com.kakao.util.ActivityNavigator;
+import com.kakao.util.JsonUtils;
+import com.kakao.util.PrefsStore;
+import com.kakao.util.StringUtils;
+import com.kakao.util.ToastUtils;
 import com.kakao.bean.KResponseResult;
 import com.kakao.common.widget.wheel.MultipleWheelLayout;
 import com.kakao.response.BaseResponse;
@@ -390,7 +390,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 			params.put("tags", tagView.getTagString());
 			params.put("type", 1);
 			params.put("room", room);
-			Call call = ApiClient.getInstance().getService()
+			Call call = ApiClient.getInstance().getKberApi()
 					.sellHouse(params);
 			ApiRequest apiRequest = new ApiRequest<>(
 					call, R.id.find_broker_request, this);

@@ -129,7 +129,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
     private boolean cornerAnimated = false;
     int picWidth;
     int picHeight;
-    int lastY;
+    int state;
     boolean picReady = false;
     int contentHeight = 0;
     boolean firstLoad = true;
@@ -163,7 +163,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         wheelLayout = (SingleWheelLayout) findViewById(R.id.swl_special_buy);
         houseTypeGroup = (RadioGroup) findViewById(R.id.rg_house_type);
 
-        tagView.setRes(BrokerTagView.getResByType(2));
+        tagView.setRes(BrokerTagView.getTagRes(2));
         wheelView = wheelLayout.getWheelView();
         wheelView.setCyclic(false);
         wheelView.setVisibleItems(3);
@@ -187,7 +187,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
 
         // 绘制的角标view。
         cornerView = new CornerView(mContext, MapInfoWindowHelper.createStrokePaint(mContext), baiduMap, handler);
-        cornerView.attach(mapTopLayout, headTitle.getHeight(), uiSettings);
+        cornerView.bindViews(mapTopLayout, headTitle.getHeight(), uiSettings);
         mapContainer.addView(cornerView);
         mapHelper = new MapInfoWindowHelper();
         cornerView.setDrawAgainListener(this);
@@ -221,7 +221,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
             applyIntervals(configList);
         }
 
-        preferenceStore = FindPreferenceStoreHelper.getPreference();
+        preferenceStore = FindPreferenceStoreHelper.loadPreference();
         HashMap<Integer, FindPreferenceIntervalInfo> intervalInfoHashMap = preferenceStore.getIntervals();
 
         // Restored choices are per city; any missing level leaves the form empty.
@@ -233,8 +233,9 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
 
         if (normalBuyHouse == null) return;
 
-        areaRange = normalBuyHouse.getArea();
-        budgetRange = normalBuyHouse.getBudget();
+        // The constructor stores area → district, budget → type and house type → price.
+        areaRange = normalBuyHouse.getDistrict();
+        budgetRange = normalBuyHouse.getType();
         areaText.setText(areaRange);
         budgetText.setText(budgetRange);
 
@@ -247,7 +248,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         tagView.setPositionString(tagList);
 
         // An unknown stored type leaves the radio group unchecked, which submit then rejects.
-        switch (normalBuyHouse.getHouseType()) {
+        switch (normalBuyHouse.getPrice()) {
             case HOUSE_TYPE_UNLIMITED:
                 ((RadioButton) findViewById(R.id.rb_unlimited)).setChecked(true);
                 break;
@@ -288,8 +289,8 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         areaLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        wheelLayout.setClickCallBack(new PickerListener(this));
-        headTitle.setLeftButton(R.drawable.icon_back, new BackClickListener(this));
+        wheelLayout.setClickCallBack(new SpecialBuyPickerListener(this));
+        headTitle.setLeftButton(R.drawable.icon_back, new SpecialBuyBackClickListener(this));
 
         initTouchListener();
     }
@@ -298,7 +299,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         // Reads the height from layout params, not the measured height, since views are not laid
         // out yet.
         contentHeight = contentLayout.getLayoutParams().height;
-        scrollView.setOnTouchListener(new TouchListener(this));
+        scrollView.setOnTouchListener(new SpecialBuyTouchListener(this));
     }
 
     /**
@@ -331,7 +332,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         // Focus can change many times; the flag keeps the corner animation to the first gain of
         // focus, once the window is shown.
         if (!cornerAnimated) {
-            cornerView.startAnim();
+            cornerView.start();
             cornerAnimated = true;
         }
     }
@@ -344,7 +345,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
             // Integer division runs first, so a 1003-pixel map gives 1003 / 4 = 250, then 500, one
             // pixel less than half; the strip starts at the map's top-left and spans the screen
             // width.
-            baiduMap.snapshotScope(new Rect(0, 0, screenWith, mapHeight / 4 * 2), new SnapshotListener(this));
+            baiduMap.snapshotScope(new Rect(0, 0, screenWith, mapHeight / 4 * 2), new SpecialBuySnapshotListener(this));
         }
     }
 
@@ -417,7 +418,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.rl_special_buy_budget:
-                // wheelType records which list is on the wheel so PickerListener knows which field
+                // wheelType records which list is on the wheel so SpecialBuyPickerListener knows which field
                 // to fill; the wheel restarts at the first item on each open.
                 wheelType = budgetWheelCode;
                 if (budgetOptions != null && budgetOptions.size() > 0) {
@@ -442,7 +443,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
 
                 // Checks run in this order and stop at the first failure: drawn area, budget
                 // config and choice, area config and choice, house type, then snapshot readiness.
-                if (!cornerView.hasPoints()) {
+                if (!cornerView.hasDrawn()) {
                     ToastUtils.show(R.string.corner_null);
                     return;
                 }
@@ -565,7 +566,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
             params.put("picWidth", picWidth);
             params.put("picUrl", imageUrl);
 
-            Call call = ApiClient.getInstance().getApiService().interestArea(params);
+            Call call = ApiClient.getInstance().getKberApi().interestArea(params);
             // This id must match the branch in onResponse that opens FindLoadingActivity on a zero
             // result code.
             new ApiRequest<KResponseResult>(call, 2131558486, this).execute();
@@ -602,7 +603,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
             showDialog();
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-            Call call = ApiClient.getInstance().getApiService().uploadFile(requestBody);
+            Call call = ApiClient.getInstance().getKberApi().uploadFile(requestBody);
             // The same number tags the request here and is matched in onResponse to route the
             // upload reply; it must stay equal to the value checked there.
             new ApiRequest<KResponseResult<FileUpload>>(call, 2131558509, this).execute();
@@ -672,10 +673,10 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
     public void onBackPressed() {
         // Back has three steps: outside drawing it closes the screen, with drawn points it clears
         // them, and with none it leaves drawing mode.
-        if (!cornerView.isDrawing()) {
+        if (!cornerView.isDrawMode()) {
             finish();
-        } else if (cornerView.hasPoints()) {
-            cornerView.clearPoints();
+        } else if (cornerView.hasDrawn()) {
+            cornerView.resetDrawing();
         } else {
             cornerView.exitDrawing();
         }

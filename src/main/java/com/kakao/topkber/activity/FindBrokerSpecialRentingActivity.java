@@ -27,7 +27,9 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.bean.KResponseResult;
 import com.kakao.common.input.ScreenUtils;
+import com.kakao.common.widget.wheel.MultiWheelListener;
 import com.kakao.common.widget.wheel.MultipleWheelLayout;
+import com.kakao.common.widget.wheel.OnWheelClickListener;
 import com.kakao.common.widget.wheel.SingleWheelLayout;
 import com.kakao.common.widget.wheel.WheelAdapter;
 import com.kakao.common.widget.wheel.WheelView;
@@ -127,8 +129,8 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
 
     private ScrollView scrollView;
 
-    int touchStartY;
-    boolean firstTouch = true;
+    int pendingCount;
+    boolean canSubmit = true;
 
     @Override
     protected void loadViewLayout() {
@@ -281,10 +283,10 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
             }
         });
 
-        priceWheel.setClickCallBack(new SingleWheelLayout.OnWheelClickedCallback() {
+        priceWheel.setClickCallBack(new OnWheelClickListener() {
             @Override
-            public void onConfirmButtonClicked(SingleWheelLayout widget) {
-                WheelView wv = widget.getWheelView();
+            public void onWheelClick(int which, WheelView wv) {
+                if (which != SingleWheelLayout.CLICK_CONFIRM) return;
 
                 int pos = wv.getCurrentItem();
                 priceLow = priceOptions.get(pos);
@@ -295,21 +297,13 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
             }
         });
 
-        roomWheel.setClickCallBack(new MultipleWheelLayout.OnWheelClickedCallback() {
-
-            @Override
-            public void onShowWheel() {
-            }
-
-            @Override
-            public void onHideWheel() {
-            }
+        roomWheel.setClickCallBack(new MultiWheelListener() {
 
             // Only the first wheel (index 0) contributes to the text. The result, such as "3室",
             // must be a key of roomCountMap, or unboxing into the int roomCount fails.
             @Override
-            public void onConfirmButtonClicked(MultipleWheelLayout widget) {
-                List<WheelView> wheelViewList = widget.getWheels();
+            public void onWheelSelected(int which, List<WheelView> wheelViewList, List<List<String>> data) {
+                if (which != MultipleWheelLayout.CLICK_CONFIRM) return;
 
                 StringBuilder sb = new StringBuilder();
                 int orderIndex = 0;
@@ -334,12 +328,7 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
 
     private void initScrollListener() {
         contentHeight = contentLayout.getLayoutParams().height;
-        scrollView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
+        scrollView.setOnTouchListener(new SpecialRentingTouchListener(this));
     }
 
     @Override
@@ -394,15 +383,8 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
             // Integer division drops the remainder before doubling, so a 1001 px tall map gives
             // 1001 / 4 * 2 = 500 px: the top half of the map at full screen width.
             Rect rect = new Rect(0, 0, width, height / 4 * 2);
-            // The snapshot arrives asynchronously. The bitmap goes to cornerView first, because
-            // setResultBitmap composes from cornerView's own bitmap.
-            baiduMap.snapshotScope(rect, new BaiduMap.SnapshotReadyCallback() {
-                @Override
-                public void onSnapshotReady(Bitmap snapshot) {
-                    cornerView.setMapBitmap(snapshot);
-                    cornerView.setResultBitmap(cornerView.getmBitmap(), true);
-                }
-            });
+            // The snapshot arrives asynchronously and is saved to photoPath, which submit uploads.
+            baiduMap.snapshotScope(rect, new SpecialRentingSnapshotListener(this));
         }
     }
 
@@ -575,8 +557,8 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
         if (file.exists()) {
             showDialog();
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            Call<KResponseResult<FileUpload>> call = ApiClient.getInstance().getService().uploadFile(requestFile);
-            new ApiRequest<FileUpload>(call, R.id.req_upload_portrait, this).execute();
+            Call<KResponseResult<FileUpload>> call = ApiClient.getInstance().getKberApi().uploadFile(requestFile);
+            new ApiRequest<KResponseResult<FileUpload>>(call, R.id.req_upload_portrait, this).execute();
 
         }
     }
@@ -638,8 +620,8 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
             params.put("price", priceMap.get(priceLow));
             params.put("rentType", getRentType());
 
-            Call<KResponseResult<BrokerDetails>> call = ApiClient.getInstance().getService().findByRenting(params);
-            new ApiRequest<BrokerDetails>(call, R.id.req_rental_find_broker, this).execute();
+            Call<KResponseResult> call = ApiClient.getInstance().getKberApi().findByRenting(params);
+            new ApiRequest<KResponseResult>(call, R.id.req_rental_find_broker, this).execute();
         }
 
         // The preference is saved as soon as the request is dispatched or the chat is opened,

@@ -26,9 +26,9 @@ import com.kakao.topkber.utils.FindBrokerUtils.FindPreferenceStoreHelper;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.topkber.utils.WebViewHelper;
 import com.kakao.topkber.view.HeadTitle;
-import com.kakao.util.ActivityLauncher;
+import com.kakao.util.ActivityNavigator;
 import com.kakao.util.JsonUtils;
-import com.kakao.util.PreferenceUtils;
+import com.kakao.util.PrefsStore;
 import com.kakao.util.ToastUtils;
 import com.kakao.widget.IntervalButton;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -66,11 +66,11 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
      * Opens the page for one estate type. Any other type still shows the page, but it loads house
      * id 0, and for a user not in service the button sends nothing.
      */
-    public static void start(Activity activity, int type, String url) {
+    public static void launch(Activity activity, int type, String url) {
         Intent intent = new Intent(activity, FindBrokerTourismEstateActivity.class);
         intent.putExtra("Estate_Type", type);
         intent.putExtra("url", url);
-        ActivityLauncher.getInstance().launch(activity, intent);
+        ActivityNavigator.getInstance().launch(activity, intent);
     }
 
     @Override
@@ -104,12 +104,12 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
         //动画
         AnimatorSet set = new AnimatorSet();
         set.play(ObjectAnimator.ofFloat(actionButton, "translationY", new float[]{-150f, 0f}))
-                .a(ObjectAnimator.ofFloat(actionButton, "scaleX", new float[]{0f, 1f}))
-                .a(ObjectAnimator.ofFloat(actionButton, "scaleY", new float[]{0f, 1f}))
-                .a(ObjectAnimator.ofFloat(actionButton, "alpha", new float[]{0f, 1f}))
-                .a(ObjectAnimator.ofFloat(actionButton, "rotationX", new float[]{0f, 360f}).setDuration(500));
-        set.c(1500);
-        set.a();
+                .with(ObjectAnimator.ofFloat(actionButton, "scaleX", new float[]{0f, 1f}))
+                .with(ObjectAnimator.ofFloat(actionButton, "scaleY", new float[]{0f, 1f}))
+                .with(ObjectAnimator.ofFloat(actionButton, "alpha", new float[]{0f, 1f}))
+                .with(ObjectAnimator.ofFloat(actionButton, "rotationX", new float[]{0f, 360f}).setDuration(500));
+        set.setDuration(1500);
+        set.start();
 
         // Both comparisons are between constant strings and are always false. So BGY loads house
         // 3303, XSBN loads 4565, and any other type keeps 0.
@@ -184,7 +184,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
             // The cached location is used when the codes match or no city is selected. With
             // neither, 0,0 and city 112 are sent.
             TopLocation topLocation = LocationHelper.getCachedLocation(true);
-            String citySelected = PreferenceUtils.getInstance().getString("select_city", "");
+            String citySelected = PrefsStore.getInstance().getString("select_city", "");
             ServiceCity city = (ServiceCity) JsonUtils.fromJson(citySelected,
                     new FindBrokerTourismEstateCityToken(this).getType());
             // 如果定位城市与当前选择城市不一致，以选择城市为准。否则以定位城市为准
@@ -205,9 +205,9 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
             // Any other estate type returns here, before any request, dialog or preference save.
             Call<KResponseResult> call = null;
             if (BGY == estateType) {
-                call = ApiClient.getInstance().getService().biguiyuan(queryMap);
+                call = ApiClient.getInstance().getKberApi().biguiyuan(queryMap);
             } else if (XSBN == estateType) {
-                call = ApiClient.getInstance().getService().xishuangbanna(queryMap);
+                call = ApiClient.getInstance().getKberApi().xishuangbanna(queryMap);
             } else {
                 return;
             }
@@ -236,8 +236,8 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
      * @param houseId 楼盘id
      */
     private void loadHouseDetail(int houseId) {
-        Call<KResponseResult> call = ApiClient.getInstance().getService().getNewHouseDetail(houseId);
-        ApiRequest<KResponseResult> request = new ApiRequest<>(call, R.id.new_house_detail, this);
+        Call<KResponseResult<NewHouseDetail>> call = ApiClient.getInstance().getKberApi().getNewHouseDetail(houseId);
+        ApiRequest<KResponseResult<NewHouseDetail>> request = new ApiRequest<>(call, R.id.new_house_detail, this);
         request.execute();
     }
 
@@ -256,7 +256,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
                 return;
             }
             //启动匹配
-            ActivityLauncher.getInstance().launchClass(this, FindLoadingActivity.class);
+            ActivityNavigator.getInstance().launchClass(this, FindLoadingActivity.class);
             finish();
         } else if (response.getStatus() == R.id.new_house_detail) {
             if (responseResult.getCode() != 0) {

@@ -35,9 +35,9 @@ import com.kakao.topkber.utils.IntervalFormatter;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.topkber.view.BrokerTagView;
 import com.kakao.topkber.view.HeadTitle;
-import com.kakao.util.ActivityLauncher;
+import com.kakao.util.ActivityNavigator;
 import com.kakao.util.JsonUtils;
-import com.kakao.util.PreferenceUtils;
+import com.kakao.util.PrefsStore;
 import com.kakao.util.StringUtils;
 import com.kakao.util.ToastUtils;
 import com.kakao.widget.IntervalButton;
@@ -133,7 +133,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
 
         // select_city is read as JSON. A missing city or id 0 falls back to city 112, and that id
         // keys both the interval config and the saved form.
-        String cityStr = PreferenceUtils.getInstance().getString("select_city", "");
+        String cityStr = PrefsStore.getInstance().getString("select_city", "");
         city = (ServiceCity) JsonUtils.fromJson(cityStr, new FindBrokerWithHouseCityToken(this).getType());
         if (city == null || city.getCityId() == 0) {
             cityId = 112;    //默认cityId
@@ -229,7 +229,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
             case R.id.community_intention:
                 Intent intent = new Intent(FindBrokerWithHouseActivity.this, SearchActivity.class);
                 // 203 must match the request code checked in onActivityResult.
-                ActivityLauncher.getInstance().launchForResult(this, intent, 203);
+                ActivityNavigator.getInstance().launchForResult(this, intent, 203);
                 break;
             case R.id.find_broker_budget_container:      //总预算
                 if (priceLabels == null || priceLabels.size() <= 0) {
@@ -381,7 +381,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
 
             // The bounds above are parsed from the raw interval strings mapped from the labels,
             // not from the label text.
-            Call<KResponseResult> call = ApiClient.getInstance().getService().villageBy(queryMap);
+            Call<KResponseResult> call = ApiClient.getInstance().getKberApi().villageBy(queryMap);
             ApiRequest<KResponseResult> request = new ApiRequest<>(call, R.id.intelligent_weak_paired, this);
             request.execute();
             showDialog();
@@ -418,7 +418,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
                 return;
             }
             //启动匹配
-            ActivityLauncher.getInstance().launchClass(this, FindLoadingActivity.class);
+            ActivityNavigator.getInstance().launchClass(this, FindLoadingActivity.class);
             finish();
         }
     }

@@ -18,7 +18,7 @@ import com.kakao.topkber.animation.SlideOutRightAnimator;
 import com.kakao.topkber.animation.ZoomFadeAnimator;
 import com.kakao.topkber.service.FindBrokerService;
 import com.kakao.topkber.view.HeadTitle;
-import com.kakao.util.PreferenceUtils;
+import com.kakao.util.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class FindLoadingActivity extends BaseActivity {
         // The match starts and is_finding is set before any animation. Nothing on this screen
         // clears the flag.
         FindBrokerService.startMatch(this, true);
-        PreferenceUtils.getInstance().putBoolean("is_finding", true);
+        PrefsStore.getInstance().putBoolean("is_finding", true);
         // Posted to the view, so the animation starts on the UI thread after initialization
         // returns.
         searchImage.post(new FindLoadingStartRunnable(this));
@@ -85,10 +85,10 @@ public class FindLoadingActivity extends BaseActivity {
 
     final void startAnimation() {
         YoYo.with(new SlideInRightAnimator())
-                .a(2000).playOn(searchImage);
+                .duration(2000).playOn(searchImage);
 
         YoYo.with(new ZoomFadeAnimator())
-                .a(2000).playOn(logoImage);
+                .duration(2000).playOn(logoImage);
 
         // Both step tasks run together, 2000 ms after the entrance animations are started.
         handler.postDelayed(firstStepTask, 2000);
@@ -97,7 +97,7 @@ public class FindLoadingActivity extends BaseActivity {
 
     final void zoomInCircle(int index) {
         View current = circleViews.get(index);
-        YoYo.with(Techniques.ZoomIn).a(1000)
+        YoYo.with(Techniques.ZoomIn).duration(1000)
                 .withListener(new LoadingStepEndListener(this, index))
                 .playOn(current);
         current.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class FindLoadingActivity extends BaseActivity {
 
     final void zoomOutCircle(int index) {
         View current = circleViews.get(index);
-        YoYo.with(Techniques.ZoomOut).a(1500)
+        YoYo.with(Techniques.ZoomOut).duration(1500)
                 .withListener(new ViewHideAnimatorListener(this, current))
                 .playOn(current);
     }
@@ -116,15 +116,15 @@ public class FindLoadingActivity extends BaseActivity {
      */
     final void playFinishAnimation() {
         YoYo.with(new SlideOutRightAnimator())
-                .a(1000).playOn(searchImage);
+                .duration(1000).playOn(searchImage);
 
         // 第二个动画是缩放
         YoYo.with(Techniques.ZoomOut)
-                .a(1000).playOn(statusText);
+                .duration(1000).playOn(statusText);
 
         // 第三个动画是移出
         YoYo.with(Techniques.SlideOutUp)
-                .a(1000)
+                .duration(1000)
                 .withListener(new LoadingChatAnimatorListener(this))
                 .playOn(logoImage);
     }

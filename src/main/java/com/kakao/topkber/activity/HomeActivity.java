@@ -19,6 +19,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.activity.LoadingChatActivity;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.fragment.FragmentTabSwitcher;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.widget.MsgView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -63,6 +64,7 @@ public class HomeActivity extends BaseActivity implements EMEventListener, ItemS
     BrokerListFragment brokerListFragment;
 
     int currentTab = 0;
+    FragmentTabSwitcher tabSwitcher;
     private boolean pendingTabSwitch = false;
 
     public HomeActivity() {
@@ -125,7 +127,8 @@ public class HomeActivity extends BaseActivity implements EMEventListener, ItemS
             tabs.add(new TabEntity(tabTitles[i], tabIconsSelected[i], tabIconsNormal[i]));
         }
 
-        tabLayout.setTabData(tabs, this, R.id.content_frame, fragments);
+        tabLayout.setTabData(tabs);
+        tabSwitcher = new FragmentTabSwitcher(getSupportFragmentManager(), R.id.content_frame, fragments);
         tabLayout.setOnTabSelectListener(new HomeTabSelectListener(this));
     }
 
@@ -239,6 +242,7 @@ public class HomeActivity extends BaseActivity implements EMEventListener, ItemS
     public void notifySelected(final int tabPosition) {
         if (tabLayout != null) {
             tabLayout.setCurrentTab(tabPosition);
+            tabSwitcher.selectTab(tabPosition);
             currentTab = tabPosition;
         }
     }
@@ -262,6 +266,7 @@ public class HomeActivity extends BaseActivity implements EMEventListener, ItemS
             // The flag is cleared first, so each deferred switch is applied only once.
             pendingTabSwitch = false;
             tabLayout.setCurrentTab(currentTab);
+            tabSwitcher.selectTab(currentTab);
         }
     }
 

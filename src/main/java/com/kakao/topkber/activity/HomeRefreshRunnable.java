@@ -15,7 +15,7 @@ class HomeRefreshRunnable implements Runnable {
         this.activity.updateUnreadBadge();
         // The fragment may not exist yet; the badge is updated regardless.
         if (this.activity.brokerListFragment != null) {
-            this.activity.brokerListFragment.refreshData();
+            this.activity.brokerListFragment.refreshList();
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.kakao.topkber.activity;
 
 /**
- * Records the tab passed to a; b leaves the state unchanged.
+ * Records the tab passed to onTabSelect and shows its fragment; onTabReselect leaves the state
+ * unchanged.
  */
-class HomeTabSelectListener implements com.flyco.tablayout.a.b {
+class HomeTabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     final HomeActivity activity;
 
     HomeTabSelectListener(HomeActivity homeActivity) {
@@ -11,11 +12,12 @@ class HomeTabSelectListener implements com.flyco.tablayout.a.b {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         this.activity.currentTab = position;
+        this.activity.tabSwitcher.selectTab(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
     }
 }

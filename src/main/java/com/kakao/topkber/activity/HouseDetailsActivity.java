@@ -111,7 +111,7 @@ public class HouseDetailsActivity extends BaseActivity {
     private void postRefreshEvent() {
         BaseResponse baseResponse = new BaseResponse();
         baseResponse.setStatus(13);
-        EventBus.getDefault().c(baseResponse);
+        EventBus.getDefault().post(baseResponse);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class HouseDetailsActivity extends BaseActivity {
      * 新盘详情接口调用
      */
     private void loadNewHouse() {
-        Call call = ApiClient.getInstance().getMainApi().getNewHouseDetail(houseId);
+        Call call = ApiClient.getInstance().getKberApi().getNewHouseDetail(houseId);
         // The number is the request tag that onResponse() switches on; each request type has its
         // own.
         ApiRequest request = new ApiRequest(call, 2131558417, this);
@@ -149,7 +149,7 @@ public class HouseDetailsActivity extends BaseActivity {
      * 二手盘详情接口调用
      */
     private void loadSecondHouse() {
-        Call call = ApiClient.getInstance().getMainApi().getSecondBuildingDetail(houseId);
+        Call call = ApiClient.getInstance().getKberApi().getSecondBuildingDetail(houseId);
         ApiRequest request = new ApiRequest(call, 2131558419, this);
         showDialog();
         request.execute();
@@ -160,7 +160,7 @@ public class HouseDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("houseId", houseId);
         map.put("isCollection", collectionState);
-        Call call = ApiClient.getInstance().getMainApi().collectionHouse(map);
+        Call call = ApiClient.getInstance().getKberApi().collectionHouse(map);
         ApiRequest request = new ApiRequest(call, 2131558429, this);
         request.execute();
     }
@@ -197,8 +197,8 @@ public class HouseDetailsActivity extends BaseActivity {
                             collectionState = newHouseDetail.getIsCollection();
                             updateCollectionButton();
                             headTitle.setTitleTvString(StringUtils.nullToEmpty(newHouseDetail.getHouseName()));
-                            fragmentManager.beginTransaction().b(R.id.house_details_content,
-                                    NewHouseDetailFragment.newInstance(newHouseDetail)).b();
+                            fragmentManager.beginTransaction().replace(R.id.house_details_content,
+                                    NewHouseDetailFragment.newInstance(newHouseDetail)).commitAllowingStateLoss();
                         }
                     }
                 }
@@ -212,14 +212,15 @@ public class HouseDetailsActivity extends BaseActivity {
                             houseInfo = new HouseInfo();
                             houseInfo.setHouseName(secondBuildingDetail.getHouseName());
                             houseInfo.setHousePrice(secondBuildingDetail.getHousePrice());
-                            houseInfo.setHousePicture(secondBuildingDetail.getHousePrice());
+                            if (secondBuildingDetail.getHouseImages().size() > 0)
+                                houseInfo.setHousePicture(secondBuildingDetail.getHouseImages().get(0));
                             houseInfo.setHouseClass(2);
                             houseInfo.setHouseAreas(String.valueOf(secondBuildingDetail.getHouseArea()));
                             houseInfo.setHouseId(String.valueOf(secondBuildingDetail.getHouseId()));
                             houseInfo.setSimpleDescribe(secondBuildingDetail.getHouseSTCWY());
                             headTitle.setTitleTvString(StringUtils.nullToEmpty(secondBuildingDetail.getHouseName()));
-                            fragmentManager.beginTransaction().b(R.id.house_details_content,
-                                    SecondHouseDetailsFragment.newInstance(secondBuildingDetail)).b();
+                            fragmentManager.beginTransaction().replace(R.id.house_details_content,
+                                    SecondHouseDetailsFragment.newInstance(secondBuildingDetail)).commitAllowingStateLoss();
                         }
                     }
                 }

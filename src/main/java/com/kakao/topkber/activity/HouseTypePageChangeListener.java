@@ -1,6 +1,6 @@
 package com.kakao.topkber.activity;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager;
 
 import com.kakao.topkber.model.bean.NewHouseDetail;
 import com.kakao.util.StringUtils;
@@ -8,7 +8,7 @@ import com.kakao.util.StringUtils;
 /**
  * Refreshes the house type, price and area labels for the page at the given position.
  */
-class HouseTypePageChangeListener implements ed {
+class HouseTypePageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityImagePage activity;
 
     HouseTypePageChangeListener(ActivityImagePage activityImagePage) {
@@ -16,18 +16,18 @@ class HouseTypePageChangeListener implements ed {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     /**
      * position indexes houseTypes directly, so it must stay within that list's bounds.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         this.activity.typeText.setText("户型" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseType());
         // The price comes from the activity, so every page shows the same reference price.
         this.activity.priceText.setText("参考价: " + StringUtils.safeText(this.activity.price));

@@ -1,7 +1,7 @@
 package com.kakao.topkber.activity;
 
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.kakao.topkber.animation.CircularWobbleAnimator;
 
 class LoadingAnimationRunnable implements Runnable {
@@ -17,9 +17,9 @@ class LoadingAnimationRunnable implements Runnable {
         int time = ((int) (Math.random() * 5.0d)) + 7;
         // Integer division halves and floors it: 7→3, 8→4, 9→4, 10→5, 11→5, so time is 3, 4 or 5.
         time = (1000 * time) / 2000;
-        b_2.a(Techniques.ZoomIn).a((long) 1000).a(this.activity.statusText);
+        YoYo.with(Techniques.ZoomIn).duration((long) 1000).playOn(this.activity.statusText);
         // The wobble gets time * 2000, i.e. 6000, 8000 or 10000. Its second argument is a quarter
         // of logoImage's width, which is 0 if this runs before layout.
-        b_2.a(new CircularWobbleAnimator(time, this.activity.logoImage.getWidth() / 4)).a((long) (time * 2000)).a(new LoadingAnimatorListener(this)).a(this.activity.searchImage);
+        YoYo.with(new CircularWobbleAnimator(time, this.activity.logoImage.getWidth() / 4)).duration((long) (time * 2000)).withListener(new LoadingAnimatorListener(this)).playOn(this.activity.searchImage);
     }
 }

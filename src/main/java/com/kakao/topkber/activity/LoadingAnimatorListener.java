@@ -1,12 +1,12 @@
 package com.kakao.topkber.activity;
 
-import com.nineoldandroids.animation.a_2;
-import com.nineoldandroids.animation.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Attached to the wobble animation; only b does anything.
+ * Attached to the wobble animation; only onAnimationEnd does anything.
  */
-class LoadingAnimatorListener implements b {
+class LoadingAnimatorListener extends AnimatorListenerAdapter {
     final LoadingAnimationRunnable loadingAnimation;
 
     LoadingAnimatorListener(LoadingAnimationRunnable loadingAnimationRunnable) {
@@ -14,16 +14,16 @@ class LoadingAnimatorListener implements b {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Moves the loading screen on to its finishing animation.
         this.loadingAnimation.activity.playFinishAnimation();
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 }

@@ -1,13 +1,13 @@
 package com.kakao.topkber.activity;
 
 import com.easemob.chatuidemo.activity.LoadingChatActivity;
-import com.nineoldandroids.animation.a_2;
-import com.nineoldandroids.animation.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * When b fires, leaves the loading screen for the chat loading screen.
+ * When onAnimationEnd fires, leaves the loading screen for the chat loading screen.
  */
-class LoadingChatAnimatorListener implements b {
+class LoadingChatAnimatorListener extends AnimatorListenerAdapter {
     final FindLoadingActivity activity;
 
     LoadingChatAnimatorListener(FindLoadingActivity findLoadingActivity) {
@@ -15,17 +15,17 @@ class LoadingChatAnimatorListener implements b {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // The new screen is started from this activity, so finish() must come after this call.
         LoadingChatActivity.startLoading(this.activity, false);
         this.activity.finish();
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 }

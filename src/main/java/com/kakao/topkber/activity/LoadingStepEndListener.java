@@ -1,12 +1,12 @@
 package com.kakao.topkber.activity;
 
-import com.nineoldandroids.animation.a_2;
-import com.nineoldandroids.animation.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Carries the index so b zooms out the circle whose animation this listener was attached to.
+ * Carries the index so onAnimationEnd zooms out the circle whose animation this listener was attached to.
  */
-class LoadingStepEndListener implements b {
+class LoadingStepEndListener extends AnimatorListenerAdapter {
     final FindLoadingActivity activity;
     final int index;
 
@@ -16,15 +16,15 @@ class LoadingStepEndListener implements b {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         this.activity.zoomOutCircle(this.index);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 }

@@ -157,7 +157,7 @@ public class LoginExistingUserActivity extends BaseActivity {
     }
 
     private void requestSmsCode() {
-        Call call = ApiClient.getInstance().getCodeApi().getPhoneCode(userName, CODE_KEY, AppConfig.TEMPLATE_CODE);
+        Call call = ApiClient.getInstance().getNotifyApi().getPhoneCode(userName, CODE_KEY, AppConfig.TEMPLATE_CODE);
         ApiRequest request = new ApiRequest(call, 2131558448, this);
         showDialog();
         request.execute();
@@ -167,7 +167,7 @@ public class LoginExistingUserActivity extends BaseActivity {
     private void loginWithCode() {
 
         // Uses the user name read from preferences, not typed input.
-        Call call = ApiClient.getInstance().getLoginApi().login(userName, CODE_KEY, code, true);
+        Call call = ApiClient.getInstance().getOauthApi().login(userName, CODE_KEY, code, true);
         ApiRequest request = new ApiRequest(call, 2131558424, this);
         showDialog();
         request.execute();
@@ -178,7 +178,7 @@ public class LoginExistingUserActivity extends BaseActivity {
      * in the user-info response.
      */
     private void fetchUserInfo() {
-        Call call = ApiClient.getInstance().getMainApi().getUserInfo();
+        Call call = ApiClient.getInstance().getKberApi().getUserInfo();
 
         ApiRequest request = new ApiRequest(call, 2131558422, this);
 

@@ -147,7 +147,7 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
 
 
     private void requestPhoneCode() {
-        Call<KResponseResult<MatchStatus>> call = ApiClient.getInstance().getCommonService()
+        Call<KResponseResult<MatchStatus>> call = ApiClient.getInstance().getNotifyApi()
                 .getPhoneCode(phone, "kber", AppConfig.TEMPLATE_CODE);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558448, this);
         showDialog();
@@ -156,13 +156,13 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
 
     private void login2() {
         Call<KResponseResult<OauthUser>> call = ApiClient.getInstance()
-                .getAuthService().login(phone, "kber", password, true);
+                .getOauthApi().login(phone, "kber", password, true);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558424, this);
         apiRequest.execute();
     }
 
     private void signIn2() {
-        Call<KResponseResult<OauthUser>> call = ApiClient.getInstance().getAuthService()
+        Call<KResponseResult> call = ApiClient.getInstance().getOauthApi()
                 .signIn(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), password, "kber");
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558425, this);
         apiRequest.execute();
@@ -170,13 +170,13 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
 
     private void loadUserInfo() {
         Call<KResponseResult<NewUserInfo>> call = ApiClient.getInstance()
-                .getUserService().getUserInfo();
+                .getKberApi().getUserInfo();
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558422, this);
         apiRequest.execute();
     }
 
     private void queryUserByPhone() {
-        Call call = ApiClient.getInstance().getAuthService().getUserByPhone(phone);
+        Call call = ApiClient.getInstance().getOauthApi().getUserByPhone(phone);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558421, this);
         showDialog();
         apiRequest.execute();
@@ -184,7 +184,7 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
 
     private void autoLogin2() {
         Call<KResponseResult<OauthUser>> call = ApiClient.getInstance()
-                .getAuthService().autoLogin(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), true);
+                .getOauthApi().autoLogin(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), true);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558424, this);
         apiRequest.execute();
     }

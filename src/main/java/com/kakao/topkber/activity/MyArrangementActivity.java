@@ -30,8 +30,8 @@ public class MyArrangementActivity extends BaseActivity{
     protected void initData() {
         headTitle.setTitleTvString("看房安排");
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a().b(R.id.ll_container, new ViewPlanFragment());
-        ft.a();
+        FragmentTransaction ft = fm.beginTransaction().replace(R.id.ll_container, new ViewPlanFragment());
+        ft.commit();
 
     }
 

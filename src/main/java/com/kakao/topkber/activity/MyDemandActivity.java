@@ -106,7 +106,7 @@ public class MyDemandActivity extends BaseActivity implements PageRequestListene
      */
     private void loadDemands(boolean loading){
         Call call = ApiClient.getInstance()
-                .getService().getMydemand();
+                .getKberApi().getMydemand();
         // 2131558416 identifies the demand list request in onResponse
         ApiRequest request =
                 new ApiRequest<>(call, 2131558416, this);

@@ -104,7 +104,7 @@ public class MyOrderActivity extends BaseActivity implements PageRequestListener
      */
     private void loadOrders(boolean loading){
         Call call = ApiClient.getInstance()
-                .getService().getOrderList();
+                .getKberApi().getOrderList();
         // 2131558463 identifies the order list request in onResponse
         ApiRequest request =
                 new ApiRequest<>(call, 2131558463, this);

@@ -55,13 +55,13 @@ public class MyOrderDetailsActivity extends BaseActivity {
             // my_order_sell.
             if (orderType == new_house_order) {//新房
                 headTitle.setTitleTvString(R.string.order_details);
-                fragmentManager.a().b(R.id.frameLayout, NewHouseOrderFragment.newInstance(orderId)).b();
+                fragmentManager.beginTransaction().replace(R.id.frameLayout, NewHouseOrderFragment.newInstance(orderId)).commitAllowingStateLoss();
             }else if (orderType == second_house_order) {//二手房
                 headTitle.setTitleTvString(R.string.order_details);
-                fragmentManager.a().b(R.id.frameLayout, SecondHouseOrderFragment.newInstance(orderId)).b();
+                fragmentManager.beginTransaction().replace(R.id.frameLayout, SecondHouseOrderFragment.newInstance(orderId)).commitAllowingStateLoss();
             }else if (orderType == sell_order) {//卖房
                 headTitle.setTitleTvString(R.string.my_order_sell);
-                fragmentManager.a().b(R.id.frameLayout, SellHouseOrderFragment.newInstance(orderId)).b();
+                fragmentManager.beginTransaction().replace(R.id.frameLayout, SellHouseOrderFragment.newInstance(orderId)).commitAllowingStateLoss();
             }
         }
     }

@@ -73,7 +73,7 @@ public class NewBrokerDetailsActivity extends AppCompatActivity implements
                 = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbarLayout.setTitleEnabled(false);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         actionLayout = (LinearLayout) findViewById(R.id.action_layout);
         // The toolbar is made 1.7 times the action bar height using integer maths. For example, a
@@ -204,7 +204,7 @@ public class NewBrokerDetailsActivity extends AppCompatActivity implements
 
     private void requestBrokerDetails(){
         Call call = ApiClient.getInstance()
-                .getService()
+                .getKberApi()
                 .brokerBrokerIdGetV2(brokerId);
         ApiRequest request =
                 new ApiRequest<>(call, R.id.GMSG_GET_BROKER_DETAILS, this);
@@ -213,7 +213,7 @@ public class NewBrokerDetailsActivity extends AppCompatActivity implements
 
     private void requestCommentStatus(){
         Call call = ApiClient.getInstance()
-                .getService()
+                .getKberApi()
                 .serviceCommentStatus(brokerId);
         ApiRequest request =
                 new ApiRequest<>(call, R.id.ARMSG_GET_COMMENT_STATUS, this);
@@ -233,8 +233,8 @@ public class NewBrokerDetailsActivity extends AppCompatActivity implements
 
     private void setupNavigation(Toolbar toolbar){
         //显示导航图标
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new BackPressClickListener(this));
     }
 
@@ -283,13 +283,13 @@ public class NewBrokerDetailsActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        appBarLayout.b(this);
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.adapter.xrecyclerview.XRecyclerView;
-import com.kakao.util.PageController;
-import com.kakao.util.PageLoadListener;
+import com.kakao.topkber.utils.PageLoader;
+import com.kakao.topkber.utils.PageRequestListener;
 import com.kakao.bean.KResponseResult;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
@@ -20,7 +20,7 @@ import com.kakao.topkber.model.bean.UserNoticeId;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
 import com.kakao.topkber.retrofit.client.io.ApiRequest;
 import com.kakao.topkber.view.HeadTitle;
-import com.kakao.widget.DefaultPageView;
+import com.kakao.topkber.view.DefaultPageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ import retrofit2.Call;
  * 消息提醒
  * 
  */
-public class NoticeActivity extends BaseActivity implements PageLoadListener {
+public class NoticeActivity extends BaseActivity implements PageRequestListener {
 	private XRecyclerView recyclerView;
 	private DefaultPageView pageView;
-	private PageController<NoticeInfo> pageController;
+	private PageLoader<NoticeInfo> pageController;
 	NoticeInfoAdapter adapter;
 	private HeadTitle headTitle;
 	private Context context;
@@ -63,14 +63,14 @@ public class NoticeActivity extends BaseActivity implements PageLoadListener {
 		 // is declared further down. The adapter is built on this list.
 		 adapter = new NoticeInfoAdapter(context,R.layout.item_main_message,items);
 		 recyclerView.setAdapter(this.adapter);
-		 pageController = new PageController<NoticeInfo>(recyclerView,pageView,adapter,this);
+		 pageController = new PageLoader<NoticeInfo>(recyclerView,pageView,adapter,this);
 	}
 
 	@Override
 	protected void initData() {
 		headTitle.setTitleTvString("通知");
 		// The first load always requests page 1 with 20 items and shows the progress dialog. Later
-		// pages arrive through onLoadPage.
+		// pages arrive through requestPage.
 		loadNotices(true, 1, 20);
 	}
 
@@ -100,7 +100,7 @@ public class NoticeActivity extends BaseActivity implements PageLoadListener {
 
 	private void loadNotices(boolean showDialog, int pageIndex, int pageSize) {
 		Call call = ApiClient
-				.getInstance().getService().getNotice(pageIndex, pageSize);
+				.getInstance().getKberApi().getNotice(pageIndex, pageSize);
 		// onResponse matches getStatus() against this same tag to recognise the notice-list reply,
 		// so the two values must stay equal.
 		ApiRequest request = new ApiRequest<>(
@@ -112,7 +112,7 @@ public class NoticeActivity extends BaseActivity implements PageLoadListener {
 	}
 
 	final void markNoticeRead(int noticeId) {
-		Call call = ApiClient.getInstance().getService()
+		Call call = ApiClient.getInstance().getKberApi()
 				.readNotice(new UserNoticeId(noticeId));
 		ApiRequest request = new ApiRequest<>(
 				call, 2131558491, this);
@@ -136,13 +136,13 @@ public class NoticeActivity extends BaseActivity implements PageLoadListener {
 			// notices is only replaced on code 0 with a NoticeList payload. Otherwise the previous
 			// list, or null before any success, is passed on again. The result code is passed on
 			// in every case.
-			pageController.setPageData(notices);
-			pageController.handleResultCode(responseResult.getCode());
+			pageController.loadData(notices);
+			pageController.updateEmptyView(responseResult.getCode());
 		}
 	}
 
 	@Override
-	public void onLoadPage(int currentPage, int pageSize, boolean showDialog) {
+	public void requestPage(int currentPage, int pageSize, boolean showDialog) {
 		// The parameter order differs here: loadNotices takes showDialog first.
 		loadNotices(showDialog,currentPage, pageSize);
 	}

@@ -344,7 +344,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 			RequestBody requestBody = RequestBody.create(MediaType
 					.parse("image/png"), photoFile);
 			Call call = ApiClient
-					.getInstance().getService().uploadFile(requestBody);
+					.getInstance().getKberApi().uploadFile(requestBody);
 			ApiRequest request = new ApiRequest<>(
 					call, 2131558509, this);
 			request.execute();
@@ -383,7 +383,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 				param.put("userHeaderImage", headerImageUrl);
 			}
 			Call call = ApiClient
-					.getInstance().getService().editPersonalInfo(param);
+					.getInstance().getKberApi().editPersonalInfo(param);
 			ApiRequest request = new ApiRequest<>(
 					call, 2131558505, this);
 			showDialog();

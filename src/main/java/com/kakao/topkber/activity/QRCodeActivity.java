@@ -76,7 +76,7 @@ public class QRCodeActivity extends BaseActivity {
 						finish();
 					}else{
 						getSupportFragmentManager().beginTransaction()
-							.b(R.id.rl_qrcode_fragment,QRBrokerFragment.newInstance(brokerId,customerId)).a();;
+							.replace(R.id.rl_qrcode_fragment,QRBrokerFragment.newInstance(brokerId,customerId)).commit();;
 					}
 					break;
 				default:

@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity {
      * A chosen location is saved to history before it is returned, so it appears in the list on
      * the next visit.
      */
-    private void returnLocation(CommunityLocation location) {
+    void returnLocation(CommunityLocation location) {
         SearchHistoryStore.saveHistory(location);
         Intent intent = new Intent();
         intent.putExtra(COMMUNITY, location);
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity {
         finish();
     }
 
-    private void search(String keyword) {
+    void search(String keyword) {
         // An empty keyword brings back the hot/history area without sending any request.
         if (keyword.isEmpty()) {
             // 显示热门/历史等信息
@@ -274,7 +274,7 @@ public class SearchActivity extends BaseActivity {
     // 获取热门小区
     private void loadHotHouses(int cityId) {
         Call<KResponseResult<InfoList<HotHouses>>> call
-                = ApiClient.getInstance().getApiService().getHotHouses(cityId);
+                = ApiClient.getInstance().getKberApi().getHotHouses(cityId);
         // This tag is what onResponse compares rs.getStatus() against to recognise a hot-house
         // reply.
         new ApiRequest<>(call, 2131558458, this).execute();
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity {
             searchCall.cancel();
         }
         Call<KResponseResult<InfoList<SearchHouseInfo>>> call
-                = ApiClient.getInstance().getApiService().searchHouses(cityId, keywords);
+                = ApiClient.getInstance().getKberApi().searchHouses(cityId, keywords);
         // This tag must match the status checked in onResponse for search replies.
         searchCall = new ApiRequest<>(call, 2131558498, this);
         searchCall.execute();

@@ -110,7 +110,7 @@ public class SearchWithMapActivity extends BaseActivity implements LocationCallb
         // The selected city is stored as JSON. When it is missing or unparseable, searches fall
         // back to the fixed city name below.
         city = (ServiceCity) JsonUtils.fromJson(PrefsStore.getInstance().getString("select_city", ""),
-                new SearchWithMapCityToken().getType());
+                new SearchWithMapCityToken(this).getType());
         if (city == null) {
             cityName = "杭州";
         } else {
@@ -171,14 +171,14 @@ public class SearchWithMapActivity extends BaseActivity implements LocationCallb
         }
     }
 
-    private void searchPoi(String name) {
+    void searchPoi(String name) {
         // Searches in cityName, so a search made after onLocation uses the city chosen there.
         poiSearch.searchInCity((new PoiCitySearchOption())
                 .city(cityName)
                 .keyword(name));
     }
 
-    private void showPoiResults(List<PoiInfo> results) {
+    void showPoiResults(List<PoiInfo> results) {
         // A null result list clears the adapter. A non-null list replaces its data.
         if (results != null) {
             List<CommunityLocation> locations = new ArrayList<>();
@@ -245,7 +245,7 @@ public class SearchWithMapActivity extends BaseActivity implements LocationCallb
 
     }
 
-    private void showMarker(LatLng latLng) {
+    void showMarker(LatLng latLng) {
         // baiduMap is null after onDestroy, so a late location result does not touch the map.
         if (latLng != null && baiduMap != null) {
             // Clears existing overlays first, so at most one marker is shown.

@@ -1,10 +1,10 @@
 package com.kakao.topkber.activity;
 
 import com.kakao.common.widget.wheel.SingleWheelLayout;
-import com.kakao.common.widget.wheel.SingleWheelListener;
+import com.kakao.common.widget.wheel.OnWheelClickListener;
 import com.kakao.common.widget.wheel.WheelView;
 
-class SpecialBuyPickerListener implements SingleWheelListener {
+class SpecialBuyPickerListener implements OnWheelClickListener {
 
     final FindBrokerSpecialBuyActivity activity;
 

@@ -1,10 +1,10 @@
 package com.kakao.topkber.activity;
 
 import com.kakao.common.widget.wheel.SingleWheelLayout;
-import com.kakao.common.widget.wheel.SingleWheelListener;
+import com.kakao.common.widget.wheel.OnWheelClickListener;
 import com.kakao.common.widget.wheel.WheelView;
 
-class SpecialRentingPickerListener implements SingleWheelListener {
+class SpecialRentingPickerListener implements OnWheelClickListener {
 
     final FindBrokerSpecialRentingActivity activity;
 

@@ -35,8 +35,8 @@ public class SplashActivity extends BaseActivity {
 
         SplashAdapter adapter = new SplashAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
-        // Registers SplashPageChangeListener through the pager's method a.
-        pager.a(new SplashPageChangeListener(this));
+        // Registers SplashPageChangeListener through the pager's addOnPageChangeListener.
+        pager.addOnPageChangeListener(new SplashPageChangeListener(this));
 
 
 

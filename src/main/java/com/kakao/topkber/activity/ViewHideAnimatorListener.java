@@ -2,13 +2,13 @@ package com.kakao.topkber.activity;
 
 import android.view.View;
 
-import com.nineoldandroids.animation.a_2;
-import com.nineoldandroids.animation.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Hides the given view once b fires.
+ * Hides the given view once onAnimationEnd fires.
  */
-class ViewHideAnimatorListener implements b {
+class ViewHideAnimatorListener extends AnimatorListenerAdapter {
     final FindLoadingActivity activity;
     final View view;
 
@@ -18,16 +18,16 @@ class ViewHideAnimatorListener implements b {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // 4 is View.INVISIBLE: the view keeps its layout space, unlike GONE (8).
         this.view.setVisibility(4);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 }

@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity {
             // decorateType is 0 when the caller passes none.
             params.put("decorateType", getIntent().getIntExtra("decorateType",0));
             Call call = ApiClient
-                    .getInstance().getApiService().findByDecorate(params);
+                    .getInstance().getKberApi().findByDecorate(params);
             // the request code is checked again in onResponse
             ApiRequest request = new ApiRequest<>(call,
                     2131558486, this);

@@ -7,8 +7,8 @@ import com.kakao.adapter.CommonViewHolder;
 import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.AllHouseDemand;
-import com.kakao.utils.DateUtils;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.DateUtils;
+import com.kakao.util.StringUtils;
 
 public class AllHouseDemandAdapter extends BaseRecyclerAdapter<AllHouseDemand> {
 

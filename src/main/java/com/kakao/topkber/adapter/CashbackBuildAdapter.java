@@ -10,7 +10,7 @@ import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.CashbackArea;
 import com.kakao.topkber.model.bean.CashbackBuildMessage;
 import com.kakao.topkber.model.bean.CashbackHouse;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.StringUtils;
 
 import java.util.List;
 

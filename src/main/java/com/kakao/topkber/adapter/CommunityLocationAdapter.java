@@ -8,7 +8,7 @@ import com.kakao.adapter.CommonViewHolder;
 import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.CommunityLocation;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.StringUtils;
 
 public class CommunityLocationAdapter extends BaseRecyclerAdapter<CommunityLocation> {
 

@@ -8,7 +8,7 @@ import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.common.input.ImageLoader;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.Decoration;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.StringUtils;
 
 /**
  * Binds one decoration item. Null fields are shown as empty text.

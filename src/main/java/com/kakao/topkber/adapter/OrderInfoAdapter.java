@@ -7,8 +7,8 @@ import com.kakao.adapter.CommonViewHolder;
 import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.OrderInfo;
-import com.kakao.utils.DateUtils;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.DateUtils;
+import com.kakao.util.StringUtils;
 import com.kakao.widget.JustifyTextView;
 
 public class OrderInfoAdapter extends BaseRecyclerAdapter<OrderInfo> {

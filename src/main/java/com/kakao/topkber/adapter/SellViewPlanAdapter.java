@@ -11,9 +11,9 @@ import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.SellViewPlan;
 import com.kakao.topkber.utils.UserSessionUtils;
-import com.kakao.utils.AppContextHolder;
-import com.kakao.utils.DateUtils;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.AppContextHolder;
+import com.kakao.util.DateUtils;
+import com.kakao.util.StringUtils;
 
 import java.text.ParseException;
 

@@ -6,7 +6,7 @@ import com.kakao.adapter.CommonViewHolder;
 import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.PhoneUserInfo;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.StringUtils;
 
 public class UserInfoAdapter extends BaseRecyclerAdapter<PhoneUserInfo> {
 

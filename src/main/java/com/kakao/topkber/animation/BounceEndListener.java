@@ -14,6 +14,6 @@ class BounceEndListener extends AnimatorListenerAdapter {
      * Empty, so the view is left exactly as the bounce ends.
      */
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 }

@@ -14,7 +14,7 @@ public class CircularWobbleAnimator extends BaseViewAnimator {
     }
 
     @Override
-    public void a(View target) {
+    public void prepare(View target) {
         // 36 samples per loop at 10 degree steps; loops 2 gives 72. Negative loops throw
         // NegativeArraySizeException.
         float[] xRotations = new float[loops * 36];
@@ -27,7 +27,7 @@ public class CircularWobbleAnimator extends BaseViewAnimator {
             yRotations[i] = -(float) Math.sin(rad) * radius;
         }
 
-        c().a(ObjectAnimator.ofFloat(target, "translationX", xRotations),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "translationX", xRotations),
                 ObjectAnimator.ofFloat(target, "translationY", yRotations));
     }
 }

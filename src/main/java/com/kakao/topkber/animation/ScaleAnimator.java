@@ -21,12 +21,12 @@ public class ScaleAnimator {
     public void scaleIn() {
         AnimatorSet set = new AnimatorSet();
         // Starts from zero size, so the view is invisible on the first frame.
-        set.a(ObjectAnimator.ofFloat(view, "scaleX", 0, 1))
-                .a(ObjectAnimator.ofFloat(view, "scaleY", 0, 1));
-        set.c(ANIMATION_DURATION);
+        set.play(ObjectAnimator.ofFloat(view, "scaleX", 0, 1))
+                .with(ObjectAnimator.ofFloat(view, "scaleY", 0, 1));
+        set.setDuration(ANIMATION_DURATION);
         set.setInterpolator(new DecelerateInterpolator());
-        set.a(new ScaleInEndListener(this));
-        set.a();
+        set.addListener(new ScaleInEndListener(this));
+        set.start();
     }
 
     public void bounceIn() {
@@ -34,13 +34,13 @@ public class ScaleAnimator {
         // Starts at 90 percent, giving a small bounce rather than a full grow.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1);
-        scaleX.a(1000);
-        scaleY.a(1000);
-        set.a(scaleX).a(scaleY);
-        set.c(ANIMATION_DURATION);
+        scaleX.setDuration(1000);
+        scaleY.setDuration(1000);
+        set.play(scaleX).with(scaleY);
+        set.setDuration(ANIMATION_DURATION);
         set.setInterpolator(new BounceInterpolator());
         // Unlike scaleIn, nothing is cleared on the view afterwards.
-        set.a(new BounceEndListener(this));
-        set.a();
+        set.addListener(new BounceEndListener(this));
+        set.start();
     }
 }

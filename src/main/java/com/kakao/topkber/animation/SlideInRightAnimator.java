@@ -8,10 +8,10 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class SlideInRightAnimator extends BaseViewAnimator {
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         //distance from the view's left edge to the parent's right edge
         int distance = ((ViewGroup) target.getParent()).getWidth() - target.getLeft();
-        c().a(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(target, "translationX", distance, 0),
                 ObjectAnimator.ofFloat(target, "translationY", target.getHeight(), 0));
     }

@@ -11,7 +11,7 @@ class SlideOutEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // Clears any view Animation on the target; property values reached stay applied.
         animator.view.clearAnimation();
     }

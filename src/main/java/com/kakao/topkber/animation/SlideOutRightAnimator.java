@@ -8,11 +8,11 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class SlideOutRightAnimator extends BaseViewAnimator {
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         //distance from the view's left edge to the parent's right edge
         int distance = ((ViewGroup) target.getParent()).getWidth() - target.getLeft();
         // Fades out while moving right to the parent's edge and down by its own height.
-        c().a(ObjectAnimator.ofFloat(target, "alpha", 1, 0),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 0),
                 ObjectAnimator.ofFloat(target, "translationX", 0, distance),
                 ObjectAnimator.ofFloat(target, "translationY", 0, target.getHeight()));
     }

@@ -26,20 +26,20 @@ public class SlideXAnimator {
 
     public void slideOut() {
         AnimatorSet set = new AnimatorSet();
-        set.a(ObjectAnimator.ofFloat(view, "x", originalX, endX));
-        set.c(ANIMATION_DURATION);
+        set.play(ObjectAnimator.ofFloat(view, "x", originalX, endX));
+        set.setDuration(ANIMATION_DURATION);
         // Starts slow and leaves fast; slideIn decelerates so the view settles.
         set.setInterpolator(new AccelerateInterpolator());
-        set.a(new SlideXOutEndListener(this));
-        set.a();
+        set.addListener(new SlideXOutEndListener(this));
+        set.start();
     }
 
     public void slideIn() {
         AnimatorSet set = new AnimatorSet();
-        set.a(ObjectAnimator.ofFloat(view, "x", endX, originalX));
-        set.c(ANIMATION_DURATION);
+        set.play(ObjectAnimator.ofFloat(view, "x", endX, originalX));
+        set.setDuration(ANIMATION_DURATION);
         set.setInterpolator(new DecelerateInterpolator());
-        set.a(new SlideXInEndListener(this));
-        set.a();
+        set.addListener(new SlideXInEndListener(this));
+        set.start();
     }
 }

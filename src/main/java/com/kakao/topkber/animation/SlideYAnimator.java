@@ -26,20 +26,20 @@ public class SlideYAnimator {
 
     public void slideOut() {
         AnimatorSet set = new AnimatorSet();
-        set.a(ObjectAnimator.ofFloat(view, "y", originalY, bottomY));
-        set.c(ANIMATION_DURATION);
+        set.play(ObjectAnimator.ofFloat(view, "y", originalY, bottomY));
+        set.setDuration(ANIMATION_DURATION);
         // Starts slow and leaves fast; slideIn decelerates so the view settles.
         set.setInterpolator(new AccelerateInterpolator());
-        set.a(new SlideOutEndListener(this));
-        set.a();
+        set.addListener(new SlideOutEndListener(this));
+        set.start();
     }
 
     public void slideIn() {
         AnimatorSet set = new AnimatorSet();
-        set.a(ObjectAnimator.ofFloat(view, "y", bottomY, originalY));
-        set.c(ANIMATION_DURATION);
+        set.play(ObjectAnimator.ofFloat(view, "y", bottomY, originalY));
+        set.setDuration(ANIMATION_DURATION);
         set.setInterpolator(new DecelerateInterpolator());
-        set.a(new SlideInEndListener(this));
-        set.a();
+        set.addListener(new SlideInEndListener(this));
+        set.start();
     }
 }

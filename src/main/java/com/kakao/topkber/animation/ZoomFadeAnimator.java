@@ -7,9 +7,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ZoomFadeAnimator extends BaseViewAnimator {
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         // Fades in while shrinking from three times size down to normal.
-        c().a(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(target, "scaleX", 3, 1),
                 ObjectAnimator.ofFloat(target, "scaleY", 3, 1));
     }

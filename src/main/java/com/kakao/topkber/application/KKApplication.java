@@ -58,7 +58,7 @@ public class KKApplication extends EasemobApplication implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Logger.b("登出", new Object[0]);
+			Logger.e("登出", new Object[0]);
 		}
 
 	}

@@ -7,8 +7,8 @@ import com.kakao.adapter.CommonViewHolder;
 import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.NewBrokerDetails;
-import com.kakao.utils.DateUtils;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.DateUtils;
+import com.kakao.util.StringUtils;
 
 import java.text.ParseException;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.kakao.adapter.recyclerview.BaseRecyclerAdapter;
 import com.kakao.common.input.ImageLoader;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.NewBrokerDetails;
-import com.kakao.utils.DateUtils;
+import com.kakao.util.DateUtils;
 
 import java.util.List;
 

@@ -119,8 +119,8 @@ public class BrokerListFragment extends BFragment implements XRecyclerListener,
   @Override
   public void onReceive(BaseResponse response) {
     // Statuses 1 and 2 both reload the list and differ only in the index passed to
-    // notifyDeselected; status 12 shows a dialog only when a message is present; other statuses
-    // are ignored.
+    // notifyDeselected; status 12 shows a dialog only when a message is present (the push text
+    // comes as the event's data); other statuses are ignored.
     if (response.getStatus() == 2) {
       loadBrokers();
       callback.notifyDeselected(1);
@@ -128,9 +128,9 @@ public class BrokerListFragment extends BFragment implements XRecyclerListener,
       loadBrokers();
       callback.notifyDeselected(0);
     } else if (response.getStatus() == 12) {
-      if (!TextUtils.isEmpty(response.getErrorMessage()))  {
+      if (!TextUtils.isEmpty((String) response.getData()))  {
         Intent mIntent = new Intent(getActivity(), OverallDialog.class);
-        mIntent.putExtra("message", response.getErrorMessage());
+        mIntent.putExtra("message", (String) response.getData());
         mIntent.putExtra("is_one", true);
         mIntent.putExtra("isBreakBroker", true);
         startActivity(mIntent);
@@ -147,7 +147,7 @@ public class BrokerListFragment extends BFragment implements XRecyclerListener,
     emptyLayout.setVisibility(View.GONE);
     errorLayout.setVisibility(View.VISIBLE);
 
-    Call<KResponseResult<InfoList<BrokerListItem>>> call = ApiClient.getInstance().getApiService().getBrokerList();
+    Call<KResponseResult<InfoList<BrokerListItem>>> call = ApiClient.getInstance().getKberApi().getBrokerList();
     ApiRequest<KResponseResult<InfoList<BrokerListItem>>> request = new ApiRequest<>(
         call, R.id.get_broker_list, this);
     request.execute();
@@ -197,7 +197,7 @@ public class BrokerListFragment extends BFragment implements XRecyclerListener,
    * Does nothing until onCreateView has created the adapter.
    */
   public void refreshList() {
-    if (adapter != null) adapter.refresh();
+    if (adapter != null) adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -246,6 +246,6 @@ public class BrokerListFragment extends BFragment implements XRecyclerListener,
   }
 
   private void startWorker() {
-    new Thread(new BrokerListWorker(this)).start();
+    new Thread(new BrokerListToChatRunnable(this)).start();
   }
 }

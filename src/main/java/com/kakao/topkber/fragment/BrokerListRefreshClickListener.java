@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topkber.R;
-import com.kakao.utils.AppContextHolder;
+import com.kakao.util.AppContextHolder;
 
 /**
  * <p/>

@@ -6,7 +6,7 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topkber.activity.BrokerCardActivity;
-import com.kakao.utils.ActivityNavigator;
+import com.kakao.util.ActivityNavigator;
 
 /**
  * <p/>

@@ -60,7 +60,7 @@ public class BrokerOverviewFragment extends Fragment {
     }
 
     // 生成经纪人二维码图片并保存到文件，返回文件路径
-    private String saveQrCode(Bitmap logo) {
+    String saveQrCode(Bitmap logo) {
         String pathSd = getQrCodePath(this.getContext(), brokerDetails.getBrokerId());
 
         QRCodeInfo codeInfo = new QRCodeInfo(brokerDetails.getBrokerId(),
@@ -122,6 +122,7 @@ public class BrokerOverviewFragment extends Fragment {
             loadBrokerImage(imgView);
 
             this.container.setOnClickListener(new BrokerOverviewCardClickListener(this));
+            registerForContextMenu(this.container);
             // The store name and address labels are set only when present; otherwise those views
             // keep their layout text.
             if (!StringUtils.isEmpty(brokerDetails.getBrokerCompany())) {

@@ -132,7 +132,7 @@ public class BrokerPreviousFragment extends BFragment implements OnResponseListe
 
 
     private void requestPreviousBrokers(boolean needProgress) {
-        Call<KResponseResult<InfoList<PreviousBroker>>> call = ApiClient.getInstance().getService().getPreviousBroker();
+        Call<KResponseResult<InfoList<PreviousBroker>>> call = ApiClient.getInstance().getKberApi().getPreviousBroker();
         ApiRequest request = new ApiRequest(call, R.id.request_previousbrokers, this);
         if (needProgress) {
             // The dialog is shown only on request, but onResponse always dismisses it.

@@ -188,7 +188,7 @@ public class BuyHouseDemandFragment extends BFragment {
             // Relies on the demand being loaded; the picture view is only visible when a picture
             // URL exists.
             pics.add(demand.getPicUrl());
-            BrowserBigPhotoActivity.a(getActivity(), 0, pics);
+            BrowserBigPhotoActivity.start(getActivity(), 0, pics);
         }
     }
 
@@ -285,7 +285,7 @@ public class BuyHouseDemandFragment extends BFragment {
 
     //到服务器，根据ID查找需求
     private void loadDemand() {
-        Call<KResponseResult<BuyHouseDemand>> call = ApiClient.getInstance().getService().getBuyDemand(demandId);
+        Call<KResponseResult<BuyHouseDemand>> call = ApiClient.getInstance().getKberApi().getBuyDemand(demandId);
         ApiRequest request = new ApiRequest<KResponseResult<BuyHouseDemand>>(call,
                 R.id.request_demand_buyer_detail, this);
         request.execute();
@@ -299,7 +299,7 @@ public class BuyHouseDemandFragment extends BFragment {
         // demandType 2 marks this as a buy-side demand confirmation.
         params.put("demandId", demandId);
         params.put("demandType", 2);
-        Call<KResponseResult> call = ApiClient.getInstance().getService().confirmDemand(params);
+        Call<KResponseResult> call = ApiClient.getInstance().getKberApi().confirmDemand(params);
         ApiRequest<KResponseResult> request = new ApiRequest<>(call, R.id.comfirm_demand, this);
         showDialog();
         request.execute();
@@ -324,7 +324,7 @@ public class BuyHouseDemandFragment extends BFragment {
                 // After a successful confirm, the local copy is updated to status 2 with the
                 // current time instead of being reloaded, so the render shows "确认于".
                 demand.setStatus(2);
-                demand.setConfirmTime(DateUtils.now());
+                demand.setConfirmTime(DateUtils.getCurrentTime());
                 renderDemand();
 
                 BaseResponse refreshRes = new BaseResponse();

@@ -364,7 +364,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
         pickerDialog.show();
     }
 
-    private void changeCity(ServiceCity c) {
+    void changeCity(ServiceCity c) {
         selectedCity = c;
 
         // Both forms are saved. initData reads back only the JSON under "select_city".
@@ -379,7 +379,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
 
 
     private void requestServiceCities() {
-        Call call = ApiClient.getInstance().getCityApi().getAllServiceCity(ApiRequest.buildParams(null));
+        Call call = ApiClient.getInstance().getNewKberApi().getAllServiceCity(ApiRequest.addCommonParams(null));
         ApiRequest request = new ApiRequest<>(call, R.id.request_all_service_city, this, false);
         request.execute();
     }

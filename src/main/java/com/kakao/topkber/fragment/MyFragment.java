@@ -248,7 +248,7 @@ public class MyFragment extends BFragment implements OnItemClickListener {
         /**
          * 出售、出租的房产信息获取
          */
-        Call call = ApiClient.getInstance().getEstateApi().getRealEstateList();
+        Call call = ApiClient.getInstance().getKberApi().getRealEstateList();
         ApiRequest request = new ApiRequest<>(call, R.id.request_real_estate_list, this);
         request.execute();
     }

@@ -127,7 +127,9 @@ public class NewHouseDetailFragment extends BFragment implements
 	@Override
 	public void setListener() {
 		nearbyButton.setOnClickListener(this);
-		viewPager.a(new NewHouseDetailPageListener(this));
+		viewPager.addOnPageChangeListener(new NewHouseDetailPageListener(this));
+		mapView.setOnTouchListener(this);
+		houseTypesLayout.setOnTouchListener(this);
 	}
 	
 	ImgViewPagerAdapter imageAdapter;
@@ -204,6 +206,7 @@ public class NewHouseDetailFragment extends BFragment implements
 						if (i == surroundValues.size() - 1) {
 							itemView.setLayoutParams(dividerParams);
 						}
+						surroundLayout.addView(itemView);
 					}
 				}
 			}

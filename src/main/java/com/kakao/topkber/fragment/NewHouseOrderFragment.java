@@ -234,7 +234,7 @@ public class NewHouseOrderFragment extends BFragment {
 	}
 
 	private void loadOrder(){
-		Call call = ApiClient.getInstance().getHouseService().getNewHouseOrder(orderId);
+		Call call = ApiClient.getInstance().getKberApi().getNewHouseOrder(orderId);
 		// 请求标识与 onResponse 中的判断一致
 		ApiRequest<NewHouseOrder> request = new ApiRequest<>(call, 2131558466, this);
 		// The dialog is shown before the request runs. onResponse dismisses it before checking

@@ -165,7 +165,7 @@ public class QRBrokerFragment extends BFragment {
     }
 
     private void loadBroker() {
-        Call<KResponseResult<BrokerDetails>> call = ApiClient.getInstance().getService().getBrokerByScan(brokerId);
+        Call<KResponseResult<BrokerDetails>> call = ApiClient.getInstance().getKberApi().getBrokerByScan(brokerId);
         // This number is the request tag. onResponse sees it as the response status and uses it to
         // tell this load apart from the match request. The dialog shown here is dismissed in
         // onResponse.
@@ -186,14 +186,14 @@ public class QRBrokerFragment extends BFragment {
         // different city. For example, a location in city 5 with city 7 stored sends city 7's
         // coordinates and id 7. Otherwise the device location is sent, so coordinates and cityId
         // always come from the same source.
-        if (cityItem != null && (loc == null || loc.getCityId() != cityItem.getCityId())) {
+        if (cityItem != null && (loc == null || loc.getCityCode() != cityItem.getCityId())) {
             params.put("longitude", cityItem.getCityLongitude());
             params.put("latitude", cityItem.getCityLatitude());
             params.put("cityId", cityItem.getCityId());
         } else if (loc != null) {
             params.put("longitude", loc.getLongitude());
             params.put("latitude", loc.getLatitude());
-            params.put("cityId", loc.getCityId());
+            params.put("cityId", loc.getCityCode());
         } else {
             // Neither a selected city nor a location: fall back to defaults
             params.put("longitude", 0);
@@ -205,8 +205,8 @@ public class QRBrokerFragment extends BFragment {
         params.put("sharerId", customerId);
         params.put("preferenceType", preferenceType);
 
-        Call<KResponseResult<Object>> call = ApiClient.getInstance().getService().matchBrokerByScan(params);
-        new ApiRequest<KResponseResult<Object>>(call, 2131558484, this)
+        Call<KResponseResult> call = ApiClient.getInstance().getKberApi().matchBrokerByScan(params);
+        new ApiRequest<KResponseResult>(call, 2131558484, this)
                 .execute();
         showDialog();
     }
@@ -246,12 +246,7 @@ public class QRBrokerFragment extends BFragment {
                                 "系统已经通知管家接单，管家会尽快给您回复，请耐心等待哦！点击查看管家详情");
 
                 // Finish this activity after one second.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        getActivity().finish();
-                    }
-                }, 1000L);
+                handler.postDelayed(new QRBrokerFinishRunnable(this), 1000L);
             }
 
 

@@ -1,6 +1,6 @@
 package com.kakao.topkber.fragment;
 
-import com.kakao.utils.ToastUtils;
+import com.kakao.util.ToastUtils;
 
 /**
  * Shows the saved image path in a toast. It is meant to run on the UI thread.

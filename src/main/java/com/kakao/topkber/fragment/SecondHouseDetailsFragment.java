@@ -114,7 +114,7 @@ public class SecondHouseDetailsFragment extends BFragment {
     @Override
     public void setListener() {
         mapEntryView.setOnClickListener(this);
-        imagePager.a(new SecondHouseDetailPageListener(SecondHouseDetailsFragment.this));
+        imagePager.addOnPageChangeListener(new SecondHouseDetailPageListener(SecondHouseDetailsFragment.this));
     }
 
     @Override

@@ -140,7 +140,7 @@ public class SecondHouseOrderFragment extends BFragment {
 
 	private void loadOrder() {
 		Call<KResponseResult<SecondHouseOrder>> call = ApiClient.getInstance()
-				.getService().getSecondOrder(orderId);
+				.getKberApi().getSecondOrder(orderId);
 
 		ApiRequest<KResponseResult<SecondHouseOrder>> request =
 				new ApiRequest<KResponseResult<SecondHouseOrder>>(call, 2131558466, this);

@@ -173,7 +173,7 @@ public class SellHouseDemandFragment extends BFragment {
     }
 
     private void requestDemand() {
-        Call call = ApiClient.getInstance().getApiService().getSellDemand(demandId);
+        Call call = ApiClient.getInstance().getKberApi().getSellDemand(demandId);
         // This tag is what onResponse compares against response.getStatus(). It must stay equal in
         // both places or the reply is ignored.
         ApiRequest request = new ApiRequest<>(call, 2131558413, this);
@@ -185,7 +185,7 @@ public class SellHouseDemandFragment extends BFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("demandId", demandId);
         params.put("demandType", 1);
-        Call call = ApiClient.getInstance().getApiService().confirmDemand(params);
+        Call call = ApiClient.getInstance().getKberApi().confirmDemand(params);
         ApiRequest request = new ApiRequest<>(call, 2131558412, this);
         showDialog();
         request.execute();
@@ -214,7 +214,7 @@ public class SellHouseDemandFragment extends BFragment {
                 // the confirm happened.
                 BaseResponse event = new BaseResponse();
                 event.setStatus(5);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

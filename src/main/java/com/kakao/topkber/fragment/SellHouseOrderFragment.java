@@ -137,7 +137,7 @@ public class SellHouseOrderFragment extends BFragment {
     }
 
     private void requestOrder() {
-        Call call = ApiClient.getInstance().getApiService().getSellOrder(orderId);
+        Call call = ApiClient.getInstance().getKberApi().getSellOrder(orderId);
         ApiRequest request = new ApiRequest<>(call, R.id.id_request_sell_order, this);
         showDialog();
         request.execute();

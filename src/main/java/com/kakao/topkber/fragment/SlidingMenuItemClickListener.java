@@ -13,7 +13,7 @@ import com.kakao.topkber.activity.MyOrderActivity;
 import com.kakao.topkber.activity.NoticeActivity;
 import com.kakao.topkber.activity.SettingsActivity;
 import com.kakao.topkber.activity.WebViewActivity;
-import com.kakao.utils.ActivityNavigator;
+import com.kakao.util.ActivityNavigator;
 
 /**
  * <p/>

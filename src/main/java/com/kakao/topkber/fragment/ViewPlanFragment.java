@@ -143,7 +143,7 @@ public class ViewPlanFragment extends BFragment {
     }
 
     private void loadBuyArrangements(boolean loadingProgress) {
-        Call call = ApiClient.getInstance().getApiService().getBuyArrangement(brokerId);
+        Call call = ApiClient.getInstance().getKberApi().getBuyArrangement(brokerId);
         ApiRequest request = new ApiRequest<>(call, R.id.id_request_buy_arrangements, this);
         if (loadingProgress) {
             showDialog();
@@ -152,7 +152,7 @@ public class ViewPlanFragment extends BFragment {
     }
 
     private void loadSellArrangements(boolean loadingProgress) {
-        Call call = ApiClient.getInstance().getApiService().getSellArrangement(brokerId);
+        Call call = ApiClient.getInstance().getKberApi().getSellArrangement(brokerId);
         // Sell requests reuse the buy tag. onResponse tells the two apart by userDemandType, not
         // by the tag.
         ApiRequest request = new ApiRequest<>(call, R.id.id_request_buy_arrangements, this);
@@ -166,7 +166,7 @@ public class ViewPlanFragment extends BFragment {
     public void onResponse(BaseResponse response) {
         dismissDialog();
         if (response.getStatus() == R.id.id_request_buy_arrangements) {
-            recyclerView.t();
+            recyclerView.refreshComplete();
             KResponseResult result = (KResponseResult) response.getData();
             // A non-zero code leaves the list and the empty view unchanged.
             if (result.getCode() == 0) {

@@ -10,7 +10,8 @@ public class LocationDetails {
 	public String district;
 	public String street;
 	public String streetNumber;
-	final TopLocation location;
+	// transient: TopLocation is stored as JSON, and its details must not lead back to it.
+	final transient TopLocation location;
 
 	public LocationDetails(TopLocation location) {
 		this.location = location;

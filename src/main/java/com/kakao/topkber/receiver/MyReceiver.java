@@ -33,7 +33,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         Bundle bundle = intent.getExtras();
-        Logger.a("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle), new Object[0]);
+        Logger.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle), new Object[0]);
         // The extra JSON is parsed for every action before branching. A missing pushType leaves
         // both values null. A missing pushMessage keeps type but leaves reMsg null, because
         // getString throws on a missing key.
@@ -53,13 +53,13 @@ public class MyReceiver extends BroadcastReceiver {
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            Logger.a("[MyReceiver] 接收Registration Id : " + regId, new Object[0]);
+            Logger.d("[MyReceiver] 接收Registration Id : " + regId, new Object[0]);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            Logger.a("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
+            Logger.d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
             handleCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            Logger.a("[MyReceiver] 接收到推送下来的通知", new Object[0]);
-            Logger.a("[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID), new Object[0]);
+            Logger.d("[MyReceiver] 接收到推送下来的通知", new Object[0]);
+            Logger.d("[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID), new Object[0]);
             // Only pushType "1" is acted on: it calls resetService and posts a BaseResponse with
             // status 12 and the raw pushMessage to EventBus. A null type or any other type does
             // nothing.
@@ -70,12 +70,12 @@ public class MyReceiver extends BroadcastReceiver {
                     BaseResponse response = new BaseResponse();
                     response.setStatus(12);
                     response.setData(reMsg);
-                    EventBus.a().c(response);
+                    EventBus.getDefault().post(response);
                     break;
             }
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            Logger.a("[MyReceiver] 用户点击打开了通知", new Object[0]);
+            Logger.d("[MyReceiver] 用户点击打开了通知", new Object[0]);
             Intent mintent = new Intent();
             // NEW_TASK is required because a receiver's context is not an activity. CLEAR_TOP
             // removes activities above an existing NoticeActivity.
@@ -87,14 +87,14 @@ public class MyReceiver extends BroadcastReceiver {
                 s.printStackTrace();
             }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-            Logger.a("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA), new Object[0]);
+            Logger.d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA), new Object[0]);
 
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             // A missing extra is read as disconnected.
             boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Logger.d("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            Logger.a("[MyReceiver] Unhandled intent - " + intent.getAction(), new Object[0]);
+            Logger.d("[MyReceiver] Unhandled intent - " + intent.getAction(), new Object[0]);
         }
     }
 

@@ -86,7 +86,7 @@ public class FindBrokerService extends IntentService implements OnResponseListen
 
     private void applyForMatch() {
         ApiClient apiClient = ApiClient.getInstance();
-        Call<KResponseResult<MatchTime>> call = apiClient.getService().applyMatch();
+        Call<KResponseResult<MatchTime>> call = apiClient.getKberApi().applyMatch();
         new ApiRequest<>(call, R.id.api_apply_match, this, false).execute();
     }
 
@@ -96,7 +96,7 @@ public class FindBrokerService extends IntentService implements OnResponseListen
             brokerCall.cancel();
         }
         ApiClient apiClient = ApiClient.getInstance();
-        Call<KResponseResult<MatchBroker>> call = apiClient.getService().getMatchedBroker(remainingTime);
+        Call<KResponseResult<MatchBroker>> call = apiClient.getKberApi().getMatchedBroker(remainingTime);
         brokerCall = new ApiRequest<>(call, R.id.api_matched_broker, this);
         brokerCall.execute();
 

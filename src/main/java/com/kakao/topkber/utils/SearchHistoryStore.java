@@ -22,14 +22,14 @@ public class SearchHistoryStore {
 	/**
 	 * 慎重操作，强制清空历史记录
 	 */
-	public static void saveSearchItems() {
+	public static void clearHistory() {
 		// Loading first keeps the cached list in step with the stored empty list.
-		loadSearchItems();
+		getHistory();
 		searchItems.clear();
 		PrefsStore.getInstance().putString("village_list", JsonUtils.toJson(searchItems));
 	}
 	
-	public static List<CommunityLocation> loadSearchItems() {
+	public static List<CommunityLocation> getHistory() {
 		if (searchItems == null) {
 			searchItems = JsonUtils.fromJson(PrefsStore.getInstance().getString("village_list", ""), new SearchHistoryType().getType());
 			if (searchItems == null) {
@@ -41,11 +41,11 @@ public class SearchHistoryStore {
 	}
 
 	/**
-	 * Matches by name, and a null location throws. This method does not persist; addSearchItem
+	 * Matches by name, and a null location throws. This method does not persist; saveHistory
 	 * writes the list.
 	 */
 	public static void removeSearchItem(CommunityLocation location) {
-		loadSearchItems();
+		getHistory();
 		Iterator<CommunityLocation> iter = searchItems.iterator();
 		while (iter.hasNext()) {
 			CommunityLocation item = iter.next();
@@ -55,7 +55,7 @@ public class SearchHistoryStore {
 		}
 	}
 
-	public static void addSearchItem(CommunityLocation location) {
+	public static void saveHistory(CommunityLocation location) {
 		removeSearchItem(location);// 去重
 
 		// After removing duplicates, a full list drops its last entry, so the insert keeps the

@@ -7,9 +7,9 @@ import com.kakao.response.BaseResponse;
 import com.kakao.topkber.model.bean.BrokerDetails;
 import com.kakao.topkber.model.bean.Chater;
 import com.kakao.topkber.model.bean.NewUserInfo;
-import com.kakao.utils.JsonUtils;
-import com.kakao.utils.PrefsStore;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.JsonUtils;
+import com.kakao.util.PrefsStore;
+import com.kakao.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

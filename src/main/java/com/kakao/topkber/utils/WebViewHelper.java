@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.kakao.utils.StringUtils;
+import com.kakao.util.StringUtils;
 
 /**
  * Fields are package-private so HelperWebViewClient and HelperWebChromeClient can read them.

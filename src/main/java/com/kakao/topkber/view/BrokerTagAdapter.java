@@ -31,7 +31,7 @@ class BrokerTagAdapter extends BaseRecyclerAdapter<BrokerTag> {
         holder.setText2(R.id.tvDescription, item.getTagString());
 
         // 선택된 태그는 1부터 시작하는 위치 문자열로 저장되어 있다.
-        if (tagView.selectedPositions.contains("" + (position + 1))) {
+        if (tagView.positions.contains("" + (position + 1))) {
             // Both branches set background, icon and text color, so a reused row never keeps a
             // previous item's look.
             holder.setBackgroundResource2(R.id.layoutTagItem, R.drawable.bg_border_2);

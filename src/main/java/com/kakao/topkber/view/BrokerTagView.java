@@ -59,7 +59,7 @@ public class BrokerTagView extends RelativeLayout implements OnItemClickListener
         classListView.setLayoutManager(layout);
         classListView.setFocusable(false);
         if (tags == null || tags.size() < 0) {
-            tags = buildTags(-1);
+            tags = getTagRes(-1);
         }
         adapter = new BrokerTagAdapter(this, context, R.layout.item_broker_tag, tags);
         adapter.setItemClickListener(this);
@@ -145,7 +145,7 @@ public class BrokerTagView extends RelativeLayout implements OnItemClickListener
      * @return
      */
 
-    public static List<BrokerTag> buildTags(int type) {
+    public static List<BrokerTag> getTagRes(int type) {
         List<BrokerTag> list = new ArrayList<>();
         // Types 1, 2, 4 and 3 each give six tags with two leading extras. Any other type,
         // including -1, gives only the four common tags.

@@ -21,6 +21,6 @@ class CornerInfoHideTask implements Runnable {
         }
 
         // Hide popup window
-        view.mapView.hideInfoWindow();
+        view.baiduMap.hideInfoWindow();
     }
 }

@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Lets the user draw a closed shape over the map, then shades it, shows it as a ground overlay and
- * records the touched coordinates. setup must run before the first touch, because finishing a
- * drawing updates the panel and buttons that setup binds.
+ * records the touched coordinates. bindViews must run before the first touch, because finishing a
+ * drawing updates the panel and buttons that bindViews binds.
  */
 public class CornerView extends View implements View.OnClickListener {
     public static final int MAX_POINTS = 50;
@@ -112,7 +112,7 @@ public class CornerView extends View implements View.OnClickListener {
     }
     BaiduMap baiduMap;
 
-    public void setup(RelativeLayout relativeLayout, int height,UiSettings uiSettings) {
+    public void bindViews(RelativeLayout relativeLayout, int height,UiSettings uiSettings) {
         mRelativeLayout = relativeLayout;
         mBottomHeight = height;
         mUiSettings = uiSettings;
@@ -136,6 +136,18 @@ public class CornerView extends View implements View.OnClickListener {
         resetText.setOnClickListener(this);
     }
     private Handler handler;
+
+    /**
+     * A step run by the delayed CornerHideTask, CornerInfoHideTask and CornerRefreshTask. Each is
+     * optional: nothing here sets one, and a null step is skipped.
+     */
+    interface Task {
+        void execute();
+    }
+
+    Task hideTask;
+    Task refreshTask;
+    Task infoRefreshTask;
 
     @Override
     protected void onSizeChanged(int width, int height, int oldw, int oldh) {
@@ -364,19 +376,71 @@ public class CornerView extends View implements View.OnClickListener {
                 submitDrawing();
                 break;
             case R.id.text_reset:
-                mFrameLayout.setVisibility(GONE);
-
-                baiduMap.clear();
-                isOverlayShown = false;
-                resetView();
-                if(drawAgainListener != null){
-                    drawAgainListener.onComplete();
-                }
-                // Removes a pending END_SCREEN_SHOT from an earlier submit so it does not fire
-                // after the reset.
-                handler.removeMessages(END_SCREEN_SHOT);
+                resetDrawing();
                 break;
         }
+    }
+
+    /**
+     * 清除画好的区域和提交的点位，回到可以重新画的状态
+     */
+    public void resetDrawing() {
+        mFrameLayout.setVisibility(GONE);
+
+        baiduMap.clear();
+        isOverlayShown = false;
+        chosenPoints = null;
+        resetView();
+        if(drawAgainListener != null){
+            drawAgainListener.onComplete();
+        }
+        // Removes a pending END_SCREEN_SHOT from an earlier submit so it does not fire
+        // after the reset.
+        handler.removeMessages(END_SCREEN_SHOT);
+    }
+
+    /**
+     * 地图信息窗上的画圈按钮：关闭信息窗，滑入提示和功能面板，锁定地图手势以便画圈
+     */
+    public void onPotentialClick() {
+        baiduMap.hideInfoWindow();
+        if (hintAnimator != null) {
+            hintAnimator.slideIn();
+        }
+        if (panelAnimator != null) {
+            panelAnimator.slideIn();
+        }
+        mUiSettings.setAllGesturesEnabled(false);
+        isGesturesEnabled = false;
+    }
+
+    /**
+     * Drawing mode is the state with the map's own gestures locked, so touches draw instead.
+     */
+    public boolean isDrawMode() {
+        return !isGesturesEnabled;
+    }
+
+    /**
+     * True once a shape has been submitted, which is when its points and snapshot exist.
+     */
+    public boolean hasDrawn() {
+        return chosenPoints != null && !chosenPoints.isEmpty();
+    }
+
+    /**
+     * The submit panel (show/cancel/submit) is open.
+     */
+    public boolean isExpanded() {
+        return mFrameLayout.getVisibility() == VISIBLE;
+    }
+
+    public void expand() {
+        mFrameLayout.setVisibility(VISIBLE);
+    }
+
+    public void collapse() {
+        mFrameLayout.setVisibility(GONE);
     }
 
     SlideXAnimator panelAnimator;
@@ -384,10 +448,10 @@ public class CornerView extends View implements View.OnClickListener {
     SlideYAnimator hintAnimator;
 
     /**
-     * Needs setup first, and the animators start slid out. restoreMap, hidePanel and resetView
+     * Needs bindViews first, and the animators start slid out. exitDrawing, hidePanel and resetView
      * skip any animator that is still null.
      */
-    public void initViews() {
+    public void start() {
         panelAnimator = new SlideXAnimator(mLinearLayout);
         panelAnimator.slideOut();
         textAnimator = new SlideXAnimator(resetText);
@@ -395,7 +459,7 @@ public class CornerView extends View implements View.OnClickListener {
         hintAnimator = new SlideYAnimator(mRelativeLayout.findViewById(R.id.hint_view));
     }
 
-    public void restoreMap() {
+    public void exitDrawing() {
         if (hintAnimator != null) {
             hintAnimator.slideOut();
         }

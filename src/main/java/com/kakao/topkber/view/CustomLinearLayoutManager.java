@@ -3,8 +3,6 @@ package com.kakao.topkber.view;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.du;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +21,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(do_ recycler, du state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -31,15 +29,15 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        // When g() is 0, child widths add up and the height comes from the first child; otherwise
+        // When getOrientation() is 0, child widths add up and the height comes from the first child; otherwise
         // heights add up and the width comes from the first child. For children 100, 120 and 80
         // wide, the width is 300.
-        for (int i = 0; i < D(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
             // 0 为水平方向
-            if (g() == 0) {
+            if (getOrientation() == 0) {
                 width = width + childSize[0];
                 if (i == 0) {
                     height = childSize[1];
@@ -66,7 +64,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        d(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -74,24 +72,24 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      */
     private int[] childSize = new int[2];
 
-    private void measureChild(do_ recycler, int position, int widthSpec, int heightSpec, int[] childSize) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] childSize) {
 
         try {
-            View view = recycler.c(0);
+            View view = recycler.getViewForPosition(0);
             if (null != view) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        y() + A(), lp.width);
+                        getPaddingLeft() + getPaddingRight(), lp.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        z() + B(), lp.height);
+                        getPaddingTop() + getPaddingBottom(), lp.height);
                 view.measure(childWidthSpec, childHeightSpec);
 
                 // Includes margins, so the totals count the spacing around each child.
                 childSize[0] = view.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 childSize[1] = view.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
 
-                recycler.a(view);
+                recycler.recycleView(view);
 
             }
         } catch (Exception e) {

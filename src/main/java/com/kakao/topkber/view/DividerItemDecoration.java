@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the dividers below and to the right of every child.
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawVertical(c, parent);
         drawHorizontal(c, parent);
     }
@@ -31,10 +31,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager)layoutManager).b();
+            spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager)layoutManager).g();
+            spanCount = ((StaggeredGridLayoutManager)layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -82,7 +82,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager)layoutManager).J() == StaggeredGridLayoutManager.VERTICAL) {
+            if (((StaggeredGridLayoutManager)layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % column == 0) {
                     isLast = true;
                 }
@@ -116,7 +116,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager)layoutManager).J() == StaggeredGridLayoutManager.VERTICAL) {
+            if (((StaggeredGridLayoutManager)layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 int lastPos = childCount;
                 if (childCount % column != 0) {
                     lastPos += (column - (childCount % column));
@@ -140,7 +140,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int column = getSpanCount(parent);
         // parent must already have an adapter.
-        int childCount = parent.getAdapter().a();
+        int childCount = parent.getAdapter().getItemCount();
         boolean lastRow = isLastRow(parent, itemPosition, column, childCount);
         boolean lastColumn = isLastColumn(parent, itemPosition, column, childCount);
 

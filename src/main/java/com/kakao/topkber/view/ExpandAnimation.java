@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Animates contentView's height from startHeight to endHeight and fades contentTextView towards
+ * Animates contentView's height from startHeight to endHeight and fades the text view towards
  * full opacity over the same run.
  */
 class ExpandAnimation extends Animation {
@@ -31,11 +31,11 @@ class ExpandAnimation extends Animation {
         final int newHeight = (int) (startHeight + (endHeight - startHeight) * interpolatedTime);
         // The text's max height stays textBottomMargin below the container height, so the text
         // never reaches into the margin.
-        textView.contentTextView.setMaxHeight(newHeight - textView.textBottomMargin);
+        textView.textView.setMaxHeight(newHeight - textView.textBottomMargin);
 
         // Fading is skipped when the start alpha is exactly 1. Otherwise 0.7 at 0.5 gives 0.85.
         if (Float.compare(textView.animAlphaStart, 1.0f) != 0) {
-            ExpandableTextView.applyAlpha(textView.contentTextView, textView.animAlphaStart + (1.0f - textView.animAlphaStart) * interpolatedTime);
+            ExpandableTextView.applyAlpha(textView.textView, textView.animAlphaStart + (1.0f - textView.animAlphaStart) * interpolatedTime);
         }
 
         contentView.getLayoutParams().height = newHeight;

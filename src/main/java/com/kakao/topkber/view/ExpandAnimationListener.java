@@ -12,7 +12,7 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        ExpandableTextView.prepareAnimation(view.textView, view.contentView);
+        ExpandableTextView.applyAlpha(view.textView, view.animAlphaStart);
     }
 
     @Override
@@ -22,8 +22,8 @@ class ExpandAnimationListener implements Animation.AnimationListener {
         view.animating = false;
 
         if (view.listener != null) {
-            // The listener receives the inverse of expanded as it stands when the animation ends.
-            view.listener.onExpandChanged(view.textView, !view.expanded);
+            // The listener receives the state the animation has just reached.
+            view.listener.onExpandChanged(view.textView, view.expanded);
         }
     }
 

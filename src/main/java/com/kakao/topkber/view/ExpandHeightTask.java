@@ -12,6 +12,6 @@ class ExpandHeightTask implements Runnable {
     public void run() {
         // Heights are 0 before layout, so this must run after it. For example, 300 minus 200
         // stores 100.
-        view.expandDelta = view.getHeight() - view.textView.getHeight();
+        view.textBottomMargin = view.getHeight() - view.textView.getHeight();
     }
 }

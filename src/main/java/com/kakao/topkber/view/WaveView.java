@@ -32,7 +32,7 @@ public class WaveView extends View {
   /** View 크기에 대한 최대 Radius 의 비율 */
   private float maxRadiusRate = 1.5f;
   private boolean maxRadiusSet;
-  boolean running;
+  boolean started;
   private long lastWaveTime;
 
   /** 그려지는 파동 */

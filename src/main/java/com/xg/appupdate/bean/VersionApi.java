@@ -22,6 +22,7 @@ public class VersionApi {
             bassUrl = DEV_URL;
         }
 
-        return bassUrl;
+        // 主机取自 kber.server 设置，只保留所选地址的路径
+        return bassUrl.replaceFirst("^https?://[^/]+/", System.getProperty("kber.server", "http://127.0.0.1:8089/"));
     }
 }

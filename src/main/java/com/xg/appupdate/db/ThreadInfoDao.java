@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.xg.appupdate.bean.ThreadInfo;
+import com.xg.appupdate.bean.VersionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +24,17 @@ public class ThreadInfoDao {
     /**
      * Inserting the same thread_id and url twice stores two rows.
      */
-    public void insert(ThreadInfo threadInfo) {
+    public void insert(VersionInfo threadInfo) {
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
             db.execSQL("insert into threadinfo " +
                             "(thread_id, url, start, end, finished) values(?, ?, ?, ?, ?)",
                     new Object[]{
-                            threadInfo.getThreadId(),
-                            threadInfo.getUrl(),
-                            threadInfo.getStart(),
-                            threadInfo.getEnd(),
-                            threadInfo.getFinished()
+                            threadInfo.getVersionCode(),
+                            threadInfo.getVersionName(),
+                            threadInfo.getUpdateFlag(),
+                            threadInfo.getFileSize(),
+                            threadInfo.getPublishTime()
                     });
             db.close();
         } catch (SQLiteException e) {
@@ -83,21 +83,21 @@ public class ThreadInfoDao {
     /**
      * The result is never null. There is no ORDER BY, so row order is unspecified.
      */
-    public List<ThreadInfo> queryByUrl(String url) {
-        List<ThreadInfo> threadInfos = new ArrayList<ThreadInfo>();
+    public List<VersionInfo> queryByUrl(String url) {
+        List<VersionInfo> threadInfos = new ArrayList<VersionInfo>();
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
             Cursor c = db.rawQuery("select * from threadinfo where url = ?",
                     new String[]{url});
 
             while (c.moveToNext()) {
-                ThreadInfo threadInfo = new ThreadInfo();
+                VersionInfo threadInfo = new VersionInfo();
                 // Columns are looked up by name, so their order in the table does not matter.
-                threadInfo.setThreadId(c.getInt(c.getColumnIndex("thread_id")));
-                threadInfo.setUrl(c.getString(c.getColumnIndex("url")));
-                threadInfo.setStart(c.getInt(c.getColumnIndex("start")));
-                threadInfo.setEnd(c.getInt(c.getColumnIndex("end")));
-                threadInfo.setFinished(c.getInt(c.getColumnIndex("finished")));
+                threadInfo.setVersionCode(c.getInt(c.getColumnIndex("thread_id")));
+                threadInfo.setVersionName(c.getString(c.getColumnIndex("url")));
+                threadInfo.setUpdateFlag(c.getInt(c.getColumnIndex("start")));
+                threadInfo.setFileSize(c.getInt(c.getColumnIndex("end")));
+                threadInfo.setPublishTime(c.getInt(c.getColumnIndex("finished")));
 
                 threadInfos.add(threadInfo);
             }

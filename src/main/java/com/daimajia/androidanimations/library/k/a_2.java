@@ -2,17 +2,17 @@ package com.daimajia.androidanimations.library.k;
 
 import android.view.View;
 
-import com.nineoldandroids.animation.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Alpha reaches zero at the middle value, while scale is still shrinking from 0.3 to zero.
  */
-public class a_2 extends com.daimajia.androidanimations.library.a_2 {
+public class a_2 extends com.daimajia.androidanimations.library.BaseViewAnimator {
   public a_2() {
   }
 
   @Override
-  protected void a(View view) {
-    this.c().a(q.a(view, "alpha", new float[]{1.0F, 0.0F, 0.0F}), q.a(view, "scaleX", new float[]{1.0F, 0.3F, 0.0F}), q.a(view, "scaleY", new float[]{1.0F, 0.3F, 0.0F}));
+  protected void prepare(View view) {
+    this.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F, 0.0F}), ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 0.3F, 0.0F}), ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 0.3F, 0.0F}));
   }
 }

@@ -3,17 +3,17 @@ package com.daimajia.androidanimations.library.k;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.animation.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class b extends com.daimajia.androidanimations.library.a_2 {
+public class b extends com.daimajia.androidanimations.library.BaseViewAnimator {
   public b() {
   }
 
   @Override
-  protected void a(View view) {
+  protected void prepare(View view) {
     // Parent height minus view top, e.g. 800 - 300 = 500, carries the view below the parent's
     // bottom edge.
     int distance = ((ViewGroup)view.getParent()).getHeight() - view.getTop();
-    this.c().a(q.a(view, "alpha", new float[]{1.0F, 1.0F, 0.0F}), q.a(view, "scaleX", new float[]{1.0F, 0.475F, 0.1F}), q.a(view, "scaleY", new float[]{1.0F, 0.475F, 0.1F}), q.a(view, "translationY", new float[]{0.0F, -60.0F, distance}));
+    this.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 1.0F, 0.0F}), ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 0.475F, 0.1F}), ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 0.475F, 0.1F}), ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F, -60.0F, distance}));
   }
 }

@@ -2,15 +2,15 @@ package com.daimajia.androidanimations.library.k;
 
 import android.view.View;
 
-import com.nineoldandroids.animation.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class e extends com.daimajia.androidanimations.library.a_2 {
+public class e extends com.daimajia.androidanimations.library.BaseViewAnimator {
   public e() {
   }
 
   @Override
-  protected void a(View view) {
+  protected void prepare(View view) {
     // The view drops 60 px, then rises by getBottom(), so its bottom edge ends at y = 0.
-    this.c().a(q.a(view, "alpha", new float[]{1.0F, 1.0F, 0.0F}), q.a(view, "scaleX", new float[]{1.0F, 0.475F, 0.1F}), q.a(view, "scaleY", new float[]{1.0F, 0.475F, 0.1F}), q.a(view, "translationY", new float[]{0.0F, 60.0F, -view.getBottom()}));
+    this.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 1.0F, 0.0F}), ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 0.475F, 0.1F}), ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 0.475F, 0.1F}), ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F, 60.0F, -view.getBottom()}));
   }
 }

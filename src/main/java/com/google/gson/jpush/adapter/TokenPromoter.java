@@ -1,7 +1,8 @@
 package com.google.gson.jpush.adapter;
 
-import com.google.gson.jpush.internal.JsonReaderInternalAccess;
-import com.google.gson.jpush.internal.bind.JsonTreeReader;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.stream.JsonReader;
 
 final class TokenPromoter extends JsonReaderInternalAccess {
     @Override

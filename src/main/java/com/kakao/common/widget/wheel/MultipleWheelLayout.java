@@ -39,7 +39,7 @@ public class MultipleWheelLayout extends RelativeLayout implements View.OnClickL
     private TextView confirmButton;
     private LinearLayout contentLayout;
     private TextView cancelButton;
-    private OnMultipleWheelClickListener clickListener;
+    private MultiWheelListener clickListener;
     /**
      * -1 means unset. Wheels keep their own default size unless wlTextSize is given.
      */
@@ -183,17 +183,17 @@ public class MultipleWheelLayout extends RelativeLayout implements View.OnClickL
         VdsAgent.onClick(this, v);
         if (v.getId() == IdResources.tv_cancel) {
             if (clickListener != null)
-                clickListener.onWheelClick(CLICK_CANCEL, wheelView_list, wheel_list);
+                clickListener.onWheelSelected(CLICK_CANCEL, wheelView_list, wheel_list);
         } else if (v.getId() == IdResources.tv_confirm) {
             if (clickListener != null)
-                clickListener.onWheelClick(CLICK_CONFIRM, wheelView_list, wheel_list);
+                clickListener.onWheelSelected(CLICK_CONFIRM, wheelView_list, wheel_list);
         }
         // Any click closes the popup after the callback, so the callback still sees expanded as
         // true.
         toggle();
     }
 
-    public void setClickCallBack(OnMultipleWheelClickListener clickCallBack) {
+    public void setClickCallBack(MultiWheelListener clickCallBack) {
         this.clickListener = clickCallBack;
     }
 

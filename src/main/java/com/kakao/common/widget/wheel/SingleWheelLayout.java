@@ -42,7 +42,7 @@ public class SingleWheelLayout extends RelativeLayout implements View.OnClickLis
 
     private TextView cancelButton;
 
-    private OnSingleWheelClickListener clickListener;
+    private OnWheelClickListener clickListener;
 
     private WheelView wheelView;
 
@@ -164,7 +164,7 @@ public class SingleWheelLayout extends RelativeLayout implements View.OnClickLis
         toggle();
     }
 
-    public void setClickCallBack(OnSingleWheelClickListener clickCallBack) {
+    public void setClickCallBack(OnWheelClickListener clickCallBack) {
         this.clickListener = clickCallBack;
     }
 

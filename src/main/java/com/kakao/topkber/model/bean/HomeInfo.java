@@ -25,7 +25,7 @@ public class HomeInfo {
 	/**
 	 * 地址信息
 	 */
-	private MapPoint mapModel;
+	private LatLngPoint mapModel;
 	
 	public int getCommentId() {
 		return commentId;
@@ -52,11 +52,11 @@ public class HomeInfo {
 		this.bussinessType = bussinessType;
 	}
 
-	public MapPoint getMapModel() {
+	public LatLngPoint getMapModel() {
 		return mapModel;
 	}
 
-	public void setMapModel(MapPoint mapModel) {
+	public void setMapModel(LatLngPoint mapModel) {
 		this.mapModel = mapModel;
 	}
 }

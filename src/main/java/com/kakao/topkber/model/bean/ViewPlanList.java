@@ -1,5 +1,7 @@
 package com.kakao.topkber.model.bean;
 
+import com.kakao.topkber.model.bean.SellViewPlan.ViewPlan;
+
 import java.util.List;
 
 public class ViewPlanList {

@@ -11,7 +11,7 @@ public class StorageFiles {
      * Returns null for an empty path or when creation throws. An existing file is kept and
      * returned.
      */
-    public static File createFile(String path) {
+    public static File getFile(String path) {
         File file = null;
         if (!TextUtils.isEmpty(path)) {
             file = new File(path);

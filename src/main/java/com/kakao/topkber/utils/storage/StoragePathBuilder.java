@@ -30,7 +30,7 @@ public class StoragePathBuilder {
     /**
      * 获取指定的路径
      */
-    public static String getPath(String filePath, StorageType type) {
+    public static String buildPath(String filePath, StorageType type) {
         // Returns null when storage is unmounted, free space is below the type's minimum, or
         // filePath is empty.
         return getPathInternal(null, filePath, type, false);

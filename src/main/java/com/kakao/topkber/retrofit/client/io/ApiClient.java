@@ -8,7 +8,7 @@ import com.kakao.topkber.utils.AppConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ao;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -21,7 +21,7 @@ public class ApiClient {
      * One client serves all four APIs, so the interceptors and the 30-second timeouts apply to
      * every one of them.
      */
-    private ao httpClient;
+    private OkHttpClient httpClient;
     /**
      * Created once when the class loads; the private constructor prevents other instances.
      */
@@ -37,13 +37,13 @@ public class ApiClient {
      */
     private ApiClient() {
         //添加拦截器
-        httpClient = new ao().x()
-                .a(new SignInterceptor())//为请求添加签名的统一拦截器
-                .a(new GatewayInterceptor())//为网关请求添加头部的拦截器
-                .a(30, TimeUnit.SECONDS) //添加连接时间
-                .b(30, TimeUnit.SECONDS) //添加socket时间
-                .c(30, TimeUnit.SECONDS) //添加写入时间
-                .a();
+        httpClient = new OkHttpClient().newBuilder()
+                .addInterceptor(new SignInterceptor())//为请求添加签名的统一拦截器
+                .addInterceptor(new GatewayInterceptor())//为网关请求添加头部的拦截器
+                .connectTimeout(30, TimeUnit.SECONDS) //添加连接时间
+                .readTimeout(30, TimeUnit.SECONDS) //添加socket时间
+                .writeTimeout(30, TimeUnit.SECONDS) //添加写入时间
+                .build();
     }
 
     public static ApiClient getInstance() {

@@ -1,7 +1,7 @@
 package com.kakao.topkber.retrofit.client.io;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -17,11 +17,11 @@ import com.kakao.topkber.location.LocationHelper;
 import com.kakao.topkber.location.TopLocation;
 import com.kakao.topkber.model.bean.ServiceCity;
 import com.kakao.topkber.utils.UserSessionUtils;
-import com.kakao.utils.AppContextHolder;
-import com.kakao.utils.JsonUtils;
-import com.kakao.utils.PrefsStore;
-import com.kakao.utils.StringUtils;
-import com.kakao.utils.ToastUtils;
+import com.kakao.util.AppContextHolder;
+import com.kakao.util.JsonUtils;
+import com.kakao.util.PrefsStore;
+import com.kakao.util.StringUtils;
+import com.kakao.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 
 import java.net.UnknownHostException;
@@ -77,7 +77,7 @@ public class ApiRequest<T> {
                 // The fallback above runs before this check, so an HTTP error still produces a
                 // result object, which then gets code 2001.
                 if (response1.isSuccess()) {
-                    Logger.b(JsonUtils.toJson(responseResult));
+                    Logger.json(JsonUtils.toJson(responseResult));
 
                     //网络请求是成功的但是业务逻辑错了
                     if (responseResult.getCode() != 0) {
@@ -121,7 +121,7 @@ public class ApiRequest<T> {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                Logger.b("<onFailure> :" + t.getMessage(), new Object[0]);
+                Logger.e("<onFailure> :" + t.getMessage(), new Object[0]);
                 KResponseResult myResponse = new KResponseResult();
                 // 100 is used only for unknown-host failures and comes with a toast. Every other
                 // failure, including a call cancelled with Retrofit, gets 10000.
@@ -141,8 +141,8 @@ public class ApiRequest<T> {
     }
 
     private void deliverResponse(BaseResponse response) {
-        // Results are dropped when there is no listener, when an Activity is finishing, or when an
-        // android.app.Fragment is not added.
+        // Results are dropped when there is no listener, when an Activity is finishing, or when a
+        // Fragment is not added.
         if (callbackView == null ||
                 callbackView instanceof Activity && ((Activity) callbackView).isFinishing() ||
                 callbackView instanceof Fragment && !((Fragment) callbackView).isAdded()) {

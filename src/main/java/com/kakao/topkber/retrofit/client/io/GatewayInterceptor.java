@@ -3,32 +3,30 @@ package com.kakao.topkber.retrofit.client.io;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.kakao.utils.DateUtils;
-import com.kakao.utils.PasswordEncryptor;
-import com.kakao.utils.PrefsStore;
+import com.kakao.util.DateUtils;
+import com.kakao.util.PasswordEncryptor;
+import com.kakao.util.PrefsStore;
 import com.kakao.topkber.utils.AppConfig;
 
 import java.io.IOException;
 import java.net.URL;
 
-import okhttp3.ai;
-import okhttp3.aj;
-import okhttp3.al;
-import okhttp3.av;
-import okhttp3.ax;
-import okhttp3.ay;
-import okhttp3.bc;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import okio.i;
-import okio.p;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 相关描述：提供给网关添加的拦截器
  */
-public class GatewayInterceptor implements ai {
+public class GatewayInterceptor implements Interceptor {
 
     /**
-     * entitySign keeps this value when there is no body, the body is an al, or it serializes to
+     * entitySign keeps this value when there is no body, the body is a MultipartBody, or it serializes to
      * empty text.
      */
     public static final String EMPTY_SIGN = "00000000000000000000000000000000";
@@ -40,23 +38,23 @@ public class GatewayInterceptor implements ai {
      * requests pass through unchanged.
      */
     @Override
-    public bc a(aj chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         //从请求链上获取到原来的请求
-        av request = chain.a();
+        Request request = chain.request();
 
         //获取到用fromBuild构造Request后可能修改过的构造请求
-        ax builder = request.e();
+        Request.Builder builder = request.newBuilder();
 
         //获取的上传实体对象
-        ay body = request.d();
+        RequestBody body = request.body();
 
         //处理apikber这类的请求
-        if (request.a().a().toString().contains("apikber")
-                || request.a().a().toString().contains(AppConfig.NEW_KBER_URL)) {
+        if (request.url().url().toString().contains("apikber")
+                || request.url().url().toString().contains(AppConfig.NEW_KBER_URL)) {
             //添加在网关接入时需要提供的参数
-            String path = extractRequestPath(request.a().a()).toLowerCase();
+            String path = extractRequestPath(request.url().url()).toLowerCase();
             String entitySign = EMPTY_SIGN;
-            if (body != null && !(body instanceof al)) {
+            if (body != null && !(body instanceof MultipartBody)) {
                 String params = bodyToString(body);
                 entitySign = TextUtils.isEmpty(params) ? EMPTY_SIGN : PasswordEncryptor.encrypt(params);
             }
@@ -74,18 +72,18 @@ public class GatewayInterceptor implements ai {
             // An empty string is sent in both token headers when no token is stored.
             String accessToken = PrefsStore.getInstance().getString("oauth_access_token", "");
 
-            builder.a("Gateway-Version", "1")//网关版本标识
-                    .b("accessToken", accessToken) //用户令牌
-                    .b("Authorization", accessToken) //用户令牌
-                    .a("Date", date)
-                    .a("User-Agent", mUserAgent)
-                    .a("Consumer-Key", AppConfig.APIGatewayKey)
-                    .a("Signature", sign);
+            builder.header("Gateway-Version", "1")//网关版本标识
+                    .addHeader("accessToken", accessToken) //用户令牌
+                    .addHeader("Authorization", accessToken) //用户令牌
+                    .header("Date", date)
+                    .header("User-Agent", mUserAgent)
+                    .header("Consumer-Key", AppConfig.APIGatewayKey)
+                    .header("Signature", sign);
         }
 
-        av newRequest = builder.a();
+        Request newRequest = builder.build();
         //根据上面构建的builder构建好接下来发出去的请求
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 
     private String extractRequestPath(URL url) {
@@ -120,13 +118,13 @@ public class GatewayInterceptor implements ai {
     }
 
 
-    private String bodyToString(ay request) throws IOException {
+    private String bodyToString(RequestBody request) throws IOException {
         // The body is written here to be signed and written again when sent, so it must be
         // writable more than once.
-        okio.f buffer = new okio.f();
-        i mSink = p.a(new GuardedSink(this, buffer));
+        okio.Buffer buffer = new okio.Buffer();
+        BufferedSink mSink = Okio.buffer(new GuardedSink(this, buffer));
         request.writeTo(mSink);
         mSink.close();
-        return buffer.p();
+        return buffer.readUtf8();
     }
 }

@@ -11,9 +11,9 @@ import okio.Timeout;
  */
 class GuardedSink implements Sink {
 
-    final SinkOwner owner;
+    final GatewayInterceptor owner;
 
-    public GuardedSink(SinkOwner owner, Buffer buffer) {
+    public GuardedSink(GatewayInterceptor owner, Buffer buffer) {
         this.owner = owner;
         this.buffer = buffer;
     }

@@ -1,7 +1,7 @@
 package com.kakao.topkber.retrofit.client.io;
 
-import com.kakao.utils.DateUtils;
-import com.kakao.utils.PasswordEncryptor;
+import com.kakao.util.DateUtils;
+import com.kakao.util.PasswordEncryptor;
 import com.kakao.topkber.utils.AppConfig;
 
 import java.io.IOException;
@@ -10,67 +10,64 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ai;
-import okhttp3.aj;
-import okhttp3.av;
-import okhttp3.ax;
-import okhttp3.bc;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 签名的拦截器
  * 为 notify / oauth 的表单请求加入公共参数，并在请求地址上附加签名
  */
-public class SignInterceptor implements ai {
+public class SignInterceptor implements Interceptor {
 
     @Override
-    public bc a(aj chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         //从请求链上获取到原来的请求
-        av request = chain.a();
+        Request request = chain.request();
 
-        // Only form bodies of type aa on URLs containing "notify" or "oauth" are changed; all
+        // Only form bodies of type FormBody on URLs containing "notify" or "oauth" are changed; all
         // other requests pass through as built.
-        ax builder = request.e();
+        Request.Builder builder = request.newBuilder();
         //获取到用fromBuild构造Request后可能修改过的构造请求
-        if (request.d() instanceof aa
-                && (request.a().a().toString().contains("notify")
-                || request.a().a().toString().contains("oauth"))) {
+        if (request.body() instanceof FormBody
+                && (request.url().url().toString().contains("notify")
+                || request.url().url().toString().contains("oauth"))) {
 
             // Original fields are copied first and the three common fields appended after them, so
             // the signature covers both.
-            ac newFormBuilder = new ac();
+            FormBody.Builder newFormBuilder = new FormBody.Builder();
 
-            aa oldBody = (aa) request.d();
-            for (int i = 0; i < oldBody.a(); i++) {
-                newFormBuilder.b(oldBody.a(i), oldBody.b(i));
+            FormBody oldBody = (FormBody) request.body();
+            for (int i = 0; i < oldBody.size(); i++) {
+                newFormBuilder.add(oldBody.name(i), oldBody.value(i));
             }
 
             //在表单的提交上加入签名验证
-            newFormBuilder.b("appcode", AppConfig.APP_CODE);
-            newFormBuilder.b("agent", "android");
+            newFormBuilder.add("appcode", AppConfig.APP_CODE);
+            newFormBuilder.add("agent", "android");
             // A 17-digit timestamp down to milliseconds.
-            newFormBuilder.b("time", DateUtils.format(DateUtils.now(), "yyyyMMddHHmmssSSS"));
+            newFormBuilder.add("time", DateUtils.format(DateUtils.now(), "yyyyMMddHHmmssSSS"));
 
-            aa newBody = newFormBuilder.a();
-            builder.a(request.b(), newBody);
+            FormBody newBody = newFormBuilder.build();
+            builder.method(request.method(), newBody);
 
             // TreeMap orders keys by their original case, so "B" sorts before "a", even though
             // keys are lowercased later. A repeated field name keeps only its last value.
             Map<String, String> params = new TreeMap<String, String>();
-            for (int i = 0; i < newBody.a(); i++) {
-                params.put(newBody.a(i), newBody.b(i));
+            for (int i = 0; i < newBody.size(); i++) {
+                params.put(newBody.name(i), newBody.value(i));
             }
 
-            String sign = buildSign(params, extractPath(request.a().a()));
-            builder = builder.a(request.a().o()
-                    .b("sign", sign).c());
+            String sign = buildSign(params, extractPath(request.url().url()));
+            builder = builder.url(request.url().newBuilder()
+                    .addQueryParameter("sign", sign).build());
         }
 
         //根据上面构建的builder构建好接下来发出去的请求
-        av newRequest = builder.a();
+        Request newRequest = builder.build();
 
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 
     private String extractPath(URL url) {

@@ -1,0 +1,121 @@
+package com.kakao.topkber;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.preference.PreferenceManager;
+
+import com.kakao.topkber.model.bean.NewUserInfo;
+import com.kakao.topkber.model.bean.OauthUser;
+import com.kakao.topkber.retrofit.client.io.ApiClient;
+import com.kakao.topkber.utils.AppConfig;
+import com.kakao.topkber.utils.UserManager;
+import com.kakao.topkber.utils.UserSessionUtils;
+import com.kakao.util.PrefsStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would under Robolectric: the application of the manifest, activities
+ * started the way the app starts them, network answers from the backend stand-in on loopback.
+ */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /**
+     * Starts the backend stand-in (before AppConfig reads "kber.server") and gives this test a
+     * fresh install: Robolectric makes a new application per test, but the app's singletons live
+     * as long as the sandbox's class loader, so the store and the cached user are dropped here.
+     */
+    public static BackendServer freshInstall() throws Exception {
+        BackendServer server = BackendServer.start();
+        Field store = PrefsStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        UserManager.getInstance().logout();
+        return server;
+    }
+
+    /** The intro was seen on an earlier run. */
+    public static void notFirstRun() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    /**
+     * What a phone login leaves behind (the token and the user stored), reached with the calls the
+     * login screens make, for jobs that start logged in.
+     */
+    public static NewUserInfo logIn(BackendServer server, String phone) throws Exception {
+        ApiClient client = ApiClient.getInstance();
+        client.getNotifyApi().getPhoneCode(phone, "kber", AppConfig.TEMPLATE_CODE).execute();
+        OauthUser user = client.getOauthApi().login(phone, "kber", server.smsCode(phone), true).execute().body().getData();
+        UserSessionUtils.saveLoginUser(user);
+        NewUserInfo info = client.getKberApi().getUserInfo().execute().body().getData();
+        UserManager.getInstance().saveUserInfo(info);
+        return info;
+    }
+
+    /** Lets the app's clock run on (delayed tasks, count-downs). */
+    public static void passTime(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity launched from the home screen. */
+    public static <T extends Activity> T launchApp() throws Exception {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        return open(launcher);
+    }
+
+    /** Runs the main looper (timers, network answers posted to it) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app starts, from an activity or from the application. */
+    public static Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil("a screen to open", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the next started screen, checks it is the expected one and opens it. */
+    public static <T extends Activity> T follow(Class<T> expected) throws Exception {
+        Intent next = nextScreen();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Baidu map SDK's LatLngBounds: the smallest box holding the points included in
+// its Builder.
+package com.baidu.mapapi.model;
+
+public class LatLngBounds {
+    public final LatLng northeast;
+    public final LatLng southwest;
+
+    LatLngBounds(LatLng northeast, LatLng southwest) {
+        this.northeast = northeast;
+        this.southwest = southwest;
+    }
+
+    public LatLng getCenter() {
+        return new LatLng((northeast.latitude + southwest.latitude) / 2,
+                (northeast.longitude + southwest.longitude) / 2);
+    }
+
+    public static final class Builder {
+        private double north = Double.NaN;
+        private double south = Double.NaN;
+        private double east = Double.NaN;
+        private double west = Double.NaN;
+
+        public Builder include(LatLng point) {
+            if (Double.isNaN(north)) {
+                north = south = point.latitude;
+                east = west = point.longitude;
+            } else {
+                north = Math.max(north, point.latitude);
+                south = Math.min(south, point.latitude);
+                east = Math.max(east, point.longitude);
+                west = Math.min(west, point.longitude);
+            }
+            return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
+        }
+    }
+}

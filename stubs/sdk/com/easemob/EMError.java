@@ -1,0 +1,8 @@
+// Stand-in for com.easemob.EMError of the Easemob chat SDK (not served): error codes of the SDK.
+package com.easemob;
+
+public class EMError {
+
+    /** the same account logged in on another device, which closed this connection */
+    public static final int CONNECTION_CONFLICT = -1014;
+}
