@@ -59,9 +59,12 @@ public class PhoneLoginTest {
         requestCode(login, "13800138000");
         countDown(login);
         submit(login, server.smsCode("13800138000"));
-        follow(HomeActivity.class);
+        HomeActivity home = follow(HomeActivity.class);
         assertEquals("王小明", UserManager.getInstance().getUserInfo().getUserName());
         assertEquals("13800138000", PrefsStore.getInstance().getString("user_name", ""));
+        TextView listing = (TextView) home.findViewById(R.id.id_my_estate_sell_name);
+        waitUntil("the user's listing on the 个人 tab", () -> "翠苑一区".equals(listing.getText().toString()));
+        assertEquals("王小明", ((TextView) home.findViewById(R.id.id_my_username)).getText().toString());
     }
 
     @Test
