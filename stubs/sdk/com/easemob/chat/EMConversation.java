@@ -33,26 +33,6 @@ public class EMConversation {
         return messages;
     }
 
-    public synchronized int getAllMsgCount() {
-        return messages.size();
-    }
-
-    public synchronized EMMessage getLastMessage() {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-    }
-
-    /**
-     * The pageSize messages just before the one with startMsgId, oldest first (all messages are
-     * already in memory, so they are also in getAllMessages()).
-     */
-    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        int end = indexOf(startMsgId);
-        if (end < 0) {
-            end = messages.size();
-        }
-        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
-    }
-
     /** Adds the message unless one with the same id is already here. */
     public synchronized void addMessage(EMMessage message) {
         if (indexOf(message.getMsgId()) < 0) {

@@ -142,10 +142,6 @@ public class EMMessage {
         attributes.put(name, value);
     }
 
-    public void setAttribute(String name, boolean value) {
-        attributes.put(name, value);
-    }
-
     public String getStringAttribute(String name) throws EaseMobException {
         Object value = attributes.get(name);
         if (!(value instanceof String)) {
@@ -170,18 +166,5 @@ public class EMMessage {
     public int getIntAttribute(String name, int defaultValue) {
         Object value = attributes.get(name);
         return value instanceof Integer ? (Integer) value : defaultValue;
-    }
-
-    public boolean getBooleanAttribute(String name) throws EaseMobException {
-        Object value = attributes.get(name);
-        if (!(value instanceof Boolean)) {
-            throw new EaseMobException("no boolean attribute " + name);
-        }
-        return (Boolean) value;
-    }
-
-    public boolean getBooleanAttribute(String name, boolean defaultValue) {
-        Object value = attributes.get(name);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 }
