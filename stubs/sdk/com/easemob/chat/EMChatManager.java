@@ -192,24 +192,6 @@ public class EMChatManager {
         fire(EMNotifierEvent.Event.EventNewMessage, message);
     }
 
-    /** The other user's device got the sent message msgId: it is marked delivered and EventDeliveryAck is fired. */
-    public void receiveDeliveryAck(String username, String msgId) {
-        EMMessage message = sentMessage(username, msgId);
-        if (message != null) {
-            message.isDelivered = true;
-            fire(EMNotifierEvent.Event.EventDeliveryAck, message);
-        }
-    }
-
-    /** The other user read the sent message msgId: it is marked acked and EventReadAck is fired. */
-    public void receiveReadAck(String username, String msgId) {
-        EMMessage message = sentMessage(username, msgId);
-        if (message != null) {
-            message.isAcked = true;
-            fire(EMNotifierEvent.Event.EventReadAck, message);
-        }
-    }
-
     /**
      * The logged-in account logs in on another device: the server closes this connection and the
      * connection listeners get onDisconnected(EMError.CONNECTION_CONFLICT). Nothing happens when no
@@ -222,12 +204,6 @@ public class EMChatManager {
         for (EMConnectionListener listener : connectionListeners()) {
             listener.onDisconnected(EMError.CONNECTION_CONFLICT);
         }
-    }
-
-    private synchronized EMMessage sentMessage(String username, String msgId) {
-        EMConversation conversation = conversations().get(username);
-        EMMessage message = conversation == null ? null : conversation.getMessage(msgId);
-        return message != null && message.direct == EMMessage.Direct.SEND ? message : null;
     }
 
     private Map<String, EMConversation> conversations() {

@@ -68,10 +68,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    public void setOnExpandChangeListener(OnExpandChangeListener listener) {
-        this.listener = listener;
-    }
-
     static void applyAlpha(View view, float alpha) {
         view.setAlpha(alpha);
     }
