@@ -1,8 +1,8 @@
 // Stand-in for com.easemob.chat.EMChatManager of the Easemob chat SDK (not served). No chat server is
 // reached: login takes any user name and password, conversations and messages are kept in memory
 // for the logged-in user, keyed by the other user's name, sends complete at once, and listeners are
-// called on the calling thread. The receive... and raiseConnectionConflict methods are what the
-// chat server would do; tests call them.
+// called on the calling thread. receiveMessage and raiseConnectionConflict are what the chat server
+// would do.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -82,11 +82,6 @@ public class EMChatManager {
         connectionListeners.add(listener);
     }
 
-    /** The listener gets every event. */
-    public synchronized void registerEventListener(EMEventListener listener) {
-        eventListeners.put(listener, EnumSet.allOf(EMNotifierEvent.Event.class));
-    }
-
     /** The listener gets the given events only. */
     public synchronized void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
         eventListeners.put(listener, EnumSet.copyOf(Arrays.asList(events)));
@@ -101,11 +96,12 @@ public class EMChatManager {
         return getConversationByType(username, EMConversation.EMConversationType.Chat);
     }
 
+    /** Conversations are kept by the other user's name only (the one type is Chat). */
     public synchronized EMConversation getConversationByType(String username, EMConversation.EMConversationType type) {
         Map<String, EMConversation> conversations = conversations();
         EMConversation conversation = conversations.get(username);
         if (conversation == null) {
-            conversation = new EMConversation(username, type);
+            conversation = new EMConversation();
             conversations.put(username, conversation);
         }
         return conversation;
@@ -219,11 +215,7 @@ public class EMChatManager {
     /** A one-to-one message belongs to the conversation with the other user; a group message to the group (its to). */
     private EMConversation conversationOf(EMMessage message) {
         boolean fromOther = message.getChatType() == EMMessage.ChatType.Chat && message.direct == EMMessage.Direct.RECEIVE;
-        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.Chat
-                ? EMConversation.EMConversationType.Chat
-                : message.getChatType() == EMMessage.ChatType.GroupChat
-                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.ChatRoom;
-        return getConversationByType(fromOther ? message.getFrom() : message.getTo(), type);
+        return getConversation(fromOther ? message.getFrom() : message.getTo());
     }
 
     /** The server keeps the file where it is: its remote address is the local file's URI. */

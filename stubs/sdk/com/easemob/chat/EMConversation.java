@@ -8,26 +8,10 @@ import java.util.List;
 public class EMConversation {
 
     public enum EMConversationType {
-        Chat, GroupChat, ChatRoom
+        Chat
     }
 
-    private final String username;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String username, EMConversationType type) {
-        this.username = username;
-        this.type = type;
-    }
-
-    /** The other user (or the group id) of this conversation. */
-    public String getUserName() {
-        return username;
-    }
-
-    public EMConversationType getType() {
-        return type;
-    }
 
     public synchronized List<EMMessage> getAllMessages() {
         return messages;

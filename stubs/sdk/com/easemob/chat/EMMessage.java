@@ -2,8 +2,6 @@
 // its body, sender, receiver, time, state flags and extension attributes.
 package com.easemob.chat;
 
-import com.easemob.exceptions.EaseMobException;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -11,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class EMMessage {
 
     public enum Type {
-        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
+        TXT, IMAGE, VIDEO, LOCATION
     }
 
     public enum ChatType {
@@ -138,25 +136,9 @@ public class EMMessage {
         attributes.put(name, value);
     }
 
-    public String getStringAttribute(String name) throws EaseMobException {
-        Object value = attributes.get(name);
-        if (!(value instanceof String)) {
-            throw new EaseMobException("no string attribute " + name);
-        }
-        return (String) value;
-    }
-
     public String getStringAttribute(String name, String defaultValue) {
         Object value = attributes.get(name);
         return value instanceof String ? (String) value : defaultValue;
-    }
-
-    public int getIntAttribute(String name) throws EaseMobException {
-        Object value = attributes.get(name);
-        if (!(value instanceof Integer)) {
-            throw new EaseMobException("no int attribute " + name);
-        }
-        return (Integer) value;
     }
 
     public int getIntAttribute(String name, int defaultValue) {

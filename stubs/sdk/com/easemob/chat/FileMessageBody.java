@@ -11,7 +11,6 @@ public abstract class FileMessageBody extends MessageBody {
 
     String localUrl;
     String remoteUrl;
-    EMCallBack downloadCallback;
 
     FileMessageBody(File localFile) {
         this.localUrl = localFile.getAbsolutePath();
@@ -27,10 +26,10 @@ public abstract class FileMessageBody extends MessageBody {
 
     /**
      * Told how the SDK's download of a received file goes. Here a received file is stored when the
-     * message arrives (its status is SUCCESS at once), so no download is left to report.
+     * message arrives (its status is SUCCESS at once), so no download is left to report and the
+     * callback is not kept.
      */
     public void setDownloadCallback(EMCallBack callback) {
-        this.downloadCallback = callback;
     }
 
     /** The key that downloading the remote file needs: none, this server keeps files without one. */

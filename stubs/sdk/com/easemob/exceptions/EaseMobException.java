@@ -1,10 +1,7 @@
-// Stand-in for com.easemob.exceptions.EaseMobException of the Easemob chat SDK (not served): thrown by
-// SDK calls that fail, e.g. reading a message attribute that is not set.
+// Stand-in for com.easemob.exceptions.EaseMobException of the Easemob chat SDK (not served): declared by
+// SDK calls that can fail on the chat server (EMChatManager.ackMessageRead); no server is reached here,
+// so nothing throws it.
 package com.easemob.exceptions;
 
 public class EaseMobException extends Exception {
-
-    public EaseMobException(String message) {
-        super(message);
-    }
 }

@@ -61,7 +61,7 @@ public class BackendServer {
 
     /** One request as the server received it. */
     public static class Request {
-        public final String method, path, query, body;
+        public final String method, path;
         public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final Map<String, String> form;
         public final Map<String, String> params;
@@ -69,13 +69,11 @@ public class BackendServer {
         Request(HttpExchange ex, String body) {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
-            query = ex.getRequestURI().getRawQuery();
-            this.body = body;
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey(), h.getValue().get(0));
             }
             form = decode(body);
-            params = decode(query);
+            params = decode(ex.getRequestURI().getRawQuery());
         }
     }
 
@@ -132,13 +130,6 @@ public class BackendServer {
         intervals = seed.getAsJsonObject("intervals");
         http.createContext("/", this::handle);
         http.start();
-    }
-
-    public void stop() {
-        synchronized (BackendServer.class) {
-            http.stop(0);
-            running = null;
-        }
     }
 
     public String url() {

@@ -17,6 +17,6 @@ class ShowDialogTask implements Runnable {
     public void run() {
         // A null message is shown as an empty string. showDialog already checked mBuilder and
         // isFinishing before posting this.
-        activity.mBuilder.create(msg == null ? "" : msg).show();
+        activity.mBuilder.setMessage(msg == null ? "" : msg).show();
     }
 }

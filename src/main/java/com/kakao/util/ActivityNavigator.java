@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 页面跳转的统一入口。start/launch/open/navigate 各名字做的是同一件事：用给定的 Context 启动页面；
+ * 页面跳转的统一入口。startActivity/open/navigate 各名字做的是同一件事：用给定的 Context 启动页面；
  * Context 不是 Activity 时（例如 Application）自动加上 FLAG_ACTIVITY_NEW_TASK。
  */
 public final class ActivityNavigator {
@@ -34,44 +34,9 @@ public final class ActivityNavigator {
     }
 
     /**
-     * 同 startActivity(Context, Intent)。
-     */
-    public void start(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
-    /**
-     * 同 startActivity(Context, Intent)。
-     */
-    public void startIntent(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
-    /**
      * 同 startActivityForResult。
      */
     public void startForResult(Activity activity, Intent intent, int requestCode) {
-        startActivityForResult(activity, intent, requestCode);
-    }
-
-    /**
-     * 同 startActivity(Context, Intent)。
-     */
-    public void launch(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
-    /**
-     * 同 startActivity(Context, Class)。
-     */
-    public void launchClass(Context context, Class<? extends Activity> target) {
-        startActivity(context, target);
-    }
-
-    /**
-     * 同 startActivityForResult。
-     */
-    public void launchForResult(Activity activity, Intent intent, int requestCode) {
         startActivityForResult(activity, intent, requestCode);
     }
 

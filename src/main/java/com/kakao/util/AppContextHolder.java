@@ -24,11 +24,4 @@ public final class AppContextHolder {
     public static Context getContext() {
         return context;
     }
-
-    /**
-     * 同 getContext()。
-     */
-    public static Context get() {
-        return context;
-    }
 }

@@ -41,13 +41,6 @@ public final class DateUtils {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    /**
-     * 同 getTimestamp。
-     */
-    public static String getTimeStamp() {
-        return getTimestamp();
-    }
-
     public static int getCurrentYear() {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
@@ -60,13 +53,6 @@ public final class DateUtils {
      * 同 format(Date, String)。
      */
     public static String formatDate(Date date, String pattern) {
-        return format(date, pattern);
-    }
-
-    /**
-     * 同 format(Date, String)。
-     */
-    public static String formatTime(Date date, String pattern) {
         return format(date, pattern);
     }
 
@@ -92,13 +78,6 @@ public final class DateUtils {
      * 同 format(String, String, String)。
      */
     public static String formatDate(String source, String fromPattern, String toPattern) {
-        return format(source, fromPattern, toPattern);
-    }
-
-    /**
-     * 同 format(String, String, String)。
-     */
-    public static String convertDate(String source, String fromPattern, String toPattern) {
         return format(source, fromPattern, toPattern);
     }
 
@@ -136,13 +115,6 @@ public final class DateUtils {
     }
 
     /**
-     * 同 parse(String, String)。
-     */
-    public static Date parseDate(String source, String pattern) throws ParseException {
-        return parse(source, pattern);
-    }
-
-    /**
      * 按服务端格式 "yyyy-MM-dd HH:mm:ss" 解析。
      */
     public static Date parseDate(String source) throws ParseException {
@@ -156,12 +128,5 @@ public final class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
-    }
-
-    /**
-     * 同 weekdayOf。
-     */
-    public static String getDayText(Date date) {
-        return weekdayOf(date);
     }
 }

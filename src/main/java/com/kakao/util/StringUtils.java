@@ -60,38 +60,10 @@ public final class StringUtils {
     }
 
     /**
-     * 同 nullToEmpty。
-     */
-    public static String safeText(Object value) {
-        return nullToEmpty(value);
-    }
-
-    /**
      * 显示到界面上的文字，null 显示为空。
      */
     public static String toDisplayText(Object value) {
         return nullToEmpty(value);
-    }
-
-    /**
-     * 同 toDisplayText。
-     */
-    public static String formatText(Object value) {
-        return nullToEmpty(value);
-    }
-
-    /**
-     * 服务端返回的提示文字，null 得到 ""。
-     */
-    public static String normalize(String text) {
-        return nullToEmpty(text);
-    }
-
-    /**
-     * 价格文字；与 safeText 相同，各处的“参考价”显示一致。
-     */
-    public static String formatPrice(String price) {
-        return safeText(price);
     }
 
     /**
@@ -143,12 +115,5 @@ public final class StringUtils {
             start = source.indexOf(keyword, start + keyword.length());
         }
         return spannable;
-    }
-
-    /**
-     * 同 highlight，text 为 null 时按空串处理。
-     */
-    public static CharSequence highlightKeyword(Object text, String keyword, int color) {
-        return highlight(nullToEmpty(text), keyword, color);
     }
 }

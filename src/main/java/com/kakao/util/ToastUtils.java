@@ -38,10 +38,6 @@ public final class ToastUtils {
         toast(resId, Toast.LENGTH_SHORT);
     }
 
-    public static void showShortRes(int resId) {
-        toast(resId, Toast.LENGTH_SHORT);
-    }
-
     public static void showLong(String text) {
         toast(text, Toast.LENGTH_LONG);
     }
@@ -66,11 +62,4 @@ public final class ToastUtils {
         toast(resId, Toast.LENGTH_SHORT);
     }
 
-    public static void showMessage(String text) {
-        toast(text, Toast.LENGTH_SHORT);
-    }
-
-    public static void showWarning(int resId) {
-        toast(resId, Toast.LENGTH_SHORT);
-    }
 }

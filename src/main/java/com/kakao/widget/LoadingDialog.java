@@ -63,34 +63,6 @@ public class LoadingDialog extends Dialog {
         return this;
     }
 
-    /**
-     * 同 setMessage。
-     */
-    public LoadingDialog withMessage(String message) {
-        return setMessage(message);
-    }
-
-    /**
-     * 同 setMessage。
-     */
-    public LoadingDialog create(String message) {
-        return setMessage(message);
-    }
-
-    /**
-     * 关闭对话框，同 dismiss()。
-     */
-    public void close() {
-        dismiss();
-    }
-
-    /**
-     * 截图等待结束时调用：图片已就绪，关闭对话框。
-     */
-    public void onPictureReady() {
-        dismiss();
-    }
-
     private void applyMessage() {
         if (messageView == null) {
             return;

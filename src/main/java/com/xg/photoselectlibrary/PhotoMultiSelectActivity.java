@@ -26,7 +26,6 @@ public class PhotoMultiSelectActivity extends Activity implements View.OnClickLi
 
 	Activity context;
 	List<PhotoBean> photoList = new ArrayList<PhotoBean>();
-	PhotoMultiAdapter photoAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -44,8 +43,7 @@ public class PhotoMultiSelectActivity extends Activity implements View.OnClickLi
 		((TextView) findViewById(IdRes.tv_title)).setText(allPhotos.getName());
 		photoList.addAll(allPhotos.getPhotos());
 		GridView photoGrid = (GridView) findViewById(IdRes.gv_photo);
-		photoAdapter = new PhotoMultiAdapter(this);
-		photoGrid.setAdapter(photoAdapter);
+		photoGrid.setAdapter(new PhotoMultiAdapter(this));
 	}
 
 	@Override

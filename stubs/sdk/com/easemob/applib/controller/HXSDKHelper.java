@@ -21,7 +21,6 @@ public abstract class HXSDKHelper {
 
     private static HXSDKHelper me;
 
-    protected Context appContext;
     protected HXNotifier notifier;
     private SharedPreferences prefs;
 
@@ -35,16 +34,11 @@ public abstract class HXSDKHelper {
 
     /** Starts the chat SDK for the application; called once from Application.onCreate. */
     public synchronized boolean onInit(Context context) {
-        appContext = context;
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         EMChat.getInstance().init(context);
-        notifier = createNotifier().init(context);
+        notifier = new HXNotifier().init(context);
         initListener();
         return true;
-    }
-
-    protected HXNotifier createNotifier() {
-        return new HXNotifier();
     }
 
     protected void initListener() {

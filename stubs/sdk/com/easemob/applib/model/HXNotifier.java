@@ -59,8 +59,6 @@ public class HXNotifier {
     /** Clears the count and takes the notification away (a chat screen is shown). */
     public synchronized void reset() {
         notificationNum = 0;
-        if (notificationManager != null) {
-            notificationManager.cancel(NOTIFY_ID);
-        }
+        notificationManager.cancel(NOTIFY_ID);
     }
 }

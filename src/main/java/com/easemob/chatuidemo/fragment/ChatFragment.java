@@ -167,11 +167,8 @@ public class ChatFragment extends Fragment implements EMEventListener {
 		if (StringUtils.isEmpty(text)) {
 			return;
 		}
-		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		message.setChatType(EMMessage.ChatType.Chat);
+		EMMessage message = CommonMessageHelper.createSendMessage(EMMessage.Type.TXT, mOwnUserId, mToUserId);
 		message.addBody(new TextMessageBody(text));
-		message.setFrom(mOwnUserId);
-		message.setTo(mToUserId);
 		CommonMessageHelper.addCommonMessageAttribute(message, mToUserId);
 		mConversation.addMessage(message);
 		mInputEdit.setText("");

@@ -136,7 +136,10 @@ public class CommonMessageHelper {
         EMChatManager.getInstance().importMessage(message, true);
     }
 
-    private static EMMessage createSendMessage(EMMessage.Type type, String ownUserId, String toChatUsername) {
+    /**
+     * 单聊的待发消息，还没有消息体
+     */
+    public static EMMessage createSendMessage(EMMessage.Type type, String ownUserId, String toChatUsername) {
         EMMessage message = EMMessage.createSendMessage(type);
         message.setChatType(EMMessage.ChatType.Chat);
         message.setFrom(ownUserId);

@@ -12,7 +12,6 @@ import android.widget.TextView;
  */
 class LoadingMoreFooter extends LinearLayout {
     private ProgressBar progressBar;
-    private final TextView statusText;
     private boolean loading;
 
     LoadingMoreFooter(Context context) {
@@ -21,7 +20,7 @@ class LoadingMoreFooter extends LinearLayout {
         setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
-        statusText = new TextView(context);
+        TextView statusText = new TextView(context);
         statusText.setPadding(padding, 0, 0, 0);
         statusText.setText("正在加载...");
         addView(statusText);

@@ -53,7 +53,7 @@ public class ActivityImagePage extends Activity implements OnItemLongClickListen
         // These labels are filled for the starting page only. Later pages are updated by the
         // HouseTypePageChangeListener registered below.
         typeText.setText(houseTypes.get(position).getHouseType());
-        priceText.setText("参考价: "+ StringUtils.formatPrice(price));
+        priceText.setText("参考价: "+ StringUtils.nullToEmpty(price));
         areaText.setText("面积:"+ houseTypes.get(position).getHouseArea()+"平方米");
         viewPager.setOnPageChangeListener(new HouseTypePageChangeListener(this));
     }

@@ -288,7 +288,7 @@ public class CompleteInfoActivity extends BaseActivity {
 	public File photoFile;
 	protected void openCamera() {
 		// The file name is the current timestamp plus ".png", placed in image storage.
-		photoFile = StorageFiles.getFile(StoragePathBuilder.buildPath(DateUtils.getTimeStamp() + ".png", StorageType.TYPE_IMAGE));
+		photoFile = StorageFiles.getFile(StoragePathBuilder.buildPath(DateUtils.getTimestamp() + ".png", StorageType.TYPE_IMAGE));
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		// Request code 18. The camera writes into photoFile, so the result intent is not read.

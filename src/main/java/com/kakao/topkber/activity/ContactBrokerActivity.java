@@ -84,7 +84,7 @@ public class ContactBrokerActivity extends BaseActivity {
                             // ACTION_CALL needs the CALL_PHONE permission. Any exception is
                             // swallowed, and the screen closes either way.
                             Intent intent = new Intent(Intent. ACTION_CALL, Uri.parse( "tel:" + phoneNumber));
-                            ActivityNavigator.getInstance().start( this, intent);
+                            ActivityNavigator.getInstance().startActivity( this, intent);
                      } catch (Exception e) {
                      }
                      finish();

@@ -255,7 +255,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 			// because submit() reads its name and coordinates.
 			if (community == null || StringUtils.isEmpty(community.getName())) {
 
-				ToastUtils.showWarning(R.string.find_broker_community_required);
+				ToastUtils.show(R.string.find_broker_community_required);
 
 				return;
 			}
@@ -266,12 +266,12 @@ public class FindBrokerSellActivity extends BaseActivity {
 			}
 
 			if (StringUtils.isEmpty(villagePrice)) {
-				ToastUtils.showWarning(R.string.find_broker_sell_price_required);
+				ToastUtils.show(R.string.find_broker_sell_price_required);
 				return;
 			}
 			if (StringUtils.isEmpty(villageArea)) {
 
-				ToastUtils.showWarning(R.string.find_broker_area_required);
+				ToastUtils.show(R.string.find_broker_area_required);
 
 				return;
 			}

@@ -614,7 +614,7 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
             // The chosen label must map to a non-empty interval value in priceMap. Otherwise the
             // request is not sent, and the return also skips saving the preference below.
             if (priceMap.get(priceLow) == null || priceMap.get(priceLow).equals("")) {
-                ToastUtils.showMessage("选择的预算区间有误，请重新选择");
+                ToastUtils.show("选择的预算区间有误，请重新选择");
                 return;
             }
             params.put("price", priceMap.get(priceLow));

@@ -70,7 +70,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
         Intent intent = new Intent(activity, FindBrokerTourismEstateActivity.class);
         intent.putExtra("Estate_Type", type);
         intent.putExtra("url", url);
-        ActivityNavigator.getInstance().launch(activity, intent);
+        ActivityNavigator.getInstance().startActivity(activity, intent);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
                 return;
             }
             //启动匹配
-            ActivityNavigator.getInstance().launchClass(this, FindLoadingActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, FindLoadingActivity.class);
             finish();
         } else if (response.getStatus() == R.id.new_house_detail) {
             if (responseResult.getCode() != 0) {

@@ -229,7 +229,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
             case R.id.community_intention:
                 Intent intent = new Intent(FindBrokerWithHouseActivity.this, SearchActivity.class);
                 // 203 must match the request code checked in onActivityResult.
-                ActivityNavigator.getInstance().launchForResult(this, intent, 203);
+                ActivityNavigator.getInstance().startActivityForResult(this, intent, 203);
                 break;
             case R.id.find_broker_budget_container:      //总预算
                 if (priceLabels == null || priceLabels.size() <= 0) {
@@ -257,7 +257,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
                 // Checks run in this order: community, price options, budget, area options, area.
                 // The first failure shows its message and stops.
                 if (community == null || StringUtils.isEmpty(community.getName())) {
-                    ToastUtils.showShortRes(R.string.null_community_intention_name);
+                    ToastUtils.show(R.string.null_community_intention_name);
                     return;
                 }
 
@@ -266,7 +266,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
                     return;
                 }
                 if (StringUtils.isEmpty(budgetText)) {
-                    ToastUtils.showShortRes(R.string.null_budget);
+                    ToastUtils.show(R.string.null_budget);
                     return;
                 }
                 if (areaLabels == null || areaLabels.size() <= 0) {
@@ -274,7 +274,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
                     return;
                 }
                 if (StringUtils.isEmpty(areaText)) {
-                    ToastUtils.showShortRes(R.string.null_area);
+                    ToastUtils.show(R.string.null_area);
                     return;
                 }
 
@@ -418,7 +418,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
                 return;
             }
             //启动匹配
-            ActivityNavigator.getInstance().launchClass(this, FindLoadingActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, FindLoadingActivity.class);
             finish();
         }
     }

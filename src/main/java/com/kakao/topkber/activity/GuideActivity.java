@@ -76,7 +76,7 @@ public class GuideActivity extends BaseActivity {
             // LoginExistingUserActivity also sends 1.
             intent.putExtra("login_or_sign", 1);
 
-            ActivityNavigator.getInstance().launch(this, intent);
+            ActivityNavigator.getInstance().startActivity(this, intent);
 
         } else if (v.getId() == R.id.header_sign) {
 
@@ -84,7 +84,7 @@ public class GuideActivity extends BaseActivity {
 
             intent.putExtra("login_or_sign", 2);
 
-            ActivityNavigator.getInstance().launch(this, intent);
+            ActivityNavigator.getInstance().startActivity(this, intent);
 
         }
 

@@ -246,7 +246,7 @@ public class HouseDetailsActivity extends BaseActivity {
                 break;
             case 2131558486:
                 if (responseResult.getCode() == 0) {
-                    ActivityNavigator.getInstance().launchClass(this, FindLoadingActivity.class);
+                    ActivityNavigator.getInstance().startActivity(this, FindLoadingActivity.class);
                     finish();
                 }
                 break;

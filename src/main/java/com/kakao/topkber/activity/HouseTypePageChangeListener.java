@@ -30,7 +30,7 @@ class HouseTypePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         this.activity.typeText.setText("户型" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseType());
         // The price comes from the activity, so every page shows the same reference price.
-        this.activity.priceText.setText("参考价: " + StringUtils.safeText(this.activity.price));
+        this.activity.priceText.setText("参考价: " + StringUtils.nullToEmpty(this.activity.price));
         this.activity.areaText.setText("面积:" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseArea() + "平方米");
     }
 }

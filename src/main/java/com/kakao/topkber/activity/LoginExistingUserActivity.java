@@ -150,7 +150,7 @@ public class LoginExistingUserActivity extends BaseActivity {
                 UserManager.getInstance().logout();
                 Intent intent = new Intent(this, LoginInActivity.class);
                 intent.putExtra("login_or_sign", 1);
-                ActivityNavigator.getInstance().launch(this, intent);
+                ActivityNavigator.getInstance().startActivity(this, intent);
                 break;
 
         }

@@ -31,8 +31,8 @@ class SearchWithMapItemClickListener implements OnItemClickListener {
             // the map view.
             this.activity.resultRecycler.setVisibility(8);
             this.activity.emptyView.setVisibility(0);
-            this.activity.hintText.setText(StringUtils.safeText(this.activity.selectedLocation.getName()));
-            this.activity.cityText.setText(StringUtils.safeText(this.activity.selectedLocation.getAddress()));
+            this.activity.hintText.setText(StringUtils.nullToEmpty(this.activity.selectedLocation.getName()));
+            this.activity.cityText.setText(StringUtils.nullToEmpty(this.activity.selectedLocation.getAddress()));
             this.activity.showMarker(new LatLng(this.activity.selectedLocation.getLatitude(), this.activity.selectedLocation.getLongitude()));
         }
     }

@@ -114,11 +114,11 @@ public class SettingsActivity extends BaseActivity implements UpdateStatusListen
                 // arg1 must be a string resource id. Each call makes a new dialog, and
                 // DISMISS_DIALOG closes only the latest one.
                 progressDialog = new LoadingDialog(mContext);
-                progressDialog.withMessage(getString(message.arg1)).show();
+                progressDialog.setMessage(getString(message.arg1)).show();
                 break;
             case DISMISS_DIALOG:
                 if (progressDialog != null) {
-                    progressDialog.close();
+                    progressDialog.dismiss();
                 }
                 break;
         }

@@ -39,7 +39,7 @@ class SpecialBuySnapshotListener implements
             activity.picWidth = bitmap.getWidth();
         }
         if (activity.dialog != null){
-            activity.dialog.onPictureReady();
+            activity.dialog.dismiss();
         }
         // Set even when there was no open dialog to notify.
         activity.picReady = true;

@@ -39,7 +39,7 @@ class SpecialRentingSnapshotListener implements
             activity.picWidth = bitmap.getWidth();
         }
         if (activity.loadingDialog != null){
-            activity.loadingDialog.onPictureReady();
+            activity.loadingDialog.dismiss();
         }
         // Set even when there was no loadingDialog to notify.
         activity.priceSelected = true;

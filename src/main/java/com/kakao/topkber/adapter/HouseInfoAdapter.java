@@ -72,7 +72,7 @@ public class HouseInfoAdapter extends BaseRecyclerAdapter<HouseInfo> {
         // The send time is reparsed from yyyy-MM-dd HH:mm:ss to an hour-precision form, then the
         // auto_send text is appended.
         if (!StringUtils.isEmpty(item.getSendTime())) {
-            String s = DateUtils.convertDate(item.getSendTime(),"yyyy-MM-dd HH:mm:ss","yyyy年MM月dd日HH时") + context.getResources().getString(R.string.auto_send);
+            String s = DateUtils.convertFormat(item.getSendTime(),"yyyy-MM-dd HH:mm:ss","yyyy年MM月dd日HH时") + context.getResources().getString(R.string.auto_send);
 
             holder.setText2(R.id.tv_time_info, s);
         }

@@ -41,8 +41,8 @@ public class SearchHouseAdapter extends BaseRecyclerAdapter<SearchHouseInfo> {
         }
         else {
             // Name and address share the same opaque highlight colour.
-            tvTitle.setText(StringUtils.highlightKeyword(item.getCommunityName(), keyword, Color.argb(255, 36, 186, 179)));
-            tvMessage.setText(StringUtils.highlightKeyword(StringUtils.nullToEmpty(item.getCommunityAddress()), keyword, Color.argb(255, 36, 186, 179)));
+            tvTitle.setText(StringUtils.highlight(item.getCommunityName(), keyword, Color.argb(255, 36, 186, 179)));
+            tvMessage.setText(StringUtils.highlight(StringUtils.nullToEmpty(item.getCommunityAddress()), keyword, Color.argb(255, 36, 186, 179)));
         }
     }
 

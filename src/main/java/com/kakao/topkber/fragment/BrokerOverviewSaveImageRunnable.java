@@ -1,6 +1,6 @@
 package com.kakao.topkber.fragment;
 
-import com.kakao.topkber.utils.ImageSaveUtils;
+import com.kakao.topkber.utils.ImageUtils;
 
 /**
  * Saves the fragment's container view as an image, then reports the path.
@@ -15,7 +15,7 @@ class BrokerOverviewSaveImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        String path = ImageSaveUtils.saveImage(brokerOverviewFragment.getActivity(), brokerOverviewFragment.container);
+        String path = ImageUtils.saveViewAsImage(brokerOverviewFragment.getActivity(), brokerOverviewFragment.container);
         // The toast is posted back through runOnUiThread because this runnable may run off the
         // main thread.
         brokerOverviewFragment.getActivity().runOnUiThread(new SaveImageToastRunnable(this, path));

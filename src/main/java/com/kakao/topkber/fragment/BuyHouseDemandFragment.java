@@ -205,7 +205,7 @@ public class BuyHouseDemandFragment extends BFragment {
                 // "200万元以上".
                 priceView.setText(demand.getPriceBottom() + "万元以上");
             } else {
-                priceView.setText(String.format(AppContextHolder.get().getString(
+                priceView.setText(String.format(AppContextHolder.getContext().getString(
                         R.string.simpleBuyPriceFormat), demand.getPriceBottom(),
                         demand.getPriceTop()));
             }
@@ -215,7 +215,7 @@ public class BuyHouseDemandFragment extends BFragment {
                 // followed by "㎡以上".
                 areaView.setText(demand.getAreaBottom() + "㎡以上");
             } else {
-                areaView.setText(String.format(AppContextHolder.get().getString(
+                areaView.setText(String.format(AppContextHolder.getContext().getString(
                         R.string.simpleBuyAreaFormat), demand.getAreaBottom(),
                         demand.getAreaTop()));
             }

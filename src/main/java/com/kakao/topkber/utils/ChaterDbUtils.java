@@ -58,7 +58,6 @@ public class ChaterDbUtils {
                 return null;
             }
             Chater chater = new Chater(cursor.getString(0));
-            chater.setHxId(cursor.getString(0));
             chater.setKid(cursor.getString(1));
             chater.setName(cursor.getString(2));
             chater.setPic(cursor.getString(3));

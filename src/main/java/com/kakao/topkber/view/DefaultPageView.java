@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kakao.common.input.ScreenUtils;
+
 /**
  * 缺省页：列表没有内容时显示的一张图和一行提示文字，居中排列。
  */
@@ -25,7 +27,7 @@ public class DefaultPageView extends LinearLayout {
         iconView = new ImageView(context);
         tipView = new TextView(context);
         tipView.setGravity(Gravity.CENTER);
-        tipView.setPadding(0, (int) (12 * getResources().getDisplayMetrics().density), 0, 0);
+        tipView.setPadding(0, ScreenUtils.dp2px(12), 0, 0);
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }

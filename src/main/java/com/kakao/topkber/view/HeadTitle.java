@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.kakao.common.input.ScreenUtils;
 import com.kakao.topkber.R;
 
 /**
@@ -47,7 +48,7 @@ public class HeadTitle extends RelativeLayout {
     }
 
     private void initView() {
-        int padding = dp2px(12);
+        int padding = ScreenUtils.dp2px(12);
         // A layout that gives the bar no background gets a white one.
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.white));
@@ -99,10 +100,6 @@ public class HeadTitle extends RelativeLayout {
         rightText.setPadding(padding, 0, padding, 0);
         rightText.setVisibility(GONE);
         rightLayout.addView(rightText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-    }
-
-    private int dp2px(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setTitleTvString(String title) {

@@ -60,11 +60,7 @@ public class ApkInstaller {
             while ((length = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, length);
             }
-            StringBuilder builder = new StringBuilder();
-            for (byte b : digest.digest()) {
-                builder.append(String.format("%02x", b & 0xff));
-            }
-            return builder.toString().equals(md5);
+            return Md5Util.toHex(digest.digest()).equals(md5);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

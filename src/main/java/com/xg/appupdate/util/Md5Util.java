@@ -21,7 +21,7 @@ public class Md5Util {
         return s;
     }
 
-    private static String toHex(byte[] bytes) {
+    static String toHex(byte[] bytes) {
         final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         char[] ret = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {

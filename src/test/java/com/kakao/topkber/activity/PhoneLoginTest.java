@@ -48,7 +48,7 @@ public class PhoneLoginTest {
         submit(login, server.smsCode(phone));
         follow(CompleteInfoActivity.class); // a new user has no name yet
         assertTrue(login.isFinishing());
-        assertTrue(server.last("/SignIn/v3/SignInPhone").form.get("phone").equals(phone));
+        assertEquals(phone, server.last("/SignIn/v3/SignInPhone").form.get("phone"));
         assertFalse(PrefsStore.getInstance().getString("oauth_access_token", "").isEmpty());
         assertEquals(phone, UserManager.getInstance().getUserInfo().getUserPhone());
     }

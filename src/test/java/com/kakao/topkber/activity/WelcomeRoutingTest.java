@@ -2,6 +2,8 @@ package com.kakao.topkber.activity;
 
 import com.easemob.applib.controller.HXSDKHelper;
 import com.kakao.topkber.application.KKApplication;
+import com.kakao.topkber.model.bean.NewUserInfo;
+import com.kakao.topkber.utils.UserManager;
 import com.kakao.util.AppContextHolder;
 import com.kakao.util.PrefsStore;
 
@@ -58,18 +60,16 @@ public class WelcomeRoutingTest {
     }
 
     @Test
-    public void aRememberedUserGetsTheQuickLoginAndALoggedInUserHome() throws Exception {
-        PrefsStore.getInstance().putString("nickname", "王小明");
-        PrefsStore.getInstance().putString("user_name", "13800138000");
-        launchApp();
-        passTime(3000);
-        follow(LoginExistingUserActivity.class);
-
+    public void aLoggedInUserIsRefreshedFromTheServerAndGoesHome() throws Exception {
         logIn(server, "13800138000");
-        int before = server.requests().size();
+        NewUserInfo stale = new NewUserInfo();
+        stale.setUserName("旧名字");
+        UserManager.getInstance().saveUserInfo(stale);
+
         launchApp();
-        waitUntil("the user's info to be fetched", () -> server.requests().subList(before, server.requests().size())
-                .stream().anyMatch(r -> r.path.equals("/apikber/v1/account/customer")));
+        waitUntil("the user's info from the server",
+                () -> "王小明".equals(UserManager.getInstance().getUserInfo().getUserName()));
+        assertEquals("13800138000", PrefsStore.getInstance().getString("user_name", ""));
         passTime(3000);
         follow(HomeActivity.class);
         assertFalse(PrefsStore.getInstance().getString("oauth_access_token", "").isEmpty());

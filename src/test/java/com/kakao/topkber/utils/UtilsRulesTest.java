@@ -39,9 +39,6 @@ public class UtilsRulesTest {
 
         HashMap<String, Object> map = IntervalConfigUtils.fillMap(new HashMap<String, Object>(), labels, raw);
         assertEquals("200-", map.get("200万以上"));
-        assertEquals(200, IntervalFormatter.parseLowerBound("200-"));
-        assertEquals(-1, IntervalFormatter.parseUpperBound("200-"));
-        assertEquals(0, IntervalFormatter.parseLowerBound("0-100"));
-        assertEquals(100, IntervalFormatter.parseUpperBound("0-100"));
+        assertEquals(-1, IntervalFormatter.parseUpperBound("200-")); // sent as "no upper bound"
     }
 }

@@ -260,11 +260,8 @@ public class WheelView extends View {
             steps = currentItem - count + 1;
             pos = count - 1;
         }
-        int offset = scrollingOffset;
-        if (pos != currentItem) {
-            currentItem = pos;
-        }
-        scrollingOffset = offset - steps * itemHeight;
+        currentItem = pos;
+        scrollingOffset -= steps * itemHeight;
         if (!cyclic) {
             // 首尾项之外最多拉出半项，松手后回弹
             if (currentItem == 0 && scrollingOffset > itemHeight / 2) {

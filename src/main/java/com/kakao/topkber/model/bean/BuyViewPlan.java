@@ -1,21 +1,13 @@
 package com.kakao.topkber.model.bean;
 
-import java.util.List;
-
 /**
- * The buyer's viewing plans for one meeting date ("yyyy-MM-dd"), with the evaluation of that
- * day: commentStatus 0 is not evaluated yet, 1 evaluated.
+ * The buyer's viewing plans for one meeting date: the day and its visits as in SellViewPlan, with
+ * the evaluation of that day: commentStatus 0 is not evaluated yet, 1 evaluated.
  */
-public class BuyViewPlan {
+public class BuyViewPlan extends SellViewPlan {
 
-    private String meetDate;
     private int commentId;
     private int commentStatus;
-    private List<ViewPlan> subItem;
-
-    public String getMeetDate() {
-        return meetDate;
-    }
 
     public int getCommentId() {
         return commentId;
@@ -23,31 +15,5 @@ public class BuyViewPlan {
 
     public int getCommentStatus() {
         return commentStatus;
-    }
-
-    public List<ViewPlan> getSubItem() {
-        return subItem;
-    }
-
-    /**
-     * One visit of the day: which house, where, and at what time.
-     */
-    public static class ViewPlan {
-
-        private String houseName;
-        private String houseAddress;
-        private String meetTime;
-
-        public String getHouseName() {
-            return houseName;
-        }
-
-        public String getHouseAddress() {
-            return houseAddress;
-        }
-
-        public String getMeetTime() {
-            return meetTime;
-        }
     }
 }

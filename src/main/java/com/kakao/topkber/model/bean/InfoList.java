@@ -3,7 +3,7 @@ package com.kakao.topkber.model.bean;
 import java.util.List;
 
 /**
- * Page wrapper the list calls return: the items sit under "list". list is null until set.
+ * Page wrapper the list calls return: the items sit under "list", null when the answer has none.
  */
 public class InfoList<T> {
 
@@ -11,9 +11,5 @@ public class InfoList<T> {
 
     public List<T> getList() {
         return list;
-    }
-
-    public void setList(List<T> list) {
-        this.list = list;
     }
 }

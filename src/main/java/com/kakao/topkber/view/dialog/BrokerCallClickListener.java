@@ -30,7 +30,7 @@ class BrokerCallClickListener implements DialogClickListener {
             // permission.
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
             // The context must be an Activity, or this cast throws.
-            ActivityNavigator.getInstance().startIntent((Activity) context,intent);
+            ActivityNavigator.getInstance().startActivity((Activity) context,intent);
         }
         // This dismisses the clicked Dialog parameter, which shadows the BrokerCallDialog field.
         dialog.dismiss();

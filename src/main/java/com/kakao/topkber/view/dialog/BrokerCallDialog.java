@@ -25,7 +25,7 @@ public class BrokerCallDialog {
     public void show() {
         // An invalid or empty number shows a toast instead of the dialog.
         if (!StringUtils.isPhoneNumber(phone) || StringUtils.isEmpty(phone)) {
-            ToastUtils.showMessage("经纪人信息错误，无法拨打电话");
+            ToastUtils.show("经纪人信息错误，无法拨打电话");
             return;
         }
         if (dialog != null) {

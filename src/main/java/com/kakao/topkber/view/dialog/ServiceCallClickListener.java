@@ -27,7 +27,7 @@ class ServiceCallClickListener implements DialogClickListener {
             // ACTION_CALL places the call directly and requires the CALL_PHONE permission.
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "4000000000"));
             // The context must be an Activity, or this cast throws.
-            ActivityNavigator.getInstance().startIntent((Activity) context,intent);
+            ActivityNavigator.getInstance().startActivity((Activity) context,intent);
         }
         dialog.dismiss();
     }

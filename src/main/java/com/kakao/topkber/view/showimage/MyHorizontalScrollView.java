@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.common.input.ImageLoader;
+import com.kakao.common.input.ScreenUtils;
 import com.kakao.topkber.R;
 import com.kakao.topkber.model.bean.NewHouseDetail;
 
@@ -52,7 +53,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
      */
     public void setHouseTypes(List<NewHouseDetail.HouseTypesBean> houseTypes) {
         container.removeAllViews();
-        int margin = dp2px(10);
+        int margin = ScreenUtils.dp2px(10);
         for (int i = 0; i < houseTypes.size(); i++) {
             NewHouseDetail.HouseTypesBean houseType = houseTypes.get(i);
 
@@ -65,7 +66,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.loadImage(houseType.getHouseImage(), image);
-            item.addView(image, new LinearLayout.LayoutParams(dp2px(110), dp2px(80)));
+            item.addView(image, new LinearLayout.LayoutParams(ScreenUtils.dp2px(110), ScreenUtils.dp2px(80)));
 
             TextView typeText = new TextView(getContext());
             typeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -83,10 +84,6 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
             itemParams.rightMargin = margin;
             container.addView(item, itemParams);
         }
-    }
-
-    private int dp2px(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ApiRequest<T> {
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastUtils.show(StringUtils.normalize(responseResult.getMessage()));
+                                ToastUtils.show(StringUtils.nullToEmpty(responseResult.getMessage()));
                             }
                         }
 

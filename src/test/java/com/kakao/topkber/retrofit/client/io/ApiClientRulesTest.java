@@ -1,13 +1,10 @@
 package com.kakao.topkber.retrofit.client.io;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.kakao.bean.KResponseResult;
 import com.kakao.topkber.model.bean.NewUserInfo;
-import com.kakao.topkber.model.bean.OauthUser;
 import com.kakao.topkber.utils.AppConfig;
-import com.kakao.topkber.utils.UserManager;
 import com.kakao.util.AppContextHolder;
 import com.kakao.util.PrefsStore;
 
@@ -25,10 +22,10 @@ import java.util.Map;
 
 import stubs.server.BackendServer;
 
+import static com.kakao.topkber.AppFlow.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Rules of the request path: what SignInterceptor and GatewayInterceptor put on the wire. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +61,8 @@ public class ApiClientRulesTest {
 
     @Test
     public void kberCallCarriesIssuedTokenAndGatewaySignature() throws Exception {
-        String token = login();
+        logIn(server, PHONE);
+        String token = PrefsStore.getInstance().getString("oauth_access_token", null);
 
         KResponseResult<NewUserInfo> result = ApiClient.getInstance().getKberApi().getUserInfo().execute().body();
         assertEquals(0, result.getCode());
@@ -81,31 +79,6 @@ public class ApiClientRulesTest {
         String path = (AppConfig.BASE_URL + "v1/account/customer").substring("http://".length()).toLowerCase();
         assertEquals("v3:" + md5(path + GatewayInterceptor.EMPTY_SIGN + date + AppConfig.APIGatewaySecret),
                 r.headers.get("Signature"));
-    }
-
-    @Test
-    public void fetchUserInfoReplacesTheStoredUserWithTheServersCustomer() throws Exception {
-        login();
-        NewUserInfo stale = new NewUserInfo();
-        stale.setUserName("旧名字");
-        UserManager.getInstance().saveUserInfo(stale);
-
-        AppConfig.getInstance().fetchUserInfo();
-        for (int i = 0; i < 250 && "旧名字".equals(UserManager.getInstance().getUserInfo().getUserName()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle(); // Retrofit delivers on the main thread
-        }
-        assertEquals("王小明", UserManager.getInstance().getUserInfo().getUserName());
-        assertEquals(PHONE, PrefsStore.getInstance().getString("user_name", ""));
-    }
-
-    /** Signs in with the SMS code the server sent and stores the token where the app keeps it. */
-    private String login() throws Exception {
-        ApiClient client = ApiClient.getInstance();
-        client.getNotifyApi().getPhoneCode(PHONE, "kber", AppConfig.TEMPLATE_CODE).execute();
-        OauthUser user = client.getOauthApi().login(PHONE, "kber", server.smsCode(PHONE), true).execute().body().getData();
-        PrefsStore.getInstance().putString("oauth_access_token", user.getAccessToken());
-        return user.getAccessToken();
     }
 
     private static String md5(String text) throws Exception {

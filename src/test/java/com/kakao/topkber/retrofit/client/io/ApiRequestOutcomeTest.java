@@ -3,9 +3,7 @@ package com.kakao.topkber.retrofit.client.io;
 import com.kakao.bean.KResponseResult;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
-import com.kakao.topkber.model.bean.MatchStatus;
 import com.kakao.topkber.retrofit.client.api.NotifyApi;
-import com.kakao.topkber.utils.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,29 +24,17 @@ import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-/** Job: what ApiRequest hands a screen for any call, and what the user is shown. */
+/**
+ * The failure paths of ApiRequest: the code a screen gets when a call fails, and what the user is
+ * shown. (Code 0 and a refused call with its message are on the login tests' way.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestOutcomeTest {
 
     @Before
     public void setUp() throws Exception {
         freshInstall();
-    }
-
-    @Test
-    public void code0DeliversTheDataAndAnotherCodeToastsItsMessage() throws Exception {
-        ApiClient client = ApiClient.getInstance();
-        BaseResponse ok = outcome(client.getNotifyApi().getPhoneCode("13700137000", "kber", AppConfig.TEMPLATE_CODE));
-        assertEquals(42, ok.getStatus());
-        assertEquals(0, result(ok).getCode());
-        assertEquals(4, ((MatchStatus) result(ok).getData()).getState());
-        assertNull(ShadowToast.getLatestToast());
-
-        BaseResponse refused = outcome(client.getOauthApi().login("13700137001", "kber", "123456", true));
-        assertEquals(1002, result(refused).getCode());
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
