@@ -2,6 +2,9 @@
 // (OauthApi), SMS-code (NotifyApi) and customer (GET v1/account/customer) calls, and the calls the
 // home screen makes on open (open cities, tags, interval config, my brokers, my assets), computing
 // each answer from the request and from what earlier calls changed, seeded from backend-seed.json.
+// It also keeps uploaded files (v1/function/fileUpload, served back under /files/) and the posted
+// find-broker preferences (v1/preference/*). Each further area of the app answers its own paths
+// in a Paths class of this package, registered in the constructor, sharing this state.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -45,17 +48,20 @@ public class BackendServer {
 
     private final HttpServer http;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
-    private final Map<String, JsonObject> customers = new HashMap<>();   // by phone
+    final Map<String, JsonObject> customers = new HashMap<>();   // by phone
     private final Map<String, String> codes = new HashMap<>();           // phone -> last SMS code
     private final Map<String, String> passwords = new HashMap<>();       // phone -> password
-    private final Map<String, String> tokens = new HashMap<>();          // access token -> phone
-    private final List<JsonObject> cities = new ArrayList<>();
-    private final List<JsonObject> tags = new ArrayList<>();
-    private final Map<Integer, JsonObject> brokers = new HashMap<>();     // by brokerId
-    private final Map<String, List<Integer>> services = new HashMap<>(); // phone -> serving broker ids
-    private final Map<String, List<JsonObject>> assets = new HashMap<>(); // phone -> listings
-    private final JsonObject intervals;                                  // cityId -> conf, "default"
-    private final SecureRandom random = new SecureRandom();
+    final Map<String, String> tokens = new HashMap<>();          // access token -> phone
+    final List<JsonObject> cities = new ArrayList<>();
+    final List<JsonObject> tags = new ArrayList<>();
+    final Map<Integer, JsonObject> brokers = new HashMap<>();     // by brokerId
+    final Map<String, List<Integer>> services = new HashMap<>(); // phone -> serving broker ids
+    final Map<String, List<JsonObject>> assets = new HashMap<>(); // phone -> listings
+    final Map<String, List<JsonObject>> preferences = new HashMap<>(); // phone -> posted preferences
+    final Map<String, byte[]> files = new HashMap<>();                 // served path -> uploaded bytes
+    private final List<Paths> areas = new ArrayList<>();
+    final JsonObject intervals;                                  // cityId -> conf, "default"
+    final SecureRandom random = new SecureRandom();
     private final int tokenDays;
     private int nextUserId;
 
@@ -65,16 +71,31 @@ public class BackendServer {
         public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final Map<String, String> form;
         public final Map<String, String> params;
+        public final byte[] body;
 
-        Request(HttpExchange ex, String body) {
+        Request(HttpExchange ex, byte[] bytes) {
+            String body = new String(bytes, StandardCharsets.UTF_8);
+            this.body = bytes;
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey(), h.getValue().get(0));
             }
-            form = decode(body);
+            form = body.startsWith("{") ? new TreeMap<String, String>() : decode(body);
             params = decode(ex.getRequestURI().getRawQuery());
         }
+
+        /** A JSON body (the @Body maps and beans), or an empty object. */
+        public JsonObject json() {
+            String text = new String(body, StandardCharsets.UTF_8);
+            return text.startsWith("{") ? new JsonParser().parse(text).getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** The paths of one area of the app, answered from this server's state. */
+    interface Paths {
+        /** The answer, or null when the request isn't one of this area's paths. */
+        JsonObject answer(Request req);
     }
 
     public static synchronized BackendServer start() throws IOException {
@@ -128,6 +149,7 @@ public class BackendServer {
             listOf(assets, asset.get("phone").getAsString()).add(without(asset, "phone"));
         }
         intervals = seed.getAsJsonObject("intervals");
+        // the paths of the further areas, one line each
         http.createContext("/", this::handle);
         http.start();
     }
@@ -167,15 +189,18 @@ public class BackendServer {
                 buf.write(chunk, 0, n);
             }
         }
-        Request req = new Request(ex, new String(buf.toByteArray(), StandardCharsets.UTF_8));
+        Request req = new Request(ex, buf.toByteArray());
         requests.add(req);
         JsonObject answer;
+        byte[] file;
         synchronized (this) {
-            answer = answer(req);
+            file = files.get(req.path);
+            answer = file != null ? null : answer(req);
         }
-        byte[] out = (answer == null ? "not found" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", answer == null ? "text/plain" : "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        byte[] out = file != null ? file : (answer == null ? "not found" : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+                : answer == null ? "text/plain" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(file == null && answer == null ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -206,7 +231,7 @@ public class BackendServer {
                         ? login(phone, f.get("getLoginToken")) : fail(1005, "用户名或密码错误");
             }
             case "GET /apikber/v1/account/customer": {
-                String phone = tokens.get(req.headers.get("accessToken"));
+                String phone = phoneOf(req);
                 return phone == null ? expired() : ok(customers.get(phone));
             }
             case "GET /kber/v1.0.0/city/open": {
@@ -235,7 +260,7 @@ public class BackendServer {
                 return ok(config);
             }
             case "GET /apikber/v1/broker/list": {
-                String phone = tokens.get(req.headers.get("accessToken"));
+                String phone = phoneOf(req);
                 if (phone == null) {
                     return expired();
                 }
@@ -246,7 +271,7 @@ public class BackendServer {
                 return ok(list(serving));
             }
             case "GET /apikber/v1/asset/list": {
-                String phone = tokens.get(req.headers.get("accessToken"));
+                String phone = phoneOf(req);
                 if (phone == null) {
                     return expired();
                 }
@@ -256,9 +281,68 @@ public class BackendServer {
                 }
                 return ok(list(own));
             }
+            case "POST /apikber/v1/function/fileUpload": {
+                String path = "/files/" + UUID.randomUUID().toString().replace("-", "") + ".png";
+                files.put(path, multipartFile(req));
+                JsonObject upload = new JsonObject();
+                upload.addProperty("imageUrl", url() + path.substring(1));
+                return ok(upload);
+            }
             default:
+                if (req.method.equals("POST") && req.path.startsWith("/apikber/v1/preference/")) {
+                    return prefer(req);
+                }
+                for (Paths area : areas) {
+                    JsonObject found = area.answer(req);
+                    if (found != null) {
+                        return found;
+                    }
+                }
                 return null;
         }
+    }
+
+    /** The phone of the user whose token the request carries, or null. */
+    String phoneOf(Request req) {
+        return tokens.get(req.headers.get("accessToken"));
+    }
+
+    /** Keeps a posted preference as the user's, with its kind (the path's last part) and a time. */
+    private JsonObject prefer(Request req) {
+        String phone = phoneOf(req);
+        if (phone == null) {
+            return expired();
+        }
+        JsonObject preference = req.json();
+        preference.addProperty("kind", req.path.substring(req.path.lastIndexOf('/') + 1));
+        preference.addProperty("postTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        listOf(preferences, phone).add(preference);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The content of the first part of a multipart body. */
+    private static byte[] multipartFile(Request req) {
+        String type = req.headers.get("Content-Type");
+        byte[] boundary = ("\r\n--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.UTF_8);
+        byte[] body = req.body;
+        int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), 0) + 4;
+        int end = indexOf(body, boundary, start);
+        byte[] content = new byte[end - start];
+        System.arraycopy(body, start, content, 0, content.length);
+        return content;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private JsonObject sendCode(String phone) {
@@ -325,7 +409,7 @@ public class BackendServer {
         return ok(user);
     }
 
-    private static <T> List<T> listOf(Map<String, List<T>> byPhone, String phone) {
+    static <T> List<T> listOf(Map<String, List<T>> byPhone, String phone) {
         List<T> list = byPhone.get(phone);
         if (list == null) {
             list = new ArrayList<>();
@@ -335,7 +419,7 @@ public class BackendServer {
     }
 
     /** A copy of the object without one of its keys (a seed-only field). */
-    private static JsonObject without(JsonObject object, String key) {
+    static JsonObject without(JsonObject object, String key) {
         JsonObject copy = new JsonObject();
         for (Map.Entry<String, JsonElement> e : object.entrySet()) {
             if (!e.getKey().equals(key)) {
@@ -346,14 +430,14 @@ public class BackendServer {
     }
 
     /** InfoList: {"list": [...]}. */
-    private static JsonObject list(JsonArray items) {
+    static JsonObject list(JsonArray items) {
         JsonObject infoList = new JsonObject();
         infoList.add("list", items);
         return infoList;
     }
 
     /** A gateway call without a token the server issued. */
-    private static JsonObject expired() {
+    static JsonObject expired() {
         return fail(4000, "登录已失效，请重新登录");
     }
 
@@ -368,7 +452,7 @@ public class BackendServer {
         return info;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject r = new JsonObject();
         r.addProperty("Code", 0);
         r.addProperty("Message", "");
@@ -377,7 +461,7 @@ public class BackendServer {
         return r;
     }
 
-    private static JsonObject fail(int code, String message) {
+    static JsonObject fail(int code, String message) {
         JsonObject r = ok(JsonNull.INSTANCE);
         r.addProperty("Code", code);
         r.addProperty("Message", message);
