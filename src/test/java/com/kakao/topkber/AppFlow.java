@@ -4,9 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.preference.PreferenceManager;
 
+import com.flyco.tablayout.CommonTabLayout;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.fragment.MyFragment;
 import com.kakao.topkber.model.bean.NewUserInfo;
 import com.kakao.topkber.model.bean.OauthUser;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
@@ -117,5 +125,61 @@ public final class AppFlow {
         Intent next = nextScreen();
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(next);
+    }
+
+    /** Logs in as the phone's user and opens the app, which goes to the home screen. */
+    public static HomeActivity goHome(BackendServer server, String phone) throws Exception {
+        logIn(server, phone);
+        launchApp();
+        passTime(3000);
+        return follow(HomeActivity.class);
+    }
+
+    /** Taps the home screen's 个人 tab, then its entry with this title. */
+    public static void openMyEntry(HomeActivity home, int title) throws InterruptedException {
+        CommonTabLayout tabs = (CommonTabLayout) home.findViewById(R.id.home_ctl);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyFragment) { // the home tab's grid has the same id
+                clickRow(tab.getView().findViewById(R.id.id_home_entrance), app().getString(title));
+            }
+        }
+    }
+
+    /**
+     * Waits for a row (a child of the list, laid out on the next frames) showing the text, scrolling
+     * a list down as a user would look for it, and taps it.
+     */
+    public static void clickRow(View list, String text) throws InterruptedException {
+        View[] row = new View[1];
+        waitUntil("a row showing " + text, () -> {
+            passTime(16);
+            ViewGroup rows = (ViewGroup) list;
+            for (int i = 0; i < rows.getChildCount() && row[0] == null; i++) {
+                row[0] = textView(rows.getChildAt(i), text) != null ? rows.getChildAt(i) : null;
+            }
+            if (row[0] == null && list instanceof RecyclerView) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+    }
+
+    /** The shown text view under root with this text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

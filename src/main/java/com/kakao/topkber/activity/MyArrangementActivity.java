@@ -1,5 +1,6 @@
 package com.kakao.topkber.activity;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -30,7 +31,12 @@ public class MyArrangementActivity extends BaseActivity{
     protected void initData() {
         headTitle.setTitleTvString("看房安排");
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction().replace(R.id.ll_container, new ViewPlanFragment());
+        // the fragment shows its cashback banner only when handed "isShowBanner"
+        ViewPlanFragment fragment = new ViewPlanFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isShowBanner", true);
+        fragment.setArguments(args);
+        FragmentTransaction ft = fm.beginTransaction().replace(R.id.ll_container, fragment);
         ft.commit();
 
     }
