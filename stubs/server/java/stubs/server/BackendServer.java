@@ -59,7 +59,7 @@ public class BackendServer {
     final Map<String, List<JsonObject>> assets = new HashMap<>(); // phone -> listings
     final Map<String, List<JsonObject>> preferences = new HashMap<>(); // phone -> posted preferences
     final Map<String, byte[]> files = new HashMap<>();                 // served path -> uploaded bytes
-    private final List<Paths> areas = new ArrayList<>();
+    final List<Paths> areas = new ArrayList<>();
     final JsonObject intervals;                                  // cityId -> conf, "default"
     final SecureRandom random = new SecureRandom();
     private final int tokenDays;
@@ -150,6 +150,7 @@ public class BackendServer {
         }
         intervals = seed.getAsJsonObject("intervals");
         // the paths of the further areas, one line each
+        areas.add(new BrokerPaths(this, seed));
         http.createContext("/", this::handle);
         http.start();
     }

@@ -11,6 +11,7 @@ import com.kakao.topkber.model.bean.NewUserInfo;
 import com.kakao.topkber.model.bean.OauthUser;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
 import com.kakao.topkber.utils.AppConfig;
+import com.kakao.topkber.utils.DataCache;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.topkber.utils.UserSessionUtils;
 import com.kakao.util.PrefsStore;
@@ -40,13 +41,17 @@ public final class AppFlow {
     /**
      * Starts the backend stand-in (before AppConfig reads "kber.server") and gives this test a
      * fresh install: Robolectric makes a new application per test, but the app's singletons live
-     * as long as the sandbox's class loader, so the store and the cached user are dropped here.
+     * as long as the sandbox's class loader, so the store, the data cache and the cached user are
+     * dropped here.
      */
     public static BackendServer freshInstall() throws Exception {
         BackendServer server = BackendServer.start();
         Field store = PrefsStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        Field cache = DataCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
         UserManager.getInstance().logout();
         return server;
     }
