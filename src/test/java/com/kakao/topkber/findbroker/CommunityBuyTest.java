@@ -1,0 +1,99 @@
+package com.kakao.topkber.findbroker;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.kakao.common.widget.wheel.SingleWheelLayout;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
+import com.kakao.topkber.activity.FindLoadingActivity;
+import com.kakao.topkber.activity.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.waitUntil;
+import static com.kakao.topkber.findbroker.FormSteps.entrance;
+import static com.kakao.topkber.findbroker.FormSteps.home;
+import static com.kakao.topkber.findbroker.FormSteps.press;
+import static com.kakao.topkber.findbroker.FormSteps.returnTo;
+import static com.kakao.topkber.findbroker.FormSteps.row;
+import static com.kakao.topkber.findbroker.FormSteps.text;
+import static com.kakao.topkber.findbroker.FormSteps.waitForToast;
+import static com.kakao.topkber.findbroker.FormSteps.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/** Job: buy in a community (home entrance 指定楼盘). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityBuyTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = freshInstall();
+    }
+
+    @Test
+    public void aHotHouseBudgetAndAreaFromTheIntervalConfigArePosted() throws Exception {
+        FindBrokerWithHouseActivity form = form();
+        pickHotHouse(form, "西溪诚园");
+        assertEquals("西溪诚园", text(form, R.id.community_intention_name));
+        pick(form, R.id.find_broker_budget_container, 1);
+        pick(form, R.id.find_broker_area_container, 2);
+        row((RecyclerView) form.findViewById(R.id.tag_recycler), 0).performClick();
+        press(form, R.id.find_broker_submit);
+
+        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        JsonObject posted = server.last("/apikber/v1/preference/village").json();
+        assertEquals(3003, posted.get("communityId").getAsInt());
+        assertEquals(2, posted.get("type").getAsInt());
+        assertEquals("150", posted.get("budget_bottom").getAsString());
+        assertEquals("250", posted.get("budget_top").getAsString());
+        assertEquals("90", posted.get("area_bottom").getAsString());
+        assertEquals("140", posted.get("area_top").getAsString());
+        assertEquals("1", posted.get("tags").getAsString());
+    }
+
+    @Test
+    public void eachMissingFieldIsAskedForInTurn() throws Exception {
+        FindBrokerWithHouseActivity form = form();
+        BackendServer.Request before = server.last("/apikber/v1/preference/village");
+        press(form, R.id.find_broker_submit);
+        waitForToast(R.string.null_community_intention_name);
+        pickHotHouse(form, "翠苑二区");
+        press(form, R.id.find_broker_submit);
+        waitForToast(R.string.null_budget);
+        pick(form, R.id.find_broker_budget_container, 0);
+        press(form, R.id.find_broker_submit);
+        waitForToast(R.string.null_area);
+        assertSame(before, server.last("/apikber/v1/preference/village")); // nothing was sent
+    }
+
+    private FindBrokerWithHouseActivity form() throws Exception {
+        return entrance(home(server), R.string.find_find_with_house, FindBrokerWithHouseActivity.class);
+    }
+
+    private static void pickHotHouse(FindBrokerWithHouseActivity form, String name) throws Exception {
+        form.findViewById(R.id.community_intention).performClick();
+        SearchActivity search = follow(SearchActivity.class);
+        waitUntil("the hot house " + name, () -> withText(search.findViewById(R.id.tag_list_view), name) != null);
+        withText(search.findViewById(R.id.tag_list_view), name).performClick();
+        returnTo(form, search);
+    }
+
+    /** Opens a wheel of the form, turns it to an option and confirms. */
+    private static void pick(FindBrokerWithHouseActivity form, int field, int option) {
+        form.findViewById(field).performClick();
+        SingleWheelLayout wheel = (SingleWheelLayout) form.findViewById(R.id.find_broker_pick_container);
+        wheel.getWheelView().setCurrentItem(option);
+        wheel.findViewById(R.id.tv_confirm).performClick();
+    }
+}

@@ -1,0 +1,152 @@
+package com.kakao.topkber.findbroker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.widget.EditText;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.kakao.common.widget.wheel.MultipleWheelLayout;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.SearchActivity;
+import com.kakao.topkber.model.bean.BrokerDetails;
+import com.kakao.topkber.utils.UserManager;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.launchApp;
+import static com.kakao.topkber.AppFlow.logIn;
+import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the find-broker form tests share: the home screen, its entrances, lists and results. */
+final class FormSteps {
+    static final String PHONE = "13800138000";
+
+    private FormSteps() {
+    }
+
+    /** The seed user logs in and opens the app on the home screen. */
+    static HomeActivity home(BackendServer server) throws Exception {
+        logIn(server, PHONE);
+        launchApp();
+        passTime(3000);
+        return follow(HomeActivity.class);
+    }
+
+    /** Taps the home entrance with this label and opens the screen it starts. */
+    static <T extends Activity> T entrance(HomeActivity home, int label, Class<T> screen) throws Exception {
+        String text = app().getString(label);
+        View[] item = new View[1];
+        waitUntil("the entrance " + text, () -> (item[0] = withText(home.getWindow().getDecorView(), text)) != null);
+        ((View) item[0].getParent()).performClick();
+        return follow(screen);
+    }
+
+    /** The first view under root showing this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row a list shows at this position, once it shows it. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        View[] row = new View[1];
+        waitUntil("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return row[0];
+    }
+
+    /** Hands the result a finished screen set back to the form that started it. */
+    static void returnTo(Activity form, Activity finished) {
+        Intent request = new Intent(form, finished.getClass());
+        shadowOf(form).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitForToast(int message) throws InterruptedException {
+        String text = app().getString(message);
+        waitUntil("the message " + text + " (the last one: " + toast() + ")", () -> text.equals(toast()));
+    }
+
+    /** What a match leaves behind (the matched broker of the seed): the user is in service. */
+    static BrokerDetails inService() {
+        BrokerDetails broker = new BrokerDetails();
+        broker.setBrokerId(2001);
+        broker.setBrokerName("李建国");
+        broker.setBrokerEasemob("broker2001");
+        UserManager.getInstance().setMatchedBroker(broker);
+        return broker;
+    }
+
+    /** The text of the last message the user sent a chat partner. */
+    static String lastSent(String to) {
+        List<EMMessage> messages = EMChatManager.getInstance().getConversation(to).getAllMessages();
+        return ((TextMessageBody) messages.get(messages.size() - 1).getBody()).getMessage();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the community search from a form, types a keyword and picks the result at a position. */
+    static SearchActivity pickCommunity(Activity form, int searchRow, String keyword, int position) throws Exception {
+        form.findViewById(searchRow).performClick();
+        SearchActivity search = follow(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText(keyword);
+        row((RecyclerView) search.findViewById(R.id.house_list_rv), position).performClick();
+        returnTo(form, search);
+        return search;
+    }
+
+    /** Picks an option of a form's room wheel and confirms it. */
+    static void pickRoom(Activity form, int roomRow, int wheelLayout, int option) {
+        form.findViewById(roomRow).performClick();
+        MultipleWheelLayout rooms = (MultipleWheelLayout) form.findViewById(wheelLayout);
+        rooms.getWheelView().get(0).setCurrentItem(option);
+        rooms.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a button a second after the last tap (IntervalButton drops quicker ones). */
+    static void press(Activity screen, int button) {
+        passTime(1000);
+        screen.findViewById(button).performClick();
+    }
+}

@@ -1,0 +1,96 @@
+package com.kakao.topkber.findbroker;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.FindBrokerByImmovableActivity;
+import com.kakao.topkber.activity.FindLoadingActivity;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.WebViewActivity;
+import com.kakao.util.PrefsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.findbroker.FormSteps.entrance;
+import static com.kakao.topkber.findbroker.FormSteps.home;
+import static com.kakao.topkber.findbroker.FormSteps.pickCommunity;
+import static com.kakao.topkber.findbroker.FormSteps.pickRoom;
+import static com.kakao.topkber.findbroker.FormSteps.press;
+import static com.kakao.topkber.findbroker.FormSteps.row;
+import static com.kakao.topkber.findbroker.FormSteps.type;
+import static com.kakao.topkber.findbroker.FormSteps.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Job: entrust a real-estate case (the mortgage page of city 235, its 立即委托 button). */
+@RunWith(RobolectricTestRunner.class)
+public class ImmovableCaseTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = freshInstall();
+    }
+
+    @Test
+    public void theMortgagePageEntrustsACaseWithItsCommunityAndIntegerPrice() throws Exception {
+        FindBrokerByImmovableActivity form = form();
+        pickCommunity(form, R.id.search_rel, "滨江", 0);
+        pickRoom(form, R.id.find_by_immovable_room_layout, R.id.new_services_select_city, 1);
+        type(form, R.id.new_service_village_price, "1234567");
+        type(form, R.id.new_service_village_area, "88");
+        row((RecyclerView) form.findViewById(R.id.tag_recycler), 0).performClick();
+        press(form, R.id.find_broker_submit_btn);
+
+        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        JsonObject posted = server.last("/apikber/v1/preference/realEstate").json();
+        assertEquals("12345", posted.get("villagePrice").getAsString()); // five digits, no decimals
+        assertEquals("88", posted.get("villageArea").getAsString());
+        assertEquals(3501, posted.get("communityId").getAsInt());
+        assertEquals(2, posted.get("room").getAsInt());
+        assertEquals(4, posted.get("type").getAsInt());
+        assertEquals("1", posted.get("tags").getAsString());
+        assertEquals(235, posted.get("cityId").getAsInt()); // the picked city, not the located one
+    }
+
+    @Test
+    public void eachMissingFieldIsAskedForInTurn() throws Exception {
+        FindBrokerByImmovableActivity form = form();
+        BackendServer.Request before = server.last("/apikber/v1/preference/realEstate");
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_community_required);
+        pickCommunity(form, R.id.search_rel, "滨江", 0);
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_housing_required);
+        pickRoom(form, R.id.find_by_immovable_room_layout, R.id.new_services_select_city, 0);
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_price_required);
+        type(form, R.id.new_service_village_price, "300");
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_area_required);
+        assertSame(before, server.last("/apikber/v1/preference/realEstate")); // nothing was sent
+    }
+
+    /** City 235 was picked earlier: its home shows 房贷查询, whose page entrusts the case. */
+    private FindBrokerByImmovableActivity form() throws Exception {
+        PrefsStore.getInstance().putString("select_city",
+                "{\"cityId\":235,\"cityName\":\"滨江\",\"cityLatitude\":30.208,\"cityLongitude\":120.211}");
+        PrefsStore.getInstance().putInt("select_city_id_new", 235);
+        HomeActivity home = home(server);
+        WebViewActivity page = entrance(home, R.string.mortgage_query, WebViewActivity.class);
+        assertEquals(WebViewActivity.IMMOVABLE_VALUE, page.getIntent().getIntExtra(WebViewActivity.TYPE_KEY, 0));
+        press(page, R.id.btn_footer_action);
+        assertTrue(page.isFinishing());
+        return follow(FindBrokerByImmovableActivity.class);
+    }
+}
