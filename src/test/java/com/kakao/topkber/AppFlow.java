@@ -14,7 +14,9 @@ import com.kakao.topkber.utils.AppConfig;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.topkber.utils.UserSessionUtils;
 import com.kakao.util.PrefsStore;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +50,12 @@ public final class AppFlow {
         store.setAccessible(true);
         store.set(null, null);
         UserManager.getInstance().logout();
+        // the screens of an earlier test, never destroyed, would still hear the events, and its
+        // animations, left running, would hold up the new ones
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ValueAnimator.clearAllAnimations();
         return server;
     }
 
