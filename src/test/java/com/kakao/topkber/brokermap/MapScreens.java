@@ -1,0 +1,169 @@
+package com.kakao.topkber.brokermap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.chatuidemo.activity.ChatFragmentActivity;
+import com.kakao.common.widget.wheel.WheelView;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.HomeActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.launchApp;
+import static com.kakao.topkber.AppFlow.logIn;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** What a user does on the map screens of this area: tap a home entrance or a tag, draw with a finger, turn a wheel. */
+final class MapScreens {
+
+    private MapScreens() {
+    }
+
+    /** A city the user picked earlier for which the server has no intervals configured. */
+    static final String NINGBO = "{\"cityId\":113,\"cityName\":\"宁波\",\"cityLatitude\":29.868,\"cityLongitude\":121.544}";
+
+    /** Logs in, launches the app and waits for home. */
+    static HomeActivity home(BackendServer server, String phone) throws Exception {
+        logIn(server, phone);
+        launchApp();
+        passTime(3000);
+        return follow(HomeActivity.class);
+    }
+
+    /** Taps a submit button (a second after the last tap: the button ignores quicker ones) and reads the refusal. */
+    static void submitRefused(Activity screen, int button, int message) {
+        passTime(1000);
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        assertEquals(app().getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The chat with the serving broker opens, after the text and the map picture were sent to him. */
+    static void assertSentToBroker(String text) throws InterruptedException {
+        Intent chat = nextScreen();
+        assertEquals(ChatFragmentActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("broker2001", chat.getStringExtra(ChatFragmentActivity.CHAT_TO_USER_ID));
+        List<EMMessage> sent = EMChatManager.getInstance().getConversation("broker2001").getAllMessages();
+        assertEquals(text, ((TextMessageBody) sent.get(sent.size() - 2).getBody()).getMessage());
+        assertEquals(EMMessage.Type.IMAGE, sent.get(sent.size() - 1).getType());
+    }
+
+    /** Taps the home screen's entrance whose label is the given string. */
+    static void tapEntrance(HomeActivity home, int label) throws InterruptedException {
+        String text = app().getString(label);
+        View pager = home.findViewById(R.id.id_home_entry_pager);
+        waitUntil("the entrance " + text, () -> tapText(pager, text));
+    }
+
+    /** Taps the clickable view that shows the text; false when none is shown. */
+    static boolean tapText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inside = find(group.getChildAt(i), text);
+                if (inside != null) {
+                    return inside;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Draws an area on a find-broker screen's map: the info window's button starts drawing, a
+     * finger draws a loop, the panel's submit button takes it (the snapshot follows 1.5 s later).
+     */
+    static void drawArea(Activity screen, int mapContainer) {
+        passTime(1000);
+        screen.findViewById(R.id.potential_button1).performClick();
+        drawAgain(screen, mapContainer);
+    }
+
+    /** Draws a loop on the map's drawing layer and takes it with the panel's submit button. */
+    static void drawAgain(Activity screen, int mapContainer) {
+        ViewGroup map = (ViewGroup) screen.findViewById(mapContainer);
+        drawLoop(map.getChildAt(map.getChildCount() - 1));
+        screen.findViewById(R.id.btn_submit).performClick();
+    }
+
+    /** A finger drawing a closed loop around the middle of a view, then lifted. */
+    static void drawLoop(View view) {
+        long down = SystemClock.uptimeMillis();
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        float r = Math.min(cx, cy) / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
+        for (int i = 1; i <= 12; i++) {
+            double a = 2 * Math.PI * i / 12;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
+                    (float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, cx + r, cy, 0));
+    }
+
+    /** Turns the (first) wheel of an open wheel popup to an item and confirms it. */
+    static void pick(View wheelLayout, int item) {
+        firstWheel(wheelLayout).setCurrentItem(item);
+        wheelLayout.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static WheelView firstWheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WheelView wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (wheel != null) {
+                    return wheel;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bytes a URL serves. */
+    static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                out.write(chunk, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}

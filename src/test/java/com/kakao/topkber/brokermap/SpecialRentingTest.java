@@ -1,0 +1,123 @@
+package com.kakao.topkber.brokermap;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.FindBrokerSpecialRentingActivity;
+import com.kakao.topkber.activity.FindLoadingActivity;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.util.PrefsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.passTime;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Job: find a broker to rent in an area drawn on the map (home entrance 我要租房). */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialRentingTest {
+    private BackendServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = freshInstall();
+    }
+
+    @Test
+    public void aDrawnAreaWithPriceRoomsAndRentTypeIsUploadedAndPosted() throws Exception {
+        FindBrokerSpecialRentingActivity rent = open("13800138000");
+        fillIn(rent);
+        rent.findViewById(R.id.submit_btn).performClick();
+
+        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        JsonObject posted = server.last("/apikber/v1/preference/rentHouse").json();
+        assertEquals("2500-5000", posted.get("price").getAsString());
+        assertEquals(3, posted.get("room").getAsInt());
+        assertEquals(2, posted.get("rentType").getAsInt());
+        assertEquals("2", posted.get("tags").getAsString());
+        assertEquals(3, posted.get("type").getAsInt());
+        assertEquals(112, posted.get("cityId").getAsInt());
+        assertEquals(13, posted.getAsJsonArray("points").size());
+        byte[] picture = MapScreens.download(posted.get("picUrl").getAsString());
+        assertEquals("\u0089PNG", new String(picture, 0, 4, "ISO-8859-1"));
+    }
+
+    @Test
+    public void withABrokerInServiceTheAreaGoesToTheBrokerInTheChat() throws Exception {
+        FindBrokerSpecialRentingActivity rent = open("13700137000");
+        assertEquals(app().getString(R.string.string_match_broker), ((TextView) rent.findViewById(R.id.submit_btn)).getText().toString());
+        fillIn(rent);
+        BackendServer.Request earlier = server.last("/apikber/v1/preference/rentHouse");
+        rent.findViewById(R.id.submit_btn).performClick();
+
+        MapScreens.assertSentToBroker("新增租房需求：合租，3室，租金2500-5000元");
+        assertTrue(rent.isFinishing());
+        assertSame(earlier, server.last("/apikber/v1/preference/rentHouse")); // nothing posted
+    }
+
+    @Test
+    public void eachMissingPartIsRefusedInOrderAndRedrawingAsksForThePriceAgain() throws Exception {
+        PrefsStore.getInstance().putString("select_city", MapScreens.NINGBO);
+        FindBrokerSpecialRentingActivity rent = open("13800138000");
+        submitRefused(rent, R.string.string_paint_first);
+        MapScreens.drawArea(rent, R.id.fl_mapview_container);
+        submitRefused(rent, R.string.string_price_config_invalid); // 宁波 has no intervals configured
+        rent.finish();
+
+        PrefsStore.getInstance().putString("select_city", ""); // back to the default city
+        MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
+        rent = follow(FindBrokerSpecialRentingActivity.class);
+        MapScreens.drawArea(rent, R.id.fl_mapview_container);
+        passTime(1600);
+        submitRefused(rent, R.string.string_input_price_high);
+        rent.findViewById(R.id.rl_price_select).performClick();
+        MapScreens.pick(rent.findViewById(R.id.wheel_price), 0);
+        submitRefused(rent, R.string.string_input_price_low);
+        rent.findViewById(R.id.rl_room_select).performClick();
+        MapScreens.pick(rent.findViewById(R.id.wheel_room), 0);
+        submitRefused(rent, R.string.string_choose_house_type);
+        rent.findViewById(R.id.rb_house_type_entire).performClick();
+
+        rent.findViewById(R.id.text_reset).performClick(); // 重画
+        submitRefused(rent, R.string.string_paint_first);
+        MapScreens.drawAgain(rent, R.id.fl_mapview_container);
+        submitRefused(rent, R.string.string_choose_price_interval);
+        assertSame(null, server.last("/apikber/v1/preference/rentHouse"));
+    }
+
+    /** Logs in, opens home and taps 我要租房. */
+    private FindBrokerSpecialRentingActivity open(String phone) throws Exception {
+        home = MapScreens.home(server, phone);
+        MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
+        return follow(FindBrokerSpecialRentingActivity.class);
+    }
+
+    /** Draws the area, picks 2500-5000元, 3室, 合租 and the tag 有车带看. */
+    private static void fillIn(FindBrokerSpecialRentingActivity rent) {
+        MapScreens.drawArea(rent, R.id.fl_mapview_container);
+        passTime(1600);
+        rent.findViewById(R.id.rl_price_select).performClick();
+        MapScreens.pick(rent.findViewById(R.id.wheel_price), 1);
+        rent.findViewById(R.id.rl_room_select).performClick();
+        MapScreens.pick(rent.findViewById(R.id.wheel_room), 2);
+        rent.findViewById(R.id.rb_house_type_joint).performClick();
+        MapScreens.tapText(rent.findViewById(R.id.broker_tag_view), "有车带看");
+    }
+
+    private static void submitRefused(FindBrokerSpecialRentingActivity rent, int message) {
+        MapScreens.submitRefused(rent, R.id.submit_btn, message);
+    }
+}
