@@ -150,6 +150,7 @@ public class BackendServer {
         }
         intervals = seed.getAsJsonObject("intervals");
         // the paths of the further areas, one line each
+        areas.add(new UpdatePaths(this, seed));
         http.createContext("/", this::handle);
         http.start();
     }
