@@ -17,6 +17,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
 import com.kakao.topkber.utils.ImageCacheManager;
+import com.kakao.topkber.utils.UpdateState;
 import com.kakao.topkber.utils.UpdateStatusListener;
 import com.kakao.topkber.utils.UserSessionUtils;
 import com.kakao.util.ActivityNavigator;
@@ -81,6 +82,7 @@ public class SettingsActivity extends BaseActivity implements UpdateStatusListen
         startService(new Intent(this, MyUpdateService.class).putExtra("CHECK_WAY", 300));
         //注册广播
         registerUpdateReceiver();
+        UpdateState.getInstance().setListener(this);
     }
 
     @Override

@@ -33,6 +33,10 @@ public class UpdateState {
         }
     }
 
+    public void setListener(UpdateStatusListener listener) {
+        this.listener = listener;
+    }
+
     public void setApkFile(File apkFile) {
         this.apkFile = apkFile;
     }

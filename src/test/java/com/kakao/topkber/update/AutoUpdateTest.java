@@ -1,10 +1,6 @@
 package com.kakao.topkber.update;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.kakao.topkber.R;
-import com.kakao.topkber.activity.HomeActivity;
 import com.xg.appupdate.MyUpdateService;
 import com.xg.appupdate.dialog.KakaoDialogActivity;
 import com.xg.appupdate.util.ApkInstaller;
@@ -23,20 +19,24 @@ import stubs.server.UpdatePaths;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.launchApp;
 import static com.kakao.topkber.AppFlow.logIn;
-import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.update.UpdateFlow.assertInstalls;
+import static com.kakao.topkber.update.UpdateFlow.downloadedApk;
+import static com.kakao.topkber.update.UpdateFlow.homeUpdateCheck;
 import static com.kakao.topkber.update.UpdateFlow.installedVersion;
 import static com.kakao.topkber.update.UpdateFlow.onWifi;
 import static com.kakao.topkber.update.UpdateFlow.run;
-import static com.kakao.topkber.update.UpdateFlow.startedService;
+import static com.kakao.topkber.update.UpdateFlow.text;
 import static com.kakao.topkber.update.UpdateFlow.waitStopped;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the update check the home screen starts; a newer version downloads quietly, then the user is asked. */
+/**
+ * Job: the update check the home screen starts; on Wi-Fi a newer version downloads quietly, then
+ * the user is asked to install it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUpdateTest {
     private BackendServer server;
@@ -51,7 +51,7 @@ public class AutoUpdateTest {
     }
 
     @Test
-    public void aNewerVersionIsDownloadedQuietlyAndOfferedWhenReady() throws Exception {
+    public void aNewerVersionIsDownloadedQuietlyThenInstalledWhenTheUserSaysSo() throws Exception {
         int before = updates.ranges().size();
         run(homeUpdateCheck());
         KakaoDialogActivity dialog = follow(KakaoDialogActivity.class);
@@ -59,11 +59,14 @@ public class AutoUpdateTest {
         assertEquals(Arrays.asList("", "bytes=0-"), updates.ranges().subList(before, updates.ranges().size()));
         assertEquals("新版本（已下载）", text(dialog, R.id.tv_title));
         assertEquals("1.2.0：看房计划提醒", text(dialog, R.id.tv_content));
-        assertEquals("立即更新", text(dialog, R.id.tv_right));
         assertEquals("下次再说", text(dialog, R.id.tv_left));
-        File apk = new File(ApkInstaller.getApkDir(app()), updates.apkUrl().hashCode() + ".apk");
+        File apk = downloadedApk(updates);
         assertEquals(updates.apkSize(), apk.length());
         assertTrue(ApkInstaller.checkFileMd5(apk, updates.md5()));
+
+        dialog.findViewById(R.id.tv_right).performClick(); // 立即更新
+        assertInstalls(apk);
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
@@ -75,19 +78,5 @@ public class AutoUpdateTest {
         assertEquals("1.2.0", server.last("/api/version/getlatest").form.get("VersionNumber"));
         assertEquals(before, updates.ranges().size());
         assertNull(shadowOf(app()).getNextStartedActivity());
-    }
-
-    /** The update check the home screen starts when it opens. */
-    private static Intent homeUpdateCheck() throws Exception {
-        launchApp();
-        passTime(3000);
-        follow(HomeActivity.class);
-        Intent check = startedService(MyUpdateService.class);
-        assertEquals(100, check.getIntExtra("CHECK_WAY", 0));
-        return check;
-    }
-
-    private static String text(KakaoDialogActivity dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

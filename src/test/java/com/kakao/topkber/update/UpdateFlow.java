@@ -5,12 +5,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.SettingsActivity;
+import com.xg.appupdate.MyUpdateService;
+import com.xg.appupdate.util.ApkInstaller;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+
+import stubs.server.UpdatePaths;
+
 import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.launchApp;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +67,46 @@ final class UpdateFlow {
     /** Waits until the service stopped itself. */
     static void waitStopped(Service service) throws InterruptedException {
         waitUntil("the service to stop", () -> shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The app launched to its home screen: the update check the home screen starts (not run yet). */
+    static Intent homeUpdateCheck() throws Exception {
+        launchApp();
+        passTime(3000);
+        follow(HomeActivity.class);
+        Intent check = startedService(MyUpdateService.class);
+        assertEquals(100, check.getIntExtra("CHECK_WAY", 0));
+        return check;
+    }
+
+    /** Home, then the 个人 tab's settings entry; the update check the screen starts on open has run. */
+    static SettingsActivity openSettings() throws Exception {
+        launchApp();
+        passTime(3000);
+        HomeActivity home = follow(HomeActivity.class);
+        startedService(MyUpdateService.class); // the home screen's own check
+        home.findViewById(R.id.id_my_settings).performClick();
+        SettingsActivity settings = follow(SettingsActivity.class);
+        Intent check = startedService(MyUpdateService.class);
+        assertEquals(300, check.getIntExtra("CHECK_WAY", 0));
+        waitStopped(run(check).get());
+        return settings;
+    }
+
+    /** Where the app keeps the APK it downloads. */
+    static File downloadedApk(UpdatePaths updates) {
+        return new File(ApkInstaller.getApkDir(app()), updates.apkUrl().hashCode() + ".apk");
+    }
+
+    /** The next screen is the system's installer, for this APK. */
+    static void assertInstalls(File apk) throws InterruptedException {
+        Intent install = nextScreen();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
