@@ -151,6 +151,7 @@ public class BackendServer {
         intervals = seed.getAsJsonObject("intervals");
         // the paths of the further areas, one line each
         areas.add(new HousePaths(this, seed));
+        areas.add(new UpdatePaths(this, seed));
         http.createContext("/", this::handle);
         http.start();
     }

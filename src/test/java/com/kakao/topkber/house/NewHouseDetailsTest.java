@@ -47,7 +47,7 @@ public class NewHouseDetailsTest {
 
     @Test
     public void aNewHouseShowsItsDetailsIsCollectedAndUncollectedAndShared() throws Exception {
-        ActivityController<BuildListActivity> list = recommendedHouses(home(server, "13800138003"));
+        ActivityController<BuildListActivity> list = recommendedHouses(home(server, "13700137000"));
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.rv_build_list);
         waitForRow(rows, "湖滨壹号").performClick();
         list.pause().stop();
