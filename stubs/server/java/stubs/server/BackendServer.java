@@ -150,6 +150,10 @@ public class BackendServer {
         }
         intervals = seed.getAsJsonObject("intervals");
         // the paths of the further areas, one line each
+        areas.add(new FormPaths(this, seed));
+        areas.add(new MatchPaths(this, seed));
+        areas.add(new HousePaths(this, seed));
+        areas.add(new UpdatePaths(this, seed));
         areas.add(new BrokerPaths(this, seed));
         http.createContext("/", this::handle);
         http.start();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The ways to the broker screens a logged-in user takes: home, the 我的管家 tab, a row. */
 final class BrokerScreens {
-    static final String PHONE = "13700137000"; // the seed's customer of the broker tests
+    static final String PHONE = "13600136000"; // the seed's customer of the broker tests
 
     private BrokerScreens() {
     }
