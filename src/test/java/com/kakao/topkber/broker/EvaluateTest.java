@@ -110,7 +110,7 @@ public class EvaluateTest {
         EvaluateActivity rating = fromProfile(home);
         assertEquals("恭喜您与陈东成交，请对本次服务进行评价", text(rating, R.id.tv_hint));
         star(rating, 5);
-        assertNotNull(withText(rating.findViewById(R.id.cans_list), "专业靠谱"));
+        withText(rating.findViewById(R.id.cans_list), "专业靠谱").performClick();
         rating.findViewById(R.id.btn_submit).performClick();
 
         Intent thanks = nextScreen();
@@ -144,8 +144,7 @@ public class EvaluateTest {
     private EvaluateActivity fromProfile(HomeActivity home) throws Exception {
         NewBrokerDetailsActivity profile = openProfile(home, "陈东");
         TextView comment = (TextView) profile.findViewById(R.id.tv_comment);
-        waitUntil("the comment status", () -> comment.getVisibility() == View.VISIBLE
-                && server.last("/apikber/v1/comment/serviceCommentStatus") != null);
+        waitUntil("the comment status", () -> comment.getVisibility() == View.VISIBLE);
         comment.performClick();
         EvaluateActivity rating = follow(EvaluateActivity.class);
         waitUntil("the comment to give", () -> rating.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);

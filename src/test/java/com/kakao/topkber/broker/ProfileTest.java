@@ -1,7 +1,5 @@
 package com.kakao.topkber.broker;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
@@ -28,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.BackendServer;
 import stubs.server.BrokerState;
@@ -65,8 +66,7 @@ public class ProfileTest {
         HomeActivity home = openHome().get();
         NewBrokerDetailsActivity profile = openProfile(home, "李建国");
         TextView comment = (TextView) profile.findViewById(R.id.tv_comment);
-        waitUntil("the comment status", () -> server.last("/apikber/v1/comment/serviceCommentStatus") != null
-                && comment.getVisibility() == View.VISIBLE);
+        waitUntil("the comment status", () -> comment.getVisibility() == View.VISIBLE);
         assertEquals("评价", comment.getText().toString());
         assertEquals("2001", server.last("/apikber/v1/comment/serviceCommentStatus").params.get("brokerId"));
         assertEquals("32岁 | 入行6年 | 近1年成交37组", text(profile, R.id.tv_broker_tag));
@@ -78,13 +78,13 @@ public class ProfileTest {
         assertEquals("120", text(profile, R.id.ability_serve_count));
         assertEquals("100%", text(profile, R.id.ability_satisfyrate)); // the seed's comments: 5 and 4 stars
         assertEquals("古荡 5单", text(profile, R.id.deal_plate_name_2) + " " + text(profile, R.id.deal_plate_count_2));
-        assertNotNull(withText(pager, "【最新成交】"));
+        waitUntil("the latest services", () -> withText(pager, "【最新成交】") != null);
 
         pager.setCurrentItem(2);
         waitUntil("the comments tab", () -> profile.findViewById(R.id.comment_title_label) != null);
         assertEquals("服务评价 （2条评论）", text(profile, R.id.comment_title_label));
-        assertNotNull(withText(pager, "带看准时 1"));
-        assertNotNull(withText(pager, "签约顺利"));
+        waitUntil("the tag summary and the comments", () -> withText(pager, "带看准时 1") != null
+                && withText(pager, "带看很准时") != null);
 
         pager.setCurrentItem(1);
         File qr = new File(BrokerOverviewFragment.getQrCodePath(profile, 2001));
@@ -146,10 +146,9 @@ public class ProfileTest {
 
     /** The text of the QR code in a picture file. */
     static String decode(File picture) throws Exception {
-        Bitmap bitmap = BitmapFactory.decodeFile(picture.getPath());
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        BufferedImage image = ImageIO.read(picture);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }
