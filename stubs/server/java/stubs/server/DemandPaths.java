@@ -1,8 +1,8 @@
 // Stands in for the backend's demand, order and viewing-plan paths (v1/demand/*, v1/order/*,
 // v1/viewPlan/*). A user's demands are made from the find-broker preferences the server keeps
 // (a buy or sell form's, in the order posted) and from the seed's "demands"; confirming one marks
-// it confirmed. Orders and viewing plans are the seed's; one whose comment was given (a PUT
-// v1/comment with its comment id) reads as rated.
+// it confirmed. Orders and viewing plans are the seed's; one whose comment was given (the seed's
+// comment, which BrokerPaths marks on a PUT v1/comment) reads as rated.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ class DemandPaths implements BackendServer.Paths {
     private final Map<String, Integer> madeFrom = new HashMap<>();          // phone -> preferences read
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> plans = new ArrayList<>();
+    /** The seed's comments by id: the objects BrokerPaths marks given (isEvaluate 1) on a PUT v1/comment. */
+    private final Map<Integer, JsonObject> comments = new HashMap<>();
     private int nextDemandId = 1;
 
     DemandPaths(BackendServer server, JsonObject seed) {
@@ -48,6 +50,9 @@ class DemandPaths implements BackendServer.Paths {
         }
         for (JsonElement e : seed.getAsJsonArray("viewPlans")) {
             plans.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("comments")) {
+            comments.put(e.getAsJsonObject().get("commentId").getAsInt(), e.getAsJsonObject());
         }
     }
 
@@ -182,18 +187,11 @@ class DemandPaths implements BackendServer.Paths {
         return demand;
     }
 
-    /** A copy of an order or plan without its owner, its comment status 1 once its comment was given. */
+    /** A copy of an order or plan without its owner, with its comment's status (1 once given). */
     private JsonObject rated(JsonObject item, String idKey, String statusKey) {
         JsonObject copy = BackendServer.without(item, "phone");
-        int commentId = item.get(idKey).getAsInt();
-        int status = 0;
-        for (BackendServer.Request put : server.requests()) {
-            if (put.method.equals("PUT") && put.path.equals(API + "comment") && commentId > 0
-                    && put.json().has("commentId") && put.json().get("commentId").getAsInt() == commentId) {
-                status = 1;
-            }
-        }
-        copy.addProperty(statusKey, status);
+        JsonObject comment = comments.get(item.get(idKey).getAsInt());
+        copy.addProperty(statusKey, comment == null ? 0 : comment.get("isEvaluate").getAsInt());
         return copy;
     }
 
