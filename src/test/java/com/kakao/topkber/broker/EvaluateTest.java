@@ -45,6 +45,7 @@ import static com.kakao.topkber.broker.BrokerScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job: rate a broker (EvaluateActivity), here from the broker's profile, and the thanks after a deal. */
@@ -77,9 +78,10 @@ public class EvaluateTest {
         EvaluateActivity rating = fromProfile(openHome().get());
         assertEquals("您于2016年06月18日看房，请对本次带看服务进行评价", text(rating, R.id.tv_hint));
 
+        BackendServer.Request earlier = server.last("/apikber/v1/comment"); // other tests' ratings
         rating.findViewById(R.id.btn_submit).performClick();
         assertEquals(rating.getString(R.string.select_star), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/apikber/v1/comment"));
+        assertSame(earlier, server.last("/apikber/v1/comment"));
 
         TagListView tags = (TagListView) rating.findViewById(R.id.cans_list);
         star(rating, 2);
