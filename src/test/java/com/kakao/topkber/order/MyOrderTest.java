@@ -131,7 +131,7 @@ public class MyOrderTest {
         Comment comment = new Comment();
         comment.setCommentId(commentId);
         comment.setStar(5);
-        ApiClient.getInstance().getKberApi().commentBroker(comment).execute();
+        assertEquals(0, ApiClient.getInstance().getKberApi().commentBroker(comment).execute().body().getCode());
         BaseResponse rated = new BaseResponse();
         rated.setStatus(9);
         rated.setCode(10);

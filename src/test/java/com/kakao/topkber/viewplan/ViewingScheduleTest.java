@@ -1,0 +1,106 @@
+package com.kakao.topkber.viewplan;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.kakao.response.BaseResponse;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.CashbackBuildListActivity;
+import com.kakao.topkber.activity.EvaluateActivity;
+import com.kakao.topkber.activity.MyArrangementActivity;
+import com.kakao.topkber.model.bean.Comment;
+import com.kakao.topkber.retrofit.client.io.ApiClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.openMyEntry;
+import static com.kakao.topkber.AppFlow.textView;
+import static com.kakao.topkber.AppFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job: my viewing schedule with my broker (the 个人 tab's 看房日程). */
+@RunWith(RobolectricTestRunner.class)
+public class ViewingScheduleTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = freshInstall();
+    }
+
+    @Test
+    public void aBuyersPlansShowRefreshAndLinkToTheCashbackDealsAndTheRating() throws Exception {
+        MyArrangementActivity schedule = schedule("13712120012");
+        View plans = schedule.findViewById(R.id.plans_list);
+        waitUntil("the plan's houses", () -> textView(plans, "绿城西溪诚园") != null && textView(plans, "14:30") != null);
+        assertEquals("2001", server.last("/apikber/v1/viewPlan/buyViewPlan").params.get("brokerId"));
+        assertNotNull(textView(plans, "2016-06-18"));
+
+        BackendServer.Request loaded = server.last("/apikber/v1/viewPlan/buyViewPlan");
+        pullDown(plans);
+        waitUntil("the plans reloaded", () -> server.last("/apikber/v1/viewPlan/buyViewPlan") != loaded);
+
+        schedule.findViewById(R.id.control_cashback).performClick();
+        assertEquals(CashbackBuildListActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        textView(plans, "待评价").performClick();
+        Intent evaluate = nextScreen();
+        assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(311, evaluate.getIntExtra("relate_id", 0));
+        Comment comment = new Comment(); // what EvaluateActivity does for a viewing: gives it, posts its event
+        comment.setCommentId(311);
+        comment.setStar(4);
+        assertEquals(0, ApiClient.getInstance().getKberApi().commentBroker(comment).execute().body().getCode());
+        BaseResponse rated = new BaseResponse();
+        rated.setStatus(9);
+        rated.setCode(11);
+        EventBus.getDefault().post(rated);
+        waitUntil("the plan rated", () -> textView(plans, "已评价") != null);
+    }
+
+    @Test
+    public void aSellersPlansShowWhoViews() throws Exception {
+        View plans = schedule("13712120013").findViewById(R.id.plans_list);
+        waitUntil("the plan", () -> textView(plans, "翠苑一区") != null && textView(plans, "买房客户") != null);
+        assertEquals("2001", server.last("/apikber/v1/viewPlan/sellViewPlan").params.get("brokerId"));
+    }
+
+    @Test
+    public void withoutABrokerOnlyTheTipShows() throws Exception {
+        int before = server.requests().size();
+        View tip = schedule("13600136000").findViewById(R.id.tips_empty);
+        assertNotNull(textView(tip, app().getString(R.string.text_tips_shimandao)));
+        for (BackendServer.Request request : server.requests().subList(before, server.requests().size())) {
+            assertEquals(false, request.path.contains("viewPlan"));
+        }
+    }
+
+    private MyArrangementActivity schedule(String phone) throws Exception {
+        openMyEntry(goHome(server, phone), R.string.my_entrance_arrangement);
+        return follow(MyArrangementActivity.class);
+    }
+
+    /** A finger drags the top of the list down and lets go. */
+    private static void pullDown(View list) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+}
