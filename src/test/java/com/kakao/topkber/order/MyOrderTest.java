@@ -72,7 +72,7 @@ public class MyOrderTest {
 
         Intent evaluate = opens(details, R.id.comment_button, EvaluateActivity.class, 0, 0);
         assertEquals(301, evaluate.getIntExtra("relate_id", 0));
-        rate(301);
+        rate(301, 10);
         waitUntil("the order rated", () -> "成交已评价".equals(text(details, R.id.order_status)));
         waitUntil("the list reloaded", () -> textView(list, "成交已评价") != null);
     }
@@ -126,15 +126,15 @@ public class MyOrderTest {
         return next;
     }
 
-    /** What EvaluateActivity does for a deal: gives the comment, then posts its event. */
-    private static void rate(int commentId) throws Exception {
+    /** What EvaluateActivity does: gives the comment, then posts its event (10 a deal's, 11 a viewing's). */
+    static void rate(int commentId, int event) throws Exception {
         Comment comment = new Comment();
         comment.setCommentId(commentId);
         comment.setStar(5);
         assertEquals(0, ApiClient.getInstance().getKberApi().commentBroker(comment).execute().body().getCode());
         BaseResponse rated = new BaseResponse();
         rated.setStatus(9);
-        rated.setCode(10);
+        rated.setCode(event);
         EventBus.getDefault().post(rated);
     }
 

@@ -1,19 +1,15 @@
-package com.kakao.topkber.viewplan;
+package com.kakao.topkber.order;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.CashbackBuildListActivity;
 import com.kakao.topkber.activity.EvaluateActivity;
 import com.kakao.topkber.activity.MyArrangementActivity;
-import com.kakao.topkber.model.bean.Comment;
-import com.kakao.topkber.retrofit.client.io.ApiClient;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +57,7 @@ public class ViewingScheduleTest {
         Intent evaluate = nextScreen();
         assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(311, evaluate.getIntExtra("relate_id", 0));
-        Comment comment = new Comment(); // what EvaluateActivity does for a viewing: gives it, posts its event
-        comment.setCommentId(311);
-        comment.setStar(4);
-        assertEquals(0, ApiClient.getInstance().getKberApi().commentBroker(comment).execute().body().getCode());
-        BaseResponse rated = new BaseResponse();
-        rated.setStatus(9);
-        rated.setCode(11);
-        EventBus.getDefault().post(rated);
+        MyOrderTest.rate(311, 11);
         waitUntil("the plan rated", () -> textView(plans, "已评价") != null);
     }
 
