@@ -294,7 +294,6 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishIfNotHandled();
     }
 
