@@ -31,7 +31,7 @@ import static com.kakao.topkber.AppFlow.launchApp;
 import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the find-broker form tests share: the home screen, its entrances, lists and results. */
@@ -132,10 +132,10 @@ final class FormSteps {
         return search;
     }
 
-    /** Picks an option of a form's room wheel and confirms it. */
-    static void pickRoom(Activity form, int roomRow, int wheelLayout, int option) {
-        form.findViewById(roomRow).performClick();
-        MultipleWheelLayout rooms = (MultipleWheelLayout) form.findViewById(wheelLayout);
+    /** Picks an option of the room wheel of a sell or real-estate form and confirms it. */
+    static void pickRoom(Activity form, int option) {
+        form.findViewById(R.id.find_by_immovable_room_layout).performClick();
+        MultipleWheelLayout rooms = (MultipleWheelLayout) form.findViewById(R.id.new_services_select_city);
         rooms.getWheelView().get(0).setCurrentItem(option);
         rooms.findViewById(R.id.tv_confirm).performClick();
     }
@@ -148,5 +148,26 @@ final class FormSteps {
     static void press(Activity screen, int button) {
         passTime(1000);
         screen.findViewById(button).performClick();
+    }
+
+    /**
+     * A sell or real-estate form asks for its community, rooms, price and area in turn, and sends
+     * nothing to its path.
+     */
+    static void asksForEachFieldInTurn(BackendServer server, Activity form, String path, String community,
+                                       int priceMessage) throws Exception {
+        BackendServer.Request before = server.last(path);
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_community_required);
+        pickCommunity(form, R.id.search_rel, community, 0);
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_housing_required);
+        pickRoom(form, 0);
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(priceMessage);
+        type(form, R.id.new_service_village_price, "300");
+        press(form, R.id.find_broker_submit_btn);
+        waitForToast(R.string.find_broker_area_required);
+        assertSame(before, server.last(path));
     }
 }

@@ -20,6 +20,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.findbroker.FormSteps.asksForEachFieldInTurn;
 import static com.kakao.topkber.findbroker.FormSteps.entrance;
 import static com.kakao.topkber.findbroker.FormSteps.home;
 import static com.kakao.topkber.findbroker.FormSteps.pickCommunity;
@@ -27,9 +28,7 @@ import static com.kakao.topkber.findbroker.FormSteps.pickRoom;
 import static com.kakao.topkber.findbroker.FormSteps.press;
 import static com.kakao.topkber.findbroker.FormSteps.row;
 import static com.kakao.topkber.findbroker.FormSteps.type;
-import static com.kakao.topkber.findbroker.FormSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job: entrust a real-estate case (the mortgage page of city 235, its 立即委托 button). */
@@ -46,7 +45,7 @@ public class ImmovableCaseTest {
     public void theMortgagePageEntrustsACaseWithItsCommunityAndIntegerPrice() throws Exception {
         FindBrokerByImmovableActivity form = form();
         pickCommunity(form, R.id.search_rel, "滨江", 0);
-        pickRoom(form, R.id.find_by_immovable_room_layout, R.id.new_services_select_city, 1);
+        pickRoom(form, 1);
         type(form, R.id.new_service_village_price, "1234567");
         type(form, R.id.new_service_village_area, "88");
         row((RecyclerView) form.findViewById(R.id.tag_recycler), 0).performClick();
@@ -66,19 +65,7 @@ public class ImmovableCaseTest {
     @Test
     public void eachMissingFieldIsAskedForInTurn() throws Exception {
         FindBrokerByImmovableActivity form = form();
-        BackendServer.Request before = server.last("/apikber/v1/preference/realEstate");
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_community_required);
-        pickCommunity(form, R.id.search_rel, "滨江", 0);
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_housing_required);
-        pickRoom(form, R.id.find_by_immovable_room_layout, R.id.new_services_select_city, 0);
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_price_required);
-        type(form, R.id.new_service_village_price, "300");
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_area_required);
-        assertSame(before, server.last("/apikber/v1/preference/realEstate")); // nothing was sent
+        asksForEachFieldInTurn(server, form, "/apikber/v1/preference/realEstate", "滨江", R.string.find_broker_price_required);
     }
 
     /** City 235 was picked earlier: its home shows 房贷查询, whose page entrusts the case. */

@@ -19,6 +19,7 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.findbroker.FormSteps.asksForEachFieldInTurn;
 import static com.kakao.topkber.findbroker.FormSteps.entrance;
 import static com.kakao.topkber.findbroker.FormSteps.home;
 import static com.kakao.topkber.findbroker.FormSteps.inService;
@@ -29,10 +30,8 @@ import static com.kakao.topkber.findbroker.FormSteps.press;
 import static com.kakao.topkber.findbroker.FormSteps.row;
 import static com.kakao.topkber.findbroker.FormSteps.text;
 import static com.kakao.topkber.findbroker.FormSteps.type;
-import static com.kakao.topkber.findbroker.FormSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 
 /** Job: sell my house (home entrance 我要卖房). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,7 @@ public class SellHouseTest {
         SearchActivity search = pickCommunity(form, R.id.search_rel, "翠苑", 1);
         assertFalse(search.getIntent().getBooleanExtra(SearchActivity.SHOW_HOT, true));
         assertEquals("翠苑二区", text(form, R.id.find_by_immovable_village_name_text));
-        pickRoom(form, R.id.find_by_immovable_room_layout, R.id.new_services_select_city, 2);
+        pickRoom(form, 2);
         type(form, R.id.new_service_village_price, "210.5");
         type(form, R.id.new_service_village_area, "89.5");
         row((RecyclerView) form.findViewById(R.id.tag_recycler), 1).performClick();
@@ -78,18 +77,6 @@ public class SellHouseTest {
     @Test
     public void eachMissingFieldIsAskedForInTurn() throws Exception {
         FindBrokerSellActivity form = entrance(home(server), R.string.find_broker_sell_house, FindBrokerSellActivity.class);
-        BackendServer.Request before = server.last("/apikber/v1/preference/sellHouse");
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_community_required);
-        pickCommunity(form, R.id.search_rel, "西溪", 0);
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_housing_required);
-        pickRoom(form, R.id.find_by_immovable_room_layout, R.id.new_services_select_city, 0);
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_sell_price_required);
-        type(form, R.id.new_service_village_price, "150");
-        press(form, R.id.find_broker_submit_btn);
-        waitForToast(R.string.find_broker_area_required);
-        assertSame(before, server.last("/apikber/v1/preference/sellHouse")); // nothing was sent
+        asksForEachFieldInTurn(server, form, "/apikber/v1/preference/sellHouse", "西溪", R.string.find_broker_sell_price_required);
     }
 }
