@@ -1,7 +1,5 @@
 package com.kakao.topkber.findbroker;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.kakao.common.widget.wheel.SingleWheelLayout;
 import com.kakao.topkber.R;
@@ -9,38 +7,17 @@ import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
 import com.kakao.topkber.activity.FindLoadingActivity;
 import com.kakao.topkber.activity.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.findbroker.FormSteps.entrance;
-import static com.kakao.topkber.findbroker.FormSteps.home;
-import static com.kakao.topkber.findbroker.FormSteps.press;
-import static com.kakao.topkber.findbroker.FormSteps.returnTo;
-import static com.kakao.topkber.findbroker.FormSteps.row;
-import static com.kakao.topkber.findbroker.FormSteps.text;
-import static com.kakao.topkber.findbroker.FormSteps.waitForToast;
-import static com.kakao.topkber.findbroker.FormSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /** Job: buy in a community (home entrance 指定楼盘). */
-@RunWith(RobolectricTestRunner.class)
-public class CommunityBuyTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = freshInstall();
-    }
-
+public class CommunityBuyTest extends FormTest {
     @Test
     public void aHotHouseBudgetAndAreaFromTheIntervalConfigArePosted() throws Exception {
         FindBrokerWithHouseActivity form = form();
@@ -48,10 +25,10 @@ public class CommunityBuyTest {
         assertEquals("西溪诚园", text(form, R.id.community_intention_name));
         pick(form, R.id.find_broker_budget_container, 1);
         pick(form, R.id.find_broker_area_container, 2);
-        row((RecyclerView) form.findViewById(R.id.tag_recycler), 0).performClick();
+        row(form, R.id.tag_recycler, 0).performClick();
         press(form, R.id.find_broker_submit);
 
-        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        starts(FindLoadingActivity.class);
         JsonObject posted = server.last("/apikber/v1/preference/village").json();
         assertEquals(3003, posted.get("communityId").getAsInt());
         assertEquals(2, posted.get("type").getAsInt());
@@ -78,7 +55,7 @@ public class CommunityBuyTest {
     }
 
     private FindBrokerWithHouseActivity form() throws Exception {
-        return entrance(home(server), R.string.find_find_with_house, FindBrokerWithHouseActivity.class);
+        return entrance(home(), R.string.find_find_with_house, FindBrokerWithHouseActivity.class);
     }
 
     private static void pickHotHouse(FindBrokerWithHouseActivity form, String name) throws Exception {

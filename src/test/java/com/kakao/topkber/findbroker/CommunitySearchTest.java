@@ -13,45 +13,30 @@ import com.kakao.topkber.utils.SearchHistoryStore;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.findbroker.FormSteps.entrance;
-import static com.kakao.topkber.findbroker.FormSteps.home;
-import static com.kakao.topkber.findbroker.FormSteps.press;
-import static com.kakao.topkber.findbroker.FormSteps.returnTo;
-import static com.kakao.topkber.findbroker.FormSteps.row;
-import static com.kakao.topkber.findbroker.FormSteps.text;
-import static com.kakao.topkber.findbroker.FormSteps.type;
-import static com.kakao.topkber.findbroker.FormSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: pick a community (SearchActivity, opened from the forms). */
-@RunWith(RobolectricTestRunner.class)
-public class CommunitySearchTest {
-    private BackendServer server;
+public class CommunitySearchTest extends FormTest {
     private FindBrokerSellActivity form;
 
     @Before
     public void setUp() throws Exception {
-        server = freshInstall();
         SearchHistoryStore.searchItems = null; // the history an earlier test's app kept in memory
-        HomeActivity home = home(server);
+        HomeActivity home = home();
         form = entrance(home, R.string.find_broker_sell_house, FindBrokerSellActivity.class);
     }
 
     @Test
     public void typingSearchesTheLastKeywordAndPickedCommunitiesAreKeptAsHistory() throws Exception {
         SearchActivity search = search();
+        assertEquals(View.GONE, search.findViewById(R.id.tag_container).getVisibility()); // no hot houses for selling
         type(search, R.id.edit_search, "翠苑");
         type(search, R.id.edit_search, "西溪"); // replaces the call for 翠苑
         RecyclerView results = (RecyclerView) search.findViewById(R.id.house_list_rv);
@@ -63,7 +48,7 @@ public class CommunitySearchTest {
 
         search = search();
         type(search, R.id.edit_search, "翠苑二");
-        row((RecyclerView) search.findViewById(R.id.house_list_rv), 0).performClick();
+        row(search, R.id.house_list_rv, 0).performClick();
         picked(search);
 
         search = search(); // the history, newest first: tapping an entry picks it again
@@ -100,7 +85,7 @@ public class CommunitySearchTest {
         search.findViewById(R.id.text_map_search).performClick();
         SearchWithMapActivity map = follow(SearchWithMapActivity.class);
         assertEquals("湖滨花园", map.getIntent().getStringExtra("search_name"));
-        row((RecyclerView) map.findViewById(R.id.community_list_rv), 0).performClick();
+        row(map, R.id.community_list_rv, 0).performClick();
         press(map, R.id.btn_confirm);
         returnTo(search, map);
         assertEquals("湖滨花园", picked(search).getName());

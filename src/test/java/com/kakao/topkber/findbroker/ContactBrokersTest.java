@@ -14,51 +14,39 @@ import com.kakao.topkber.activity.FindBrokerByFriendActivity;
 import com.kakao.topkber.activity.FriendBrokerListActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.open;
-import static com.kakao.topkber.findbroker.FormSteps.row;
-import static com.kakao.topkber.findbroker.FormSteps.text;
-import static com.kakao.topkber.findbroker.FormSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Job: brokers among my contacts (FindBrokerByFriendActivity, which nothing in the app starts). */
-@RunWith(RobolectricTestRunner.class)
-public class ContactBrokersTest {
+public class ContactBrokersTest extends FormTest {
 
     @Test
-    public void theContactsWithLongNumbersAreListedWithTheirCount() throws Exception {
-        FriendBrokerListActivity list = friends(new String[][]{
+    public void theContactsWithLongNumbersAreListedWithTheirCountOrNoneAreSaid() throws Exception {
+        FindBrokerByFriendActivity screen = open(new Intent(app(), FindBrokerByFriendActivity.class));
+        FriendBrokerListActivity list = friends(screen, new String[][]{
                 {"1", "张三", "13912345678"}, {"2", "李四", "12345"}, {"2", "李四", "0571-8888888"}, {"3", "王五", null}});
         assertEquals(app().getString(R.string.up_load_addressBook, 2), text(list, R.id.friend_broker_list_empty));
         RecyclerView friends = (RecyclerView) list.findViewById(R.id.friend_broker_list);
         assertEquals(2, friends.getAdapter().getItemCount());
         assertNotNull(withText(row(friends, 0), "张三"));
         assertNotNull(withText(row(friends, 1), "李四"));
-    }
 
-    @Test
-    public void withoutSuchContactsItSaysThereAreNone() throws Exception {
-        FriendBrokerListActivity list = friends(new String[][]{{"2", "李四", "12345"}});
+        list = friends(screen, new String[][]{{"2", "李四", "12345"}});
         assertEquals(app().getString(R.string.you_do_not_have_any_friends_buy_a_house), text(list, R.id.friend_broker_list_empty));
     }
 
     /** The phone's contacts hold these {id, name, number} rows; the screen is asked for its brokers. */
-    private static FriendBrokerListActivity friends(String[][] contacts) throws Exception {
-        freshInstall();
+    private static FriendBrokerListActivity friends(FindBrokerByFriendActivity screen, String[][] contacts) throws Exception {
         Contacts.rows = contacts;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        FindBrokerByFriendActivity screen = open(new Intent(app(), FindBrokerByFriendActivity.class));
-        screen.findViewById(R.id.btn_to_select_friend).performClick();
+        press(screen, R.id.btn_to_select_friend);
         return follow(FriendBrokerListActivity.class);
     }
-
     /** The contacts provider of the phone, answering the two queries of a contact list. */
     public static class Contacts extends ContentProvider {
         static String[][] rows;

@@ -15,27 +15,11 @@ import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.topkber.utils.FindBrokerUtils.FindPreferenceStoreHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
-import static com.kakao.topkber.findbroker.FormSteps.entrance;
-import static com.kakao.topkber.findbroker.FormSteps.home;
-import static com.kakao.topkber.findbroker.FormSteps.inService;
-import static com.kakao.topkber.findbroker.FormSteps.lastSent;
-import static com.kakao.topkber.findbroker.FormSteps.press;
-import static com.kakao.topkber.findbroker.FormSteps.row;
-import static com.kakao.topkber.findbroker.FormSteps.text;
-import static com.kakao.topkber.findbroker.FormSteps.toast;
-import static com.kakao.topkber.findbroker.FormSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,18 +28,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: decoration (home entrance 指定装修 of Hangzhou): a package's page finds a broker. */
-@RunWith(RobolectricTestRunner.class)
-public class DecorationTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = freshInstall();
-    }
-
+public class DecorationTest extends FormTest {
     @Test
     public void aPackagePagePostsItsDecorationThenAdjustsItWithTheBroker() throws Exception {
-        DecorationListActivity list = entrance(home(server), R.string.title_home_entrance_decoration, DecorationListActivity.class);
+        DecorationListActivity list = entrance(home(), R.string.title_home_entrance_decoration, DecorationListActivity.class);
         RecyclerView packages = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertNotNull(withText(row(packages, 2), "轻奢套餐"));
         row(packages, 2).performClick(); // its link is empty
@@ -67,7 +43,7 @@ public class DecorationTest {
         assertEquals("http://static.house.example/h5/decorate/51.html", shadowOf((WebView) page.findViewById(R.id.webview_content)).getLastLoadedUrl());
         assertEquals(app().getString(R.string.webview_find_broker), text(page, R.id.btn_footer_action));
         press(page, R.id.btn_footer_action);
-        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        starts(FindLoadingActivity.class);
         JsonObject posted = server.last("/apikber/v1/preference/decorate").json();
         assertEquals(5, posted.get("type").getAsInt());
         assertEquals(51, posted.get("decorateType").getAsInt());
@@ -79,7 +55,7 @@ public class DecorationTest {
         page = follow(WebViewActivity.class);
         assertEquals(app().getString(R.string.webview_reload), text(page, R.id.btn_footer_action));
         press(page, R.id.btn_footer_action);
-        assertEquals(ChatFragmentActivity.class.getName(), nextScreen().getComponent().getClassName());
+        starts(ChatFragmentActivity.class);
         assertEquals("修改装修需求：简约套餐", lastSent("broker2001"));
 
         BaseResponse matched = new BaseResponse();

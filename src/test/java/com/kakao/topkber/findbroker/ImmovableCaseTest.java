@@ -1,7 +1,5 @@
 package com.kakao.topkber.findbroker;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FindBrokerByImmovableActivity;
@@ -10,48 +8,25 @@ import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.util.PrefsStore;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.nextScreen;
-import static com.kakao.topkber.findbroker.FormSteps.asksForEachFieldInTurn;
-import static com.kakao.topkber.findbroker.FormSteps.entrance;
-import static com.kakao.topkber.findbroker.FormSteps.home;
-import static com.kakao.topkber.findbroker.FormSteps.pickCommunity;
-import static com.kakao.topkber.findbroker.FormSteps.pickRoom;
-import static com.kakao.topkber.findbroker.FormSteps.press;
-import static com.kakao.topkber.findbroker.FormSteps.row;
-import static com.kakao.topkber.findbroker.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job: entrust a real-estate case (the mortgage page of city 235, its 立即委托 button). */
-@RunWith(RobolectricTestRunner.class)
-public class ImmovableCaseTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = freshInstall();
-    }
-
+public class ImmovableCaseTest extends FormTest {
     @Test
     public void theMortgagePageEntrustsACaseWithItsCommunityAndIntegerPrice() throws Exception {
         FindBrokerByImmovableActivity form = form();
-        pickCommunity(form, R.id.search_rel, "滨江", 0);
+        pickCommunity(form, "滨江", 0);
         pickRoom(form, 1);
         type(form, R.id.new_service_village_price, "1234567");
         type(form, R.id.new_service_village_area, "88");
-        row((RecyclerView) form.findViewById(R.id.tag_recycler), 0).performClick();
+        row(form, R.id.tag_recycler, 0).performClick();
         press(form, R.id.find_broker_submit_btn);
 
-        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        starts(FindLoadingActivity.class);
         JsonObject posted = server.last("/apikber/v1/preference/realEstate").json();
         assertEquals("12345", posted.get("villagePrice").getAsString()); // five digits, no decimals
         assertEquals("88", posted.get("villageArea").getAsString());
@@ -65,7 +40,7 @@ public class ImmovableCaseTest {
     @Test
     public void eachMissingFieldIsAskedForInTurn() throws Exception {
         FindBrokerByImmovableActivity form = form();
-        asksForEachFieldInTurn(server, form, "/apikber/v1/preference/realEstate", "滨江", R.string.find_broker_price_required);
+        asksForEachFieldInTurn(form, "/apikber/v1/preference/realEstate", "滨江", R.string.find_broker_price_required);
     }
 
     /** City 235 was picked earlier: its home shows 房贷查询, whose page entrusts the case. */
@@ -73,7 +48,7 @@ public class ImmovableCaseTest {
         PrefsStore.getInstance().putString("select_city",
                 "{\"cityId\":235,\"cityName\":\"滨江\",\"cityLatitude\":30.208,\"cityLongitude\":120.211}");
         PrefsStore.getInstance().putInt("select_city_id_new", 235);
-        HomeActivity home = home(server);
+        HomeActivity home = home();
         WebViewActivity page = entrance(home, R.string.mortgage_query, WebViewActivity.class);
         assertEquals(WebViewActivity.IMMOVABLE_VALUE, page.getIntent().getIntExtra(WebViewActivity.TYPE_KEY, 0));
         press(page, R.id.btn_footer_action);

@@ -1,7 +1,6 @@
 package com.kakao.topkber.findbroker;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,41 +16,22 @@ import com.kakao.topkber.activity.WebViewActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.findbroker.FormSteps.entrance;
-import static com.kakao.topkber.findbroker.FormSteps.home;
-import static com.kakao.topkber.findbroker.FormSteps.press;
-import static com.kakao.topkber.findbroker.FormSteps.row;
-import static com.kakao.topkber.findbroker.FormSteps.text;
-import static com.kakao.topkber.findbroker.FormSteps.toast;
-import static com.kakao.topkber.findbroker.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: loans (home entrance 金融专属, and the chat's finance link). */
-@RunWith(RobolectricTestRunner.class)
-public class LoanTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = freshInstall();
-    }
-
+public class LoanTest extends FormTest {
     @Test
     public void aProductPageAppliesForALoanInYuanAndGoesHome() throws Exception {
         FinanceListActivity list = financeList();
@@ -108,7 +88,7 @@ public class LoanTest {
 
     @Test
     public void fromTheChatsFinanceLinkAProductPageHasNoApplyButton() throws Exception {
-        logIn(server, FormSteps.PHONE);
+        logIn(server, PHONE);
         FinanceListActivity list = open(new Intent(app(), FinanceListActivity.class).putExtra("isFindingBroker", true));
         assertEquals(View.GONE, product(list).findViewById(R.id.btn_footer_action).getVisibility());
     }
@@ -120,7 +100,7 @@ public class LoanTest {
     private FinanceListActivity financeList() throws Exception {
         Events events = new Events();
         EventBus.getDefault().register(events);
-        HomeActivity home = home(server);
+        HomeActivity home = home();
         waitUntil("the home screen's interval configs", () -> events.configs == 2);
         return entrance(home, R.string.find_finance, FinanceListActivity.class);
     }
@@ -138,12 +118,12 @@ public class LoanTest {
 
     /** Taps the first product of the list and opens its page. */
     private static WebViewActivity product(FinanceListActivity list) throws Exception {
-        row((RecyclerView) list.findViewById(R.id.recycler_view), 0).performClick();
+        row(list, R.id.recycler_view, 0).performClick();
         return follow(WebViewActivity.class);
     }
 
     private static void refused(FinanceApplyActivity apply, String message) throws InterruptedException {
         press(apply, R.id.btn_submit);
-        waitUntil("the message " + message, () -> message.equals(toast()));
+        waitForToast(message);
     }
 }

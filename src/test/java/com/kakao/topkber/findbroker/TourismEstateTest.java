@@ -16,39 +16,25 @@ import com.kakao.topkber.utils.FindBrokerUtils.FindPreferenceStoreHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import stubs.server.BackendServer;
-
-import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.findbroker.FormSteps.entrance;
-import static com.kakao.topkber.findbroker.FormSteps.home;
-import static com.kakao.topkber.findbroker.FormSteps.inService;
-import static com.kakao.topkber.findbroker.FormSteps.lastSent;
-import static com.kakao.topkber.findbroker.FormSteps.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: a tourism property (home entrances 旅游地产 and 西双版纳). */
-@RunWith(RobolectricTestRunner.class)
-public class TourismEstateTest {
-    private BackendServer server;
+public class TourismEstateTest extends FormTest {
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = freshInstall();
-        home = home(server);
+        home = home();
     }
 
     @Test
@@ -58,7 +44,7 @@ public class TourismEstateTest {
         assertEquals("http://static.house.example/h5/resort/resort_index.html", page.getLastLoadedUrl());
         press(estate, R.id.find_tourism_fab_button);
 
-        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        starts(FindLoadingActivity.class);
         JsonObject posted = server.last("/apikber/v1/preference/biguiyuan").json();
         assertEquals(112, posted.get("cityId").getAsInt());
         FindPreferenceStoreHelper.FindPreference saved = FindPreferenceStoreHelper.loadPreference();
@@ -79,11 +65,9 @@ public class TourismEstateTest {
         assertEquals(1, page.getGoBackInvocations());
 
         press(estate, R.id.find_tourism_fab_button);
-        assertEquals(ChatFragmentActivity.class.getName(), nextScreen().getComponent().getClassName());
+        starts(ChatFragmentActivity.class);
         List<EMMessage> sent = EMChatManager.getInstance().getConversation("broker2001").getAllMessages();
-        EMMessage text = sent.get(sent.size() - 2);
-        assertEquals("我对西双版纳告庄感兴趣，想了解一下", ((TextMessageBody) text.getBody()).getMessage());
-        assertTrue(lastSent("broker2001").isEmpty()); // the card
+        assertEquals("我对西双版纳告庄感兴趣，想了解一下", ((TextMessageBody) sent.get(sent.size() - 2).getBody()).getMessage());
         assertTrue(sent.get(sent.size() - 1).getStringAttribute(CommonMessageHelper.ATTR_HOUSE_INFO, "").contains("西双版纳告庄"));
         assertTrue(estate.isFinishing());
     }

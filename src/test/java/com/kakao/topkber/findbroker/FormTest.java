@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -19,6 +18,9 @@ import com.kakao.topkber.activity.SearchActivity;
 import com.kakao.topkber.model.bean.BrokerDetails;
 import com.kakao.topkber.utils.UserManager;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,22 +29,32 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.launchApp;
 import static com.kakao.topkber.AppFlow.logIn;
+import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the find-broker form tests share: the home screen, its entrances, lists and results. */
-final class FormSteps {
+/**
+ * The find-broker form tests: each starts on a fresh install with the backend stand-in, and shares
+ * these steps (the home screen, its entrances, lists, results and the chat).
+ */
+@RunWith(RobolectricTestRunner.class)
+abstract class FormTest {
     static final String PHONE = "13800138000";
+    BackendServer server;
 
-    private FormSteps() {
+    @Before
+    public void freshApp() throws Exception {
+        server = freshInstall();
     }
 
     /** The seed user logs in and opens the app on the home screen. */
-    static HomeActivity home(BackendServer server) throws Exception {
+    HomeActivity home() throws Exception {
         logIn(server, PHONE);
         launchApp();
         passTime(3000);
@@ -87,6 +99,16 @@ final class FormSteps {
         return row[0];
     }
 
+    /** The row at a position of a screen's list. */
+    static View row(Activity screen, int list, int position) throws InterruptedException {
+        return row((RecyclerView) screen.findViewById(list), position);
+    }
+
+    /** The app starts this screen next (it is not opened). */
+    static void starts(Class<? extends Activity> screen) throws InterruptedException {
+        assertEquals(screen.getName(), nextScreen().getComponent().getClassName());
+    }
+
     /** Hands the result a finished screen set back to the form that started it. */
     static void returnTo(Activity form, Activity finished) {
         Intent request = new Intent(form, finished.getClass());
@@ -98,18 +120,20 @@ final class FormSteps {
     }
 
     static void waitForToast(int message) throws InterruptedException {
-        String text = app().getString(message);
+        waitForToast(app().getString(message));
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
         waitUntil("the message " + text + " (the last one: " + toast() + ")", () -> text.equals(toast()));
     }
 
     /** What a match leaves behind (the matched broker of the seed): the user is in service. */
-    static BrokerDetails inService() {
+    static void inService() {
         BrokerDetails broker = new BrokerDetails();
         broker.setBrokerId(2001);
         broker.setBrokerName("李建国");
         broker.setBrokerEasemob("broker2001");
         UserManager.getInstance().setMatchedBroker(broker);
-        return broker;
     }
 
     /** The text of the last message the user sent a chat partner. */
@@ -123,11 +147,11 @@ final class FormSteps {
     }
 
     /** Opens the community search from a form, types a keyword and picks the result at a position. */
-    static SearchActivity pickCommunity(Activity form, int searchRow, String keyword, int position) throws Exception {
-        form.findViewById(searchRow).performClick();
+    static SearchActivity pickCommunity(Activity form, String keyword, int position) throws Exception {
+        form.findViewById(R.id.search_rel).performClick();
         SearchActivity search = follow(SearchActivity.class);
         ((EditText) search.findViewById(R.id.edit_search)).setText(keyword);
-        row((RecyclerView) search.findViewById(R.id.house_list_rv), position).performClick();
+        row(search, R.id.house_list_rv, position).performClick();
         returnTo(form, search);
         return search;
     }
@@ -154,12 +178,11 @@ final class FormSteps {
      * A sell or real-estate form asks for its community, rooms, price and area in turn, and sends
      * nothing to its path.
      */
-    static void asksForEachFieldInTurn(BackendServer server, Activity form, String path, String community,
-                                       int priceMessage) throws Exception {
+    void asksForEachFieldInTurn(Activity form, String path, String community, int priceMessage) throws Exception {
         BackendServer.Request before = server.last(path);
         press(form, R.id.find_broker_submit_btn);
         waitForToast(R.string.find_broker_community_required);
-        pickCommunity(form, R.id.search_rel, community, 0);
+        pickCommunity(form, community, 0);
         press(form, R.id.find_broker_submit_btn);
         waitForToast(R.string.find_broker_housing_required);
         pickRoom(form, 0);
