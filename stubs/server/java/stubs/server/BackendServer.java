@@ -81,7 +81,7 @@ public class BackendServer {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey(), h.getValue().get(0));
             }
-            form = body.startsWith("{") ? new TreeMap<String, String>() : decode(body);
+            form = String.valueOf(headers.get("Content-Type")).contains("urlencoded") ? decode(body) : new TreeMap<String, String>();
             params = decode(ex.getRequestURI().getRawQuery());
         }
 
@@ -150,6 +150,7 @@ public class BackendServer {
         }
         intervals = seed.getAsJsonObject("intervals");
         // the paths of the further areas, one line each
+        areas.add(new ProfilePaths(this, seed));
         http.createContext("/", this::handle);
         http.start();
     }

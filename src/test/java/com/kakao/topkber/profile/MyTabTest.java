@@ -1,0 +1,79 @@
+package com.kakao.topkber.profile;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.kakao.common.scan.CaptureActivity;
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.BrokerPreviousActivity;
+import com.kakao.topkber.activity.BuildListActivity;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.LoginExistingUserActivity;
+import com.kakao.topkber.activity.MyArrangementActivity;
+import com.kakao.topkber.activity.MyDemandActivity;
+import com.kakao.topkber.activity.MyOrderActivity;
+import com.kakao.topkber.activity.WebViewActivity;
+import com.kakao.topkber.fragment.MyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job: the 个人 tab: my listings, the header, and each entry's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    @Test
+    public void myListingsShowAndEachEntryOpensItsScreen() throws Exception {
+        HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13700137000");
+        Screens.tab(home, 2);
+        waitUntil("the listings", () -> "天水苑".equals(text(home, R.id.id_my_estate_sell_name)));
+        assertEquals("33333元/㎡", text(home, R.id.id_my_estate_sell_unit_price));
+        assertEquals("绿城桂花园", text(home, R.id.id_my_estate_rent_name));
+        assertEquals("4500元/月", text(home, R.id.id_my_estate_rent_totalprice));
+
+        RecyclerView entries = (RecyclerView) Screens.tabView(home, MyFragment.class).findViewById(R.id.id_home_entrance);
+        Class<?>[] screens = {CaptureActivity.class, MyDemandActivity.class, BuildListActivity.class,
+                MyArrangementActivity.class, MyOrderActivity.class, BrokerPreviousActivity.class,
+                WebViewActivity.class, WebViewActivity.class, WebViewActivity.class};
+        String[] pages = {"calculator/calculator_index.html", "introduce/introduce.html", "callcenter/callcenter.html"};
+        assertEquals(screens.length, entries.getAdapter().getItemCount());
+        for (int i = 0; i < screens.length; i++) {
+            entries.scrollToPosition(i);
+            passTime(100);
+            entries.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent next = nextScreen();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i >= 6) {
+                assertTrue(next.getStringExtra("url").endsWith(pages[i - 6]));
+            }
+        }
+    }
+
+    @Test
+    public void theHeaderAsksForLoginWhenNoUserIsLoggedIn() throws Exception {
+        freshInstall();
+        HomeActivity home = open(new Intent(app(), HomeActivity.class));
+        Screens.tab(home, 2);
+        home.findViewById(R.id.id_my_profile_layout).performClick();
+        follow(LoginExistingUserActivity.class);
+        assertTrue(home.isFinishing());
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+}
