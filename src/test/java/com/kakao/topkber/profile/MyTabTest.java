@@ -38,7 +38,7 @@ public class MyTabTest {
 
     @Test
     public void myListingsShowAndEachEntryOpensItsScreen() throws Exception {
-        HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13700137000");
+        HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13511110006");
         Screens.tab(home, 2);
         waitUntil("the listings", () -> "天水苑".equals(text(home, R.id.id_my_estate_sell_name)));
         assertEquals("33333元/㎡", text(home, R.id.id_my_estate_sell_unit_price));

@@ -47,12 +47,12 @@ public class PersonalSettingsTest {
         Screens.insertSdCard();
         PhoneMediaStore media = PhoneMediaStore.install();
         media.add(writePicture(new File(app().getExternalFilesDir(null), "DCIM/beach.png")), "DCIM");
-        HomeActivity home = home(server, "13700137000");
+        HomeActivity home = home(server, "13511110006");
         Screens.tab(home, 2);
         home.findViewById(R.id.id_my_profile_layout).performClick();
         PersonalSettingsActivity settings = follow(PersonalSettingsActivity.class);
         assertEquals("赵敏", text(settings, R.id.tv_mine_person_name));
-        assertEquals("13700137000", text(settings, R.id.tv_mine_person_phone));
+        assertEquals("13511110006", text(settings, R.id.tv_mine_person_phone));
 
         settings.findViewById(R.id.ll_mine_person_name).performClick();
         ChangeNameActivity change = openForResult();

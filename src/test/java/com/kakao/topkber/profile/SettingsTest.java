@@ -48,7 +48,7 @@ public class SettingsTest {
         Screens.tab(home, 2);
         home.findViewById(R.id.id_my_settings).performClick();
         SettingsActivity settings = follow(SettingsActivity.class);
-        assertEquals("版本号 1.4.8", ((TextView) settings.findViewById(R.id.text_version)).getText().toString());
+        assertEquals("版本号 1.1.0", ((TextView) settings.findViewById(R.id.text_version)).getText().toString());
 
         shadowOf(app()).checkActivities(true); // no market app on the phone
         settings.findViewById(R.id.layout_rate).performClick();
