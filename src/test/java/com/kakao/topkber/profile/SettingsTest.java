@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.LoginExistingUserActivity;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import stubs.server.BackendServer;
 
@@ -44,6 +47,7 @@ public class SettingsTest {
     @Test
     public void ratingClearingTheCacheAndLoggingOut() throws Exception {
         BackendServer server = freshInstall();
+        freshGlide();
         HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
         Screens.tab(home, 2);
         home.findViewById(R.id.id_my_settings).performClick();
@@ -70,6 +74,16 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         assertNull(UserManager.getInstance().getUserInfo());
         assertEquals("", PrefsStore.getInstance().getString("oauth_access_token", ""));
+    }
+
+    /** Glide keeps the disk cache folder of the first application it saw: a fresh install has its own. */
+    private static void freshGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
     }
 
     /** A market app that opens market:// links. */
