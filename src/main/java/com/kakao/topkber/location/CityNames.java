@@ -13,6 +13,7 @@ public class CityNames {
 
     static {
         NAMES.put(112, "杭州");
+        NAMES.put(235, "滨江");
     }
 
     /**

@@ -35,16 +35,24 @@ final class Screens {
     private Screens() {
     }
 
-    /** Clicks the view showing a text (buttons made in code, without an id). */
+    /** Clicks the view showing a text, or the clickable view holding it (rows, buttons made in code). */
     static void clickText(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        if (found == null) {
-            fail("no view shows " + text);
-        }
-        found.performClick();
+        clickText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The view showing a text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
         }

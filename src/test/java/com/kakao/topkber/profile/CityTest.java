@@ -1,0 +1,97 @@
+package com.kakao.topkber.profile;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.kakao.topkber.R;
+import com.kakao.topkber.activity.ChangeCityActivity;
+import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.fragment.HomeFragment;
+import com.kakao.topkber.model.bean.ServiceCity;
+import com.kakao.topkber.utils.IntervalConfigManager;
+import com.kakao.util.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import stubs.server.BackendServer;
+
+import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.waitUntil;
+import static com.kakao.topkber.profile.Screens.clickText;
+import static com.kakao.topkber.profile.Screens.find;
+import static com.kakao.topkber.profile.Screens.openForResult;
+import static com.kakao.topkber.profile.Screens.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: choose the service city on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CityTest {
+
+    @Test
+    public void theLocatedCityIsTakenAndTheLabelPicksAnotherWithItsEntrances() throws Exception {
+        BackendServer server = freshInstall();
+        HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
+        TextView label = (TextView) Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_home_city);
+        waitUntil("the located city stored", () -> PrefsStore.getInstance().getInt("select_city_id_new", 0) == 112);
+        assertEquals("杭州", label.getText().toString());
+        assertNull(find(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
+
+        label.performClick();
+        ChangeCityActivity change = openForResult();
+        clickText(change, "滨江");
+        returnResult(home, change);
+        assertCity(server, home, 235, "滨江");
+        assertNotNull(find(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
+        assertNull(find(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.title_home_entrance_decoration)));
+    }
+
+    @Test
+    public void aLocatedCityThatIsNotServedBringsThePicker() throws Exception {
+        System.setProperty("baidu.location.city", "宁波市");
+        try {
+            BackendServer server = freshInstall();
+            HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
+            waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertFalse(shadowOf(picker).isCancelable());
+            assertNull(find(picker.getWindow().getDecorView(), "宁波")); // not served
+            clickText(picker.getWindow().getDecorView(), "滨江");
+            assertFalse(picker.isShowing());
+            assertCity(server, home, 235, "滨江");
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
+    }
+
+    @Test
+    public void theCityScreenWithoutCitiesSaysSoAndCloses() throws Exception {
+        freshInstall();
+        ChangeCityActivity change = open(new Intent(app(), ChangeCityActivity.class).putExtra("citys", new ArrayList<ServiceCity>()));
+        assertEquals(app().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
+    }
+
+    /** The city is stored, labelled and its interval config fetched. */
+    private static void assertCity(BackendServer server, HomeActivity home, int cityId, String name) throws Exception {
+        assertEquals(cityId, PrefsStore.getInstance().getInt("select_city_id_new", 0));
+        assertTrue(PrefsStore.getInstance().getString("select_city", "").contains("\"cityName\":\"" + name + "\""));
+        TextView label = (TextView) Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_home_city);
+        assertEquals(name, label.getText().toString());
+        waitUntil("the city's intervals", () -> IntervalConfigManager.getInstance().getIntervalConfig(cityId) != null);
+        assertEquals(String.valueOf(cityId), server.last("/apikber/v1/configuration/get").params.get("cityId"));
+    }
+}
