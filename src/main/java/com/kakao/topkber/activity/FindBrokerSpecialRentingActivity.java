@@ -440,7 +440,6 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
     
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!cornerView.isDrawMode()) {
             finish();
         } else {

@@ -119,11 +119,11 @@ final class MapScreens {
         screen.findViewById(R.id.btn_submit).performClick();
     }
 
-    /** A finger drawing a closed loop around the middle of a view, then lifted. */
+    /** A finger drawing a closed loop in the upper left part of a view, then lifted. */
     static void drawLoop(View view) {
         long down = SystemClock.uptimeMillis();
-        float cx = view.getWidth() / 2f;
-        float cy = view.getHeight() / 2f;
+        float cx = view.getWidth() / 3f;
+        float cy = view.getHeight() / 3f;
         float r = Math.min(cx, cy) / 2;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
         for (int i = 1; i <= 12; i++) {

@@ -82,6 +82,7 @@ public class SpecialBuyTest {
     @Test
     public void eachMissingPartIsRefusedInOrderAndBackClearsTheDrawingFirst() throws Exception {
         PrefsStore.getInstance().putString("select_city", MapScreens.NINGBO);
+        BackendServer.Request earlier = server.last("/apikber/v1/function/fileUpload");
         FindBrokerSpecialBuyActivity buy = open("13800138000");
         submitRefused(buy, R.string.corner_null);
         MapScreens.drawArea(buy, R.id.fl_map_container);
@@ -112,7 +113,7 @@ public class SpecialBuyTest {
         buy.onBackPressed();
         buy.onBackPressed();
         assertTrue(buy.isFinishing());
-        assertSame(null, server.last("/apikber/v1/function/fileUpload"));
+        assertSame(earlier, server.last("/apikber/v1/function/fileUpload")); // nothing sent
     }
 
     /** Logs in, opens home and taps 找房子. */

@@ -22,6 +22,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,8 +70,9 @@ public class SpecialRentingTest {
     }
 
     @Test
-    public void eachMissingPartIsRefusedInOrderAndRedrawingAsksForThePriceAgain() throws Exception {
+    public void eachMissingPartIsRefusedInOrderRedrawingAsksForThePriceAgainAndBackClearsTheDrawingFirst() throws Exception {
         PrefsStore.getInstance().putString("select_city", MapScreens.NINGBO);
+        BackendServer.Request earlier = server.last("/apikber/v1/preference/rentHouse");
         FindBrokerSpecialRentingActivity rent = open("13800138000");
         submitRefused(rent, R.string.string_paint_first);
         MapScreens.drawArea(rent, R.id.fl_mapview_container);
@@ -95,7 +97,13 @@ public class SpecialRentingTest {
         submitRefused(rent, R.string.string_paint_first);
         MapScreens.drawAgain(rent, R.id.fl_mapview_container);
         submitRefused(rent, R.string.string_choose_price_interval);
-        assertSame(null, server.last("/apikber/v1/preference/rentHouse"));
+        assertSame(earlier, server.last("/apikber/v1/preference/rentHouse")); // nothing sent
+
+        rent.onBackPressed(); // back clears the drawing before it closes the screen
+        assertFalse(rent.isFinishing());
+        submitRefused(rent, R.string.string_paint_first);
+        rent.onBackPressed();
+        assertTrue(rent.isFinishing());
     }
 
     /** Logs in, opens home and taps 我要租房. */
