@@ -14,6 +14,8 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ChatFragmentActivity;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.topkber.R;
+import com.kakao.topkber.activity.FindBrokerSpecialBuyActivity;
+import com.kakao.topkber.activity.FindBrokerSpecialRentingActivity;
 import com.kakao.topkber.activity.HomeActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -153,6 +155,30 @@ final class MapScreens {
             }
         }
         return null;
+    }
+
+    /** Draws the area, picks 150-250万, 90-140㎡, 二手房 and the first tag. */
+    static void fillInBuy(FindBrokerSpecialBuyActivity buy) {
+        MapScreens.drawArea(buy, R.id.fl_map_container);
+        passTime(1600);
+        buy.findViewById(R.id.rl_special_buy_budget).performClick();
+        MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 1);
+        buy.findViewById(R.id.rl_special_buy_area).performClick();
+        MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 2);
+        buy.findViewById(R.id.rb_second).performClick();
+        MapScreens.tapText(buy.findViewById(R.id.btv_add_broker_tag), "投资顾问");
+    }
+
+    /** Draws the area, picks 2500-5000元, 3室, 合租 and the tag 有车带看. */
+    static void fillInRenting(FindBrokerSpecialRentingActivity rent) {
+        MapScreens.drawArea(rent, R.id.fl_mapview_container);
+        passTime(1600);
+        rent.findViewById(R.id.rl_price_select).performClick();
+        MapScreens.pick(rent.findViewById(R.id.wheel_price), 1);
+        rent.findViewById(R.id.rl_room_select).performClick();
+        MapScreens.pick(rent.findViewById(R.id.wheel_room), 2);
+        rent.findViewById(R.id.rb_house_type_joint).performClick();
+        MapScreens.tapText(rent.findViewById(R.id.broker_tag_view), "有车带看");
     }
 
     /** The bytes a URL serves. */

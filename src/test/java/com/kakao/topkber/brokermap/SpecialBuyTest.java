@@ -42,7 +42,7 @@ public class SpecialBuyTest {
     @Test
     public void aDrawnAreaWithBudgetAreaAndTypeIsUploadedAndPostedAndTheFormComesBack() throws Exception {
         FindBrokerSpecialBuyActivity buy = open("13800138000");
-        fillIn(buy);
+        MapScreens.fillInBuy(buy);
         buy.findViewById(R.id.ib_broker_ajust).performClick();
 
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -64,19 +64,6 @@ public class SpecialBuyTest {
         assertEquals("150-250万", ((TextView) again.findViewById(R.id.tv_budget_value)).getText().toString());
         assertEquals("90-140㎡", ((TextView) again.findViewById(R.id.tv_area_value)).getText().toString());
         assertTrue(((RadioButton) again.findViewById(R.id.rb_second)).isChecked());
-    }
-
-    @Test
-    public void withABrokerInServiceTheAreaGoesToTheBrokerInTheChat() throws Exception {
-        FindBrokerSpecialBuyActivity buy = open("13700137000");
-        assertEquals(app().getString(R.string.ajust_broker), ((TextView) buy.findViewById(R.id.ib_broker_ajust)).getText().toString());
-        fillIn(buy);
-        BackendServer.Request earlier = server.last("/apikber/v1/preference/interestArea");
-        buy.findViewById(R.id.ib_broker_ajust).performClick();
-
-        MapScreens.assertSentToBroker("新增买房需求：预算150-250万，面积90-140㎡,二手房。");
-        assertTrue(buy.isFinishing());
-        assertSame(earlier, server.last("/apikber/v1/preference/interestArea")); // nothing posted
     }
 
     @Test
@@ -121,18 +108,6 @@ public class SpecialBuyTest {
         home = MapScreens.home(server, phone);
         MapScreens.tapEntrance(home, R.string.find_house);
         return follow(FindBrokerSpecialBuyActivity.class);
-    }
-
-    /** Draws the area, picks 150-250万, 90-140㎡, 二手房 and the first tag. */
-    private static void fillIn(FindBrokerSpecialBuyActivity buy) {
-        MapScreens.drawArea(buy, R.id.fl_map_container);
-        passTime(1600);
-        buy.findViewById(R.id.rl_special_buy_budget).performClick();
-        MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 1);
-        buy.findViewById(R.id.rl_special_buy_area).performClick();
-        MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 2);
-        buy.findViewById(R.id.rb_second).performClick();
-        MapScreens.tapText(buy.findViewById(R.id.btv_add_broker_tag), "投资顾问");
     }
 
     private static void submitRefused(FindBrokerSpecialBuyActivity buy, int message) {

@@ -1,7 +1,5 @@
 package com.kakao.topkber.brokermap;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FindBrokerSpecialRentingActivity;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendServer;
 
-import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
@@ -40,7 +37,7 @@ public class SpecialRentingTest {
     @Test
     public void aDrawnAreaWithPriceRoomsAndRentTypeIsUploadedAndPosted() throws Exception {
         FindBrokerSpecialRentingActivity rent = open("13800138000");
-        fillIn(rent);
+        MapScreens.fillInRenting(rent);
         rent.findViewById(R.id.submit_btn).performClick();
 
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -54,19 +51,6 @@ public class SpecialRentingTest {
         assertEquals(13, posted.getAsJsonArray("points").size());
         byte[] picture = MapScreens.download(posted.get("picUrl").getAsString());
         assertEquals("\u0089PNG", new String(picture, 0, 4, "ISO-8859-1"));
-    }
-
-    @Test
-    public void withABrokerInServiceTheAreaGoesToTheBrokerInTheChat() throws Exception {
-        FindBrokerSpecialRentingActivity rent = open("13700137000");
-        assertEquals(app().getString(R.string.string_match_broker), ((TextView) rent.findViewById(R.id.submit_btn)).getText().toString());
-        fillIn(rent);
-        BackendServer.Request earlier = server.last("/apikber/v1/preference/rentHouse");
-        rent.findViewById(R.id.submit_btn).performClick();
-
-        MapScreens.assertSentToBroker("新增租房需求：合租，3室，租金2500-5000元");
-        assertTrue(rent.isFinishing());
-        assertSame(earlier, server.last("/apikber/v1/preference/rentHouse")); // nothing posted
     }
 
     @Test
@@ -111,18 +95,6 @@ public class SpecialRentingTest {
         home = MapScreens.home(server, phone);
         MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
         return follow(FindBrokerSpecialRentingActivity.class);
-    }
-
-    /** Draws the area, picks 2500-5000元, 3室, 合租 and the tag 有车带看. */
-    private static void fillIn(FindBrokerSpecialRentingActivity rent) {
-        MapScreens.drawArea(rent, R.id.fl_mapview_container);
-        passTime(1600);
-        rent.findViewById(R.id.rl_price_select).performClick();
-        MapScreens.pick(rent.findViewById(R.id.wheel_price), 1);
-        rent.findViewById(R.id.rl_room_select).performClick();
-        MapScreens.pick(rent.findViewById(R.id.wheel_room), 2);
-        rent.findViewById(R.id.rb_house_type_joint).performClick();
-        MapScreens.tapText(rent.findViewById(R.id.broker_tag_view), "有车带看");
     }
 
     private static void submitRefused(FindBrokerSpecialRentingActivity rent, int message) {
