@@ -12,7 +12,7 @@ public class DialogCallback2 implements DialogCallbackHandler, Serializable {
     @Override
     public void onConfirm(Context context, Serializable data) {
         // 关闭app
-        context.sendBroadcast(new Intent("CLOSE_APP"));
+        context.sendBroadcast(new Intent("CLOSE_APP").setPackage(context.getPackageName()));
     }
 
     @Override

@@ -21,6 +21,6 @@ public class DialogCallback3 implements DialogCallbackHandler, Serializable {
     @Override
     public void onCancel(Context context, Serializable data) {
         // 关闭app
-        context.sendBroadcast(new Intent("CLOSE_APP"));
+        context.sendBroadcast(new Intent("CLOSE_APP").setPackage(context.getPackageName()));
     }
 }

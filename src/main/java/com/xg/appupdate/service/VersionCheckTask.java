@@ -62,7 +62,13 @@ class VersionCheckTask extends Thread {
                     service.comment = jsonObject.getString("Comment");
                     service.upgradeType = jsonObject.getInt("UpgradeType");
                     service.versionNumber = jsonObject.getString("VersionNumber");
-                    service.handleVersionInfo();
+                    // handled on the service's main thread, like the other outcomes: its hooks may update a screen
+                    service.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            service.handleVersionInfo();
+                        }
+                    });
                 } else {
                     LogUtil.error("UpdateService", VersionApi.getLatestUrl() + "拒绝访问，code：" + conn.getResponseCode());
                     service.handler.sendEmptyMessage(UpdateService.MSG_DOWNLOAD_ERROR);

@@ -14,10 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
@@ -57,10 +53,8 @@ public class SettingsUpdateTest {
         SettingsActivity settings = openSettings();
         ServiceController<MyUpdateService> service = run(checkFrom(settings));
         service.withIntent(checkFrom(settings)).startCommand(0, 2); // tapped again while checking
-        Set<String> prompts = new HashSet<>();
-        prompts.add(message(follow(KakaoDialogActivity.class)));
-        prompts.add(message(follow(KakaoDialogActivity.class)));
-        assertEquals(new HashSet<>(Arrays.asList("正在检查更新中，请稍后", "当前已是最新版本")), prompts);
+        assertEquals("正在检查更新中，请稍后", message(follow(KakaoDialogActivity.class)));
+        assertEquals("当前已是最新版本", message(follow(KakaoDialogActivity.class)));
         waitStopped(service.get());
 
         String backend = System.getProperty(BackendServer.SETTING);

@@ -71,19 +71,25 @@ final class UpdateFlow {
 
     /** The app launched to its home screen: the update check the home screen starts (not run yet). */
     static Intent homeUpdateCheck() throws Exception {
-        launchApp();
-        passTime(3000);
-        follow(HomeActivity.class);
+        openHome();
         Intent check = startedService(MyUpdateService.class);
         assertEquals(100, check.getIntExtra("CHECK_WAY", 0));
         return check;
     }
 
-    /** Home, then the 个人 tab's settings entry; the update check the screen starts on open has run. */
-    static SettingsActivity openSettings() throws Exception {
+    /** The app launched to its home screen, whose loads have been answered. */
+    static HomeActivity openHome() throws Exception {
         launchApp();
         passTime(3000);
         HomeActivity home = follow(HomeActivity.class);
+        TextView listing = (TextView) home.findViewById(R.id.id_my_estate_sell_name);
+        waitUntil("the home screen's loads", () -> "翠苑一区".equals(listing.getText().toString()));
+        return home;
+    }
+
+    /** Home, then the 个人 tab's settings entry; the update check the screen starts on open has run. */
+    static SettingsActivity openSettings() throws Exception {
+        HomeActivity home = openHome();
         startedService(MyUpdateService.class); // the home screen's own check
         home.findViewById(R.id.id_my_settings).performClick();
         SettingsActivity settings = follow(SettingsActivity.class);
