@@ -3,7 +3,7 @@
 // preference's city who isn't serving the user yet (none: not found); a match can be cancelled
 // while pending; a scanned broker's QR code binds the user to that broker; the service ends on
 // discharge. The robot greetings go to the user through the chat server (the chat SDK stand-in),
-// and the robot recommends the buildings of the seed.
+// and the robot recommends the new houses of the seed in the user's city.
 package stubs.server;
 
 import com.easemob.chat.EMChatManager;
@@ -37,7 +37,7 @@ class MatchPaths implements BackendServer.Paths {
         matchPolls = matching.get("polls").getAsInt();
         matchSeconds = matching.get("seconds").getAsInt();
         robotHello = matching.getAsJsonArray("robotHello");
-        buildings = matching.getAsJsonArray("buildings");
+        buildings = seed.getAsJsonArray("houses");
     }
 
     @Override
@@ -179,17 +179,27 @@ class MatchPaths implements BackendServer.Paths {
         return "";
     }
 
+    /** The new houses of the city as the robot recommends buildings. */
     private JsonArray chatBuilds(int cityId) {
         JsonArray found = new JsonArray();
-        for (JsonElement building : buildings) {
-            if (building.getAsJsonObject().get("cityId").getAsInt() == cityId) {
-                found.add(BackendServer.without(building.getAsJsonObject(), "cityId"));
+        for (JsonElement element : buildings) {
+            JsonObject house = element.getAsJsonObject();
+            if (house.get("houseCategory").getAsInt() == 1 && house.get("cityId").getAsInt() == cityId) {
+                JsonObject building = new JsonObject();
+                building.add("id", house.get("houseId"));
+                building.add("name", house.get("houseName"));
+                JsonArray images = house.getAsJsonArray("houseImages");
+                building.add("logo", images.size() > 0 ? images.get(0) : JsonNull.INSTANCE);
+                building.addProperty("weixinAvgPrice", house.get("housePrice").getAsString().replace("元/㎡", ""));
+                building.add("areaName", house.get("houseAreaName"));
+                building.add("address", house.get("houseAddress"));
+                found.add(building);
             }
         }
         return found;
     }
 
-    /** One page of the city's buildings as new houses. */
+    /** One page of the city's new houses. */
     private JsonArray newHouses(Map<String, String> params) {
         JsonArray city = chatBuilds(Integer.parseInt(params.get("cityId")));
         int size = Integer.parseInt(params.get("pageSize"));

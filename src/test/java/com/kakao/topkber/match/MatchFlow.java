@@ -109,10 +109,13 @@ final class MatchFlow {
         });
     }
 
-    /** Clicks the shown view whose text this is. */
+    /** Clicks the shown view whose text this is (or the clickable view it sits in). */
     static void click(View root, String text) {
         View found = find(root, text);
         assertNotNull("no view shows " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
     }
 
