@@ -2,7 +2,7 @@
 // reached: login takes any user name and password, conversations and messages are kept in memory
 // for the logged-in user, keyed by the other user's name, sends complete at once, and listeners are
 // called on the calling thread. receiveMessage and raiseConnectionConflict are what the chat server
-// would do.
+// would do; setServerReachable(false) stands for a network that doesn't reach it (sends fail).
 package com.easemob.chat;
 
 import android.content.Context;
@@ -38,6 +38,7 @@ public class EMChatManager {
     private final Map<String, Map<String, EMConversation>> accounts = new HashMap<>();
     private final Map<EMEventListener, Set<EMNotifierEvent.Event>> eventListeners = new LinkedHashMap<>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<>();
+    private boolean serverReachable = true;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -48,6 +49,7 @@ public class EMChatManager {
         accounts.clear();
         eventListeners.clear();
         connectionListeners.clear();
+        serverReachable = true;
         currentUser = prefs.getString(KEY_USER, null);
     }
 
@@ -140,14 +142,29 @@ public class EMChatManager {
         }
     }
 
+    /** Whether this device reaches the chat server: while it doesn't, sends fail. */
+    public synchronized void setServerReachable(boolean reachable) {
+        serverReachable = reachable;
+    }
+
     /**
      * Sends the message: it is added to its conversation, its file (if any) is stored, and it ends
-     * with status SUCCESS; the callback hears progress 100 for a file, then onSuccess.
+     * with status SUCCESS; the callback hears progress 100 for a file, then onSuccess. Without the
+     * server it ends with status FAIL and the callback hears onError.
      */
     public void sendMessage(EMMessage message, EMCallBack callback) {
+        boolean reachable;
         synchronized (this) {
             message.status = EMMessage.Status.INPROGRESS;
             conversationOf(message).addMessage(message);
+            reachable = serverReachable;
+        }
+        if (!reachable) {
+            message.status = EMMessage.Status.FAIL;
+            if (callback != null) {
+                callback.onError(EMError.UNABLE_CONNECT_TO_SERVER, "unable to connect to the chat server");
+            }
+            return;
         }
         if (message.getBody() instanceof FileMessageBody) {
             storeFile((FileMessageBody) message.getBody());

@@ -39,6 +39,8 @@ import com.kakao.topkber.R;
 import com.kakao.topkber.activity.HouseDetailsActivity;
 import com.kakao.topkber.activity.NewBrokerDetailsActivity;
 import com.kakao.topkber.model.bean.Chater;
+import com.kakao.topkber.model.easemobmodel.EDemandInfo;
+import com.kakao.topkber.model.easemobmodel.ESeeHouseInfo;
 import com.kakao.topkber.model.easemobmodel.HouseInfo;
 import com.kakao.topkber.utils.ChaterDbUtils;
 import com.kakao.util.ActivityNavigator;
@@ -53,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 聊天消息列表：文字（含位置）、图片（含视频）、房源卡片和系统消息，自己发的在右、收到的在左
+ * 聊天消息列表：文字（含位置）、图片（含视频）、房源卡片、看房/需求/预约卡片和系统消息，自己发的在右、收到的在左
  */
 public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopupWindow.ClickChatPopupWindow {
 
@@ -64,12 +66,13 @@ public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopup
     private static final int TYPE_RECEIVED_HOUSE = 4;
     private static final int TYPE_SENT_HOUSE = 5;
     private static final int TYPE_SYSTEM = 6;
+    private static final int TYPE_RECEIVED_CARD = 7;
 
     private static final int[] LAYOUTS = {
             R.layout.row_received_message, R.layout.row_sent_message,
             R.layout.row_received_picture, R.layout.row_sent_picture,
             R.layout.row_received_house, R.layout.row_sent_house,
-            R.layout.row_system_message};
+            R.layout.row_system_message, R.layout.row_received_card};
 
     /**
      * 与上一条相隔超过5分钟才显示时间
@@ -151,9 +154,14 @@ public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopup
         if (message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.VIDEO) {
             return received ? TYPE_RECEIVED_PICTURE : TYPE_SENT_PICTURE;
         }
-        if (message.getType() == EMMessage.Type.TXT
-                && message.getIntAttribute(CommonMessageHelper.ATTR_EXT_MSG_TYPE, 0) == CommonMessageHelper.EXT_MSG_TYPE_HOUSE) {
+        int extMsgType = message.getIntAttribute(CommonMessageHelper.ATTR_EXT_MSG_TYPE, 0);
+        if (message.getType() == EMMessage.Type.TXT && extMsgType == CommonMessageHelper.EXT_MSG_TYPE_HOUSE) {
             return received ? TYPE_RECEIVED_HOUSE : TYPE_SENT_HOUSE;
+        }
+        // MessageGen 写入的看房、需求、预约卡片
+        if (message.getType() == EMMessage.Type.TXT && received && extMsgType > CommonMessageHelper.EXT_MSG_TYPE_HOUSE
+                && extMsgType <= CommonMessageHelper.EXT_MSG_TYPE_ENGAGE) {
+            return TYPE_RECEIVED_CARD;
         }
         return received ? TYPE_RECEIVED_TXT : TYPE_SENT_TXT;
     }
@@ -202,6 +210,9 @@ public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopup
             case TYPE_SENT_HOUSE:
                 handleHouseMessage(message, holder);
                 break;
+            case TYPE_RECEIVED_CARD:
+                handleCardMessage(message, holder);
+                break;
             default:
                 handleTextMessage(message, holder, position);
                 break;
@@ -226,6 +237,9 @@ public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopup
             holder.iv = (ImageView) view.findViewById(R.id.iv_sendPicture);
             holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
             holder.tv = (TextView) view.findViewById(R.id.percentage);
+        } else if (viewType == TYPE_RECEIVED_CARD) {
+            holder.tv_card_title = (TextView) view.findViewById(R.id.tv_card_title);
+            holder.tvMessage = (TextView) view.findViewById(R.id.tv_card_content);
         } else if (viewType == TYPE_RECEIVED_HOUSE || viewType == TYPE_SENT_HOUSE) {
             holder.ivImage = (ImageView) view.findViewById(R.id.iv_house_img);
             holder.tvHouseName = (TextView) view.findViewById(R.id.tv_house_name);
@@ -344,6 +358,31 @@ public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopup
                 ActivityNavigator.getInstance().startActivity(activity, intent);
             }
         });
+    }
+
+    /**
+     * 看房卡片：楼盘、地址和时间；需求卡片：需求简述；预约卡片只有标题
+     */
+    private void handleCardMessage(EMMessage message, ViewHolder holder) {
+        String content = "";
+        switch (message.getIntAttribute(CommonMessageHelper.ATTR_EXT_MSG_TYPE, 0)) {
+            case CommonMessageHelper.EXT_MSG_TYPE_SEE_HOUSE:
+                ESeeHouseInfo seeHouse = JsonUtils.fromJson(message.getStringAttribute("seeHouseInfo", ""), ESeeHouseInfo.class);
+                holder.tv_card_title.setText("看房提醒");
+                content = StringUtils.nullToEmpty(seeHouse.getHouseName()) + " " + StringUtils.nullToEmpty(seeHouse.getAddress())
+                        + " " + StringUtils.nullToEmpty(seeHouse.getSeeTime());
+                break;
+            case CommonMessageHelper.EXT_MSG_TYPE_DEMAND:
+                EDemandInfo demand = JsonUtils.fromJson(message.getStringAttribute("demandInfo", ""), EDemandInfo.class);
+                holder.tv_card_title.setText("需求确认");
+                content = StringUtils.nullToEmpty(demand.getSimpleDescribe());
+                break;
+            default:
+                holder.tv_card_title.setText("预约看房");
+                break;
+        }
+        holder.tvMessage.setText(content.trim());
+        holder.tvMessage.setVisibility(content.trim().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -486,6 +525,7 @@ public class FragmentMessageAdapter extends BaseAdapter implements ChatMenuPopup
         ImageView iv;
         ImageView ivImage;
         TextView tv_userNick;// 对方用户名
+        TextView tv_card_title;// 卡片标题
         TextView tvPrice;
         TextView tvBuildingName;//房屋楼盘名称
         TextView tvHouseName;

@@ -1,5 +1,7 @@
 package com.easemob.chatuidemo.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,7 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.adapter.FragmentMessageAdapter;
 import com.easemob.chatuidemo.utils.CommonMessageHelper;
@@ -21,12 +24,14 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topkber.R;
 import com.kakao.util.StringUtils;
+import com.xg.photoselectlibrary.PhotoSingleSelectActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 与一个环信用户的单聊：消息列表和文字输入
+ * 与一个环信用户的单聊：消息列表、文字输入和发图片
  */
 public class ChatFragment extends Fragment implements EMEventListener {
 
@@ -37,6 +42,8 @@ public class ChatFragment extends Fragment implements EMEventListener {
 	 * 本地导入的消息（机器人推荐的楼盘卡片等）没有新消息事件，显示期间每秒对照一次会话
 	 */
 	private static final int REFRESH_INTERVAL = 1000;
+
+	private static final int REQUEST_PICTURE = 1;
 
 	private String mOwnUserId;
 	private String mToUserId;
@@ -92,6 +99,15 @@ public class ChatFragment extends Fragment implements EMEventListener {
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
 				sendText();
+			}
+		});
+		view.findViewById(R.id.btn_chat_picture).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			@Instrumented
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
+				startActivityForResult(new Intent(getActivity(), PhotoSingleSelectActivity.class), REQUEST_PICTURE);
 			}
 		});
 
@@ -173,6 +189,21 @@ public class ChatFragment extends Fragment implements EMEventListener {
 		mConversation.addMessage(message);
 		mInputEdit.setText("");
 		refreshMessages();
+	}
+
+	/**
+	 * 相册选中的图片（photoPath）作为图片消息发出
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK && data != null) {
+			EMMessage message = CommonMessageHelper.createSendMessage(EMMessage.Type.IMAGE, mOwnUserId, mToUserId);
+			message.addBody(new ImageMessageBody(new File(data.getStringExtra("photoPath"))));
+			CommonMessageHelper.addCommonMessageAttribute(message, mToUserId);
+			mConversation.addMessage(message);
+			refreshMessages();
+		}
 	}
 
 	/**

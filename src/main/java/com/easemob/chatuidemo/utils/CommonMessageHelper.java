@@ -27,6 +27,8 @@ public class CommonMessageHelper {
      */
     public static final String ATTR_EXT_MSG_TYPE = "extMsgType";
     public static final int EXT_MSG_TYPE_HOUSE = 102;//房源卡片
+    public static final int EXT_MSG_TYPE_SEE_HOUSE = 103;//看房卡片
+    public static final int EXT_MSG_TYPE_DEMAND = 104;//需求卡片
     public static final int EXT_MSG_TYPE_ENGAGE = 105;//预约卡片
     public static final String ATTR_HOUSE_INFO = "houseInfo";
     public static final String ATTR_ENGAGE_INFO = "engageInfo";

@@ -20,4 +20,16 @@ public class ESeeHouseInfo {
     public void setSeeTime(String seeTime) {
         this.seeTime = seeTime;
     }
+
+    public String getHouseName() {
+        return houseName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getSeeTime() {
+        return seeTime;
+    }
 }
