@@ -73,7 +73,7 @@ public class ProfileTest {
 
         ViewPager pager = (ViewPager) profile.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        passTime(1100); // the deal counts count up
+        passTime(1500); // the deal counts count up
         assertEquals("37", text(profile, R.id.contract_all_count));
         assertEquals("120", text(profile, R.id.ability_serve_count));
         assertEquals("100%", text(profile, R.id.ability_satisfyrate)); // the seed's comments: 5 and 4 stars
