@@ -7,6 +7,7 @@
 //                                             address parts (default 浙江省 杭州市 西湖区 延安路 1号)
 //   baidu.location.type                       result code (default 161, network fix; 61 GPS; a
 //                                             failure such as 62, 63, 67, 167 gives no position)
+//   baidu.location.delay                      ms a fix takes to come (default 0)
 package com.baidu.location;
 
 import android.content.Context;
@@ -58,7 +59,7 @@ public final class LocationClient {
     public void start() {
         if (!started) {
             started = true;
-            handler.post(report);
+            handler.postDelayed(report, Long.getLong("baidu.location.delay", 0));
         }
     }
 
@@ -77,7 +78,7 @@ public final class LocationClient {
             return 1;
         }
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, Long.getLong("baidu.location.delay", 0));
         return 0;
     }
 

@@ -18,13 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
 import static com.kakao.topkber.profile.Screens.find;
@@ -62,9 +65,12 @@ public class CityTest {
     @Test
     public void aLocatedCityThatIsNotServedBringsThePicker() throws Exception {
         System.setProperty("baidu.location.city", "宁波市");
+        System.setProperty("baidu.location.delay", "2000"); // the cities come first, as on a phone
         try {
             BackendServer server = freshInstall();
             HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
+            waitUntil("the service cities", () -> servedCities(home) > 0);
+            passTime(2000);
             waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog picker = ShadowDialog.getLatestDialog();
             assertFalse(shadowOf(picker).isCancelable());
@@ -74,6 +80,7 @@ public class CityTest {
             assertCity(server, home, 235, "滨江");
         } finally {
             System.clearProperty("baidu.location.city");
+            System.clearProperty("baidu.location.delay");
         }
     }
 
@@ -83,6 +90,16 @@ public class CityTest {
         ChangeCityActivity change = open(new Intent(app(), ChangeCityActivity.class).putExtra("citys", new ArrayList<ServiceCity>()));
         assertEquals(app().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
+    }
+
+    private static int servedCities(HomeActivity home) {
+        try {
+            Field cities = HomeFragment.class.getDeclaredField("serviceCities");
+            cities.setAccessible(true);
+            return ((List<?>) cities.get(Screens.fragment(home, HomeFragment.class))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The city is stored, labelled and its interval config fetched. */

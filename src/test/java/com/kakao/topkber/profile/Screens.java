@@ -74,9 +74,13 @@ final class Screens {
 
     /** The view of one of the home screen's tabs (some of their views share ids). */
     static View tabView(FragmentActivity home, Class<? extends Fragment> tab) {
+        return fragment(home, tab).getView();
+    }
+
+    static Fragment fragment(FragmentActivity home, Class<? extends Fragment> tab) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
