@@ -81,7 +81,7 @@ public class BackendServer {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey(), h.getValue().get(0));
             }
-            form = body.startsWith("{") ? new TreeMap<String, String>() : decode(body);
+            form = String.valueOf(headers.get("Content-Type")).contains("urlencoded") ? decode(body) : new TreeMap<String, String>();
             params = decode(ex.getRequestURI().getRawQuery());
         }
 
@@ -156,6 +156,7 @@ public class BackendServer {
         areas.add(new HousePaths(this, seed));
         areas.add(new UpdatePaths(this, seed));
         areas.add(new BrokerPaths(this, seed));
+        areas.add(new ProfilePaths(this, seed));
         http.createContext("/", this::handle);
         http.start();
     }
