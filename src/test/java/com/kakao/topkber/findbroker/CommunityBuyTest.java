@@ -6,6 +6,7 @@ import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
 import com.kakao.topkber.activity.FindLoadingActivity;
 import com.kakao.topkber.activity.SearchActivity;
+import com.kakao.util.PrefsStore;
 
 import org.junit.Test;
 
@@ -52,6 +53,21 @@ public class CommunityBuyTest extends FormTest {
         press(form, R.id.find_broker_submit);
         waitForToast(R.string.null_area);
         assertSame(before, server.last("/apikber/v1/preference/village")); // nothing was sent
+    }
+
+    @Test
+    public void inACityWithoutIntervalsTheBudgetAndAreaCannotBeChosen() throws Exception {
+        PrefsStore.getInstance().putString("select_city",
+                "{\"cityId\":113,\"cityName\":\"宁波\",\"cityLatitude\":29.868,\"cityLongitude\":121.544}");
+        PrefsStore.getInstance().putInt("select_city_id_new", 113);
+        FindBrokerWithHouseActivity form = form();
+        pickCommunity(form, R.id.community_intention, "东部", 0);
+        press(form, R.id.find_broker_submit);
+        waitForToast(R.string.none_default_price_interval);
+        form.findViewById(R.id.find_broker_area_container).performClick();
+        waitForToast(R.string.none_default_area_interval);
+        form.findViewById(R.id.find_broker_budget_container).performClick();
+        waitForToast(R.string.none_default_price_interval);
     }
 
     private FindBrokerWithHouseActivity form() throws Exception {

@@ -147,8 +147,8 @@ abstract class FormTest {
     }
 
     /** Opens the community search from a form, types a keyword and picks the result at a position. */
-    static SearchActivity pickCommunity(Activity form, String keyword, int position) throws Exception {
-        form.findViewById(R.id.search_rel).performClick();
+    static SearchActivity pickCommunity(Activity form, int searchRow, String keyword, int position) throws Exception {
+        form.findViewById(searchRow).performClick();
         SearchActivity search = follow(SearchActivity.class);
         ((EditText) search.findViewById(R.id.edit_search)).setText(keyword);
         row(search, R.id.house_list_rv, position).performClick();
@@ -182,7 +182,7 @@ abstract class FormTest {
         BackendServer.Request before = server.last(path);
         press(form, R.id.find_broker_submit_btn);
         waitForToast(R.string.find_broker_community_required);
-        pickCommunity(form, community, 0);
+        pickCommunity(form, R.id.search_rel, community, 0);
         press(form, R.id.find_broker_submit_btn);
         waitForToast(R.string.find_broker_housing_required);
         pickRoom(form, 0);

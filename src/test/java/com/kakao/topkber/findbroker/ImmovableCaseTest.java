@@ -19,7 +19,7 @@ public class ImmovableCaseTest extends FormTest {
     @Test
     public void theMortgagePageEntrustsACaseWithItsCommunityAndIntegerPrice() throws Exception {
         FindBrokerByImmovableActivity form = form();
-        pickCommunity(form, "滨江", 0);
+        pickCommunity(form, R.id.search_rel, "滨江", 0);
         pickRoom(form, 1);
         type(form, R.id.new_service_village_price, "1234567");
         type(form, R.id.new_service_village_area, "88");

@@ -19,7 +19,7 @@ public class SellHouseTest extends FormTest {
     public void theFormPostsThePriceInYuanThenIsRestoredAndAdjustedWithTheBroker() throws Exception {
         HomeActivity home = home();
         FindBrokerSellActivity form = entrance(home, R.string.find_broker_sell_house, FindBrokerSellActivity.class);
-        SearchActivity search = pickCommunity(form, "翠苑", 1);
+        SearchActivity search = pickCommunity(form, R.id.search_rel, "翠苑", 1);
         assertFalse(search.getIntent().getBooleanExtra(SearchActivity.SHOW_HOT, true));
         assertEquals("翠苑二区", text(form, R.id.find_by_immovable_village_name_text));
         pickRoom(form, 2);
