@@ -20,7 +20,7 @@ import java.util.Map;
 
 class MatchPaths implements BackendServer.Paths {
     /** The chat id the robot greets from. */
-    static final String ROBOT = "topsTechRobot";
+    private static final String ROBOT = "topsTechRobot";
     private static final int NOT_FOUND = 1;
     private static final int FOUND = 3;
 
@@ -28,7 +28,7 @@ class MatchPaths implements BackendServer.Paths {
     private final int matchPolls;
     private final int matchSeconds;
     private final JsonArray robotHello;
-    private final JsonArray buildings;
+    private final JsonArray houses;
     private final Map<String, Integer> pending = new HashMap<>(); // phone -> polls so far
 
     MatchPaths(BackendServer server, JsonObject seed) {
@@ -37,7 +37,7 @@ class MatchPaths implements BackendServer.Paths {
         matchPolls = matching.get("polls").getAsInt();
         matchSeconds = matching.get("seconds").getAsInt();
         robotHello = matching.getAsJsonArray("robotHello");
-        buildings = seed.getAsJsonArray("houses");
+        houses = seed.getAsJsonArray("houses");
     }
 
     @Override
@@ -182,7 +182,7 @@ class MatchPaths implements BackendServer.Paths {
     /** The new houses of the city as the robot recommends buildings. */
     private JsonArray chatBuilds(int cityId) {
         JsonArray found = new JsonArray();
-        for (JsonElement element : buildings) {
+        for (JsonElement element : houses) {
             JsonObject house = element.getAsJsonObject();
             if (house.get("houseCategory").getAsInt() == 1 && house.get("cityId").getAsInt() == cityId) {
                 JsonObject building = new JsonObject();

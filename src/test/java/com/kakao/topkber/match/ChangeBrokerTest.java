@@ -3,7 +3,6 @@ package com.kakao.topkber.match;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.easemob.chatuidemo.activity.ChatFragmentActivity;
 import com.kakao.topkber.R;
@@ -46,7 +45,7 @@ public class ChangeBrokerTest {
     public void endingTheServiceResetsItAndClosesTheChat() throws Exception {
         Intent toChat = new Intent(app(), ChatFragmentActivity.class).putExtra(ChatFragmentActivity.CHAT_TO_USER_ID, "broker2001");
         ChatFragmentActivity chat = open(toChat); // as the broker tab opens it
-        rightButton(chat.findViewById(R.id.title)).performClick();
+        MatchFlow.rightButton(chat.findViewById(R.id.title)).performClick();
         assertTrue(chat.findViewById(R.id.ll_change_broker).isShown());
         chat.findViewById(R.id.ll_btn_change).performClick();
         Intent change = nextScreen();
@@ -74,16 +73,5 @@ public class ChangeBrokerTest {
         assertFalse(changeBroker.isFinishing());
         dialog.findViewById(R.id.custom_dialog_confim_text).performClick();
         assertTrue(changeBroker.isFinishing());
-    }
-
-    /** The title's right image button. */
-    private static View rightButton(View title) {
-        ViewGroup right = (ViewGroup) ((ViewGroup) title).getChildAt(2);
-        for (int i = 0; i < right.getChildCount(); i++) {
-            if (right.getChildAt(i).isShown() && !(right.getChildAt(i) instanceof android.widget.TextView)) {
-                return right.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no right button");
     }
 }

@@ -133,4 +133,15 @@ final class MatchFlow {
         }
         return null;
     }
+
+    /** The title's right image button. */
+    static View rightButton(View title) {
+        ViewGroup right = (ViewGroup) ((ViewGroup) title).getChildAt(2);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (right.getChildAt(i).isShown() && !(right.getChildAt(i) instanceof TextView)) {
+                return right.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no right button");
+    }
 }

@@ -1,5 +1,6 @@
 package com.kakao.topkber.match;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -14,6 +15,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.LoadingChatActivity;
 import com.easemob.chatuidemo.fragment.ChatFragment;
 import com.kakao.topkber.R;
+import com.kakao.topkber.activity.ChangeBrokerActivity;
 import com.kakao.topkber.activity.FindLoadingActivity;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.model.bean.BrokerListItem;
@@ -54,6 +56,7 @@ import static com.kakao.topkber.match.MatchFlow.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: wait while a broker is matched, the robot chat meanwhile, cancelling the match. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,11 +114,31 @@ public class MatchingTest {
     }
 
     @Test
+    public void endingTheServiceFromTheRobotChatClosesItWithoutKeepingTheHistory() throws Exception {
+        newUser(server);
+        ActivityController<LoadingChatActivity> controller = robotChat(112);
+        LoadingChatActivity chat = controller.get();
+        runUntil("the broker", () -> "李建国".equals(title(chat)));
+        MatchFlow.rightButton(chat.findViewById(R.id.loading_title)).performClick();
+        chat.findViewById(R.id.ll_btn_change).performClick();
+        Intent change = nextScreen();
+        ChangeBrokerActivity changeBroker = open(change);
+        changeBroker.findViewById(R.id.btn_change_broker_submit).performClick();
+        waitUntil("the service ended", changeBroker::isFinishing);
+        assertTrue(brokers().isEmpty());
+
+        shadowOf(chat).receiveResult(change, Activity.RESULT_OK, shadowOf(changeBroker).getResultIntent());
+        assertTrue(chat.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(EMChatManager.getInstance().getConversation(BROKER_CHAT).getAllMessages().isEmpty());
+    }
+
+    @Test
     public void noBrokerInTheCityEndsTheWaitWithItsMessage() throws Exception {
         newUser(server);
         LoadingChatActivity chat = robotChat(113).get();
         runUntil("the not-found message", () -> {
-            Intent next = org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity();
+            Intent next = shadowOf(app()).peekNextStartedActivity();
             return next != null && OverallDialog.class.getName().equals(next.getComponent().getClassName());
         });
         Intent dialog = nextScreen();
