@@ -54,6 +54,7 @@ public class BrokerCardActivity extends AppCompatActivity {
             ImageLoader.loadImage(qrUrl, logo);
 
             action.setOnClickListener(new BrokerCardActionClickListener(this));
+            registerForContextMenu(container);
         }
     }
 
