@@ -24,11 +24,11 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.waitUntil;
+import static com.kakao.topkber.AppFlow.withText;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.row;
 import static com.kakao.topkber.broker.BrokerScreens.selectTab;
-import static com.kakao.topkber.broker.BrokerScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

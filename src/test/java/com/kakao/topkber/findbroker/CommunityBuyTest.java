@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendServer;
 
+import static com.kakao.topkber.AppFlow.withText;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
@@ -27,7 +28,6 @@ import static com.kakao.topkber.findbroker.FormSteps.returnTo;
 import static com.kakao.topkber.findbroker.FormSteps.row;
 import static com.kakao.topkber.findbroker.FormSteps.text;
 import static com.kakao.topkber.findbroker.FormSteps.waitForToast;
-import static com.kakao.topkber.findbroker.FormSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
