@@ -24,7 +24,7 @@ import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.AppFlow.withText;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
 import static com.kakao.topkber.broker.BrokerScreens.brokersTab;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
@@ -51,7 +51,7 @@ public class ContactBrokerTest {
     @Test
     public void theVirtualNumberIsCalledWhenItHasArrivedAndDialWasTappedInEitherOrder() throws Exception {
         ContactBrokerActivity contact = contact();
-        withText(contact.getWindow().getDecorView(), "拨打").performClick(); // before the number
+        textView(contact.getWindow().getDecorView(), "拨打").performClick(); // before the number
         Intent call = nextScreen();
         JsonObject asked = server.last("/apikber/v1/call/get").json();
         assertEquals(1910, asked.get("fromId").getAsInt());
@@ -66,7 +66,7 @@ public class ContactBrokerTest {
         long answered = System.currentTimeMillis() + 500;
         waitUntil("the number to arrive", () -> System.currentTimeMillis() > answered);
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity()); // no call before the tap
-        withText(again.getWindow().getDecorView(), "拨打").performClick();
+        textView(again.getWindow().getDecorView(), "拨打").performClick();
         assertEquals("tel:" + number, nextScreen().getDataString()); // one number for this broker and me
         assertTrue(again.isFinishing());
     }
@@ -77,7 +77,7 @@ public class ContactBrokerTest {
         ContactBrokerActivity refused = contact();
         TextView hint = (TextView) refused.findViewById(R.id.hint_text);
         waitUntil("the refusal", () -> "无法拨打虚拟号码".equals(hint.getText().toString()));
-        withText(refused.getWindow().getDecorView(), "拨打").performClick();
+        textView(refused.getWindow().getDecorView(), "拨打").performClick();
         assertFalse(refused.isFinishing());
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
 

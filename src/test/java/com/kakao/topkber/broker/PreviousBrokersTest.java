@@ -24,11 +24,10 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.AppFlow.withText;
+import static com.kakao.topkber.AppFlow.openMyEntry;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.row;
-import static com.kakao.topkber.broker.BrokerScreens.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,12 +71,7 @@ public class PreviousBrokersTest {
 
     /** The 个人 tab's 历史经纪人 entry. */
     private static XRecyclerView previousBrokers(HomeActivity home) throws Exception {
-        selectTab(home, 2);
-        View entry = withText(home.findViewById(R.id.content_frame), home.getString(R.string.my_entrance_agent));
-        while (!(entry.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
+        openMyEntry(home, R.string.my_entrance_agent);
         return (XRecyclerView) follow(BrokerPreviousActivity.class).findViewById(R.id.list);
     }
 }
