@@ -42,7 +42,7 @@ public class SpecialBuyTest {
     @Test
     public void aDrawnAreaWithBudgetAreaAndTypeIsUploadedAndPostedAndTheFormComesBack() throws Exception {
         FindBrokerSpecialBuyActivity buy = open("13800138000");
-        fillIn(buy);
+        MapScreens.fillInBuy(buy);
         buy.findViewById(R.id.ib_broker_ajust).performClick();
 
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -67,22 +67,9 @@ public class SpecialBuyTest {
     }
 
     @Test
-    public void withABrokerInServiceTheAreaGoesToTheBrokerInTheChat() throws Exception {
-        FindBrokerSpecialBuyActivity buy = open("13700137000");
-        assertEquals(app().getString(R.string.ajust_broker), ((TextView) buy.findViewById(R.id.ib_broker_ajust)).getText().toString());
-        fillIn(buy);
-        BackendServer.Request earlier = server.last("/apikber/v1/preference/interestArea");
-        buy.findViewById(R.id.ib_broker_ajust).performClick();
-
-        MapScreens.assertSentToBroker("新增买房需求：预算150-250万，面积90-140㎡,二手房。");
-        assertTrue(buy.isFinishing());
-        assertSame(earlier, server.last("/apikber/v1/preference/interestArea")); // nothing posted
-    }
-
-    @Test
     public void eachMissingPartIsRefusedInOrderAndBackClearsTheDrawingFirst() throws Exception {
         PrefsStore.getInstance().putString("select_city", MapScreens.NINGBO);
-        BackendServer.Request lastUpload = server.last("/apikber/v1/function/fileUpload"); // other tests' uploads
+        BackendServer.Request earlier = server.last("/apikber/v1/function/fileUpload");
         FindBrokerSpecialBuyActivity buy = open("13800138000");
         submitRefused(buy, R.string.corner_null);
         MapScreens.drawArea(buy, R.id.fl_map_container);
@@ -113,7 +100,7 @@ public class SpecialBuyTest {
         buy.onBackPressed();
         buy.onBackPressed();
         assertTrue(buy.isFinishing());
-        assertSame(lastUpload, server.last("/apikber/v1/function/fileUpload"));
+        assertSame(earlier, server.last("/apikber/v1/function/fileUpload")); // nothing sent
     }
 
     /** Logs in, opens home and taps 找房子. */
@@ -121,18 +108,6 @@ public class SpecialBuyTest {
         home = MapScreens.home(server, phone);
         MapScreens.tapEntrance(home, R.string.find_house);
         return follow(FindBrokerSpecialBuyActivity.class);
-    }
-
-    /** Draws the area, picks 150-250万, 90-140㎡, 二手房 and the first tag. */
-    private static void fillIn(FindBrokerSpecialBuyActivity buy) {
-        MapScreens.drawArea(buy, R.id.fl_map_container);
-        passTime(1600);
-        buy.findViewById(R.id.rl_special_buy_budget).performClick();
-        MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 1);
-        buy.findViewById(R.id.rl_special_buy_area).performClick();
-        MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 2);
-        buy.findViewById(R.id.rb_second).performClick();
-        MapScreens.tapText(buy.findViewById(R.id.btv_add_broker_tag), "投资顾问");
     }
 
     private static void submitRefused(FindBrokerSpecialBuyActivity buy, int message) {

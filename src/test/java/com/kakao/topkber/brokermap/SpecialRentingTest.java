@@ -1,7 +1,5 @@
 package com.kakao.topkber.brokermap;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FindBrokerSpecialRentingActivity;
@@ -16,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendServer;
 
-import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +37,7 @@ public class SpecialRentingTest {
     @Test
     public void aDrawnAreaWithPriceRoomsAndRentTypeIsUploadedAndPosted() throws Exception {
         FindBrokerSpecialRentingActivity rent = open("13800138000");
-        fillIn(rent);
+        MapScreens.fillInRenting(rent);
         rent.findViewById(R.id.submit_btn).performClick();
 
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -56,21 +54,9 @@ public class SpecialRentingTest {
     }
 
     @Test
-    public void withABrokerInServiceTheAreaGoesToTheBrokerInTheChat() throws Exception {
-        FindBrokerSpecialRentingActivity rent = open("13700137000");
-        assertEquals(app().getString(R.string.string_match_broker), ((TextView) rent.findViewById(R.id.submit_btn)).getText().toString());
-        fillIn(rent);
-        BackendServer.Request earlier = server.last("/apikber/v1/preference/rentHouse");
-        rent.findViewById(R.id.submit_btn).performClick();
-
-        MapScreens.assertSentToBroker("新增租房需求：合租，3室，租金2500-5000元");
-        assertTrue(rent.isFinishing());
-        assertSame(earlier, server.last("/apikber/v1/preference/rentHouse")); // nothing posted
-    }
-
-    @Test
-    public void eachMissingPartIsRefusedInOrderAndRedrawingAsksForThePriceAgain() throws Exception {
+    public void eachMissingPartIsRefusedInOrderRedrawingAsksForThePriceAgainAndBackClearsTheDrawingFirst() throws Exception {
         PrefsStore.getInstance().putString("select_city", MapScreens.NINGBO);
+        BackendServer.Request earlier = server.last("/apikber/v1/preference/rentHouse");
         FindBrokerSpecialRentingActivity rent = open("13800138000");
         submitRefused(rent, R.string.string_paint_first);
         MapScreens.drawArea(rent, R.id.fl_mapview_container);
@@ -95,7 +81,13 @@ public class SpecialRentingTest {
         submitRefused(rent, R.string.string_paint_first);
         MapScreens.drawAgain(rent, R.id.fl_mapview_container);
         submitRefused(rent, R.string.string_choose_price_interval);
-        assertSame(null, server.last("/apikber/v1/preference/rentHouse"));
+        assertSame(earlier, server.last("/apikber/v1/preference/rentHouse")); // nothing sent
+
+        rent.onBackPressed(); // back clears the drawing before it closes the screen
+        assertFalse(rent.isFinishing());
+        submitRefused(rent, R.string.string_paint_first);
+        rent.onBackPressed();
+        assertTrue(rent.isFinishing());
     }
 
     /** Logs in, opens home and taps 我要租房. */
@@ -103,18 +95,6 @@ public class SpecialRentingTest {
         home = MapScreens.home(server, phone);
         MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
         return follow(FindBrokerSpecialRentingActivity.class);
-    }
-
-    /** Draws the area, picks 2500-5000元, 3室, 合租 and the tag 有车带看. */
-    private static void fillIn(FindBrokerSpecialRentingActivity rent) {
-        MapScreens.drawArea(rent, R.id.fl_mapview_container);
-        passTime(1600);
-        rent.findViewById(R.id.rl_price_select).performClick();
-        MapScreens.pick(rent.findViewById(R.id.wheel_price), 1);
-        rent.findViewById(R.id.rl_room_select).performClick();
-        MapScreens.pick(rent.findViewById(R.id.wheel_room), 2);
-        rent.findViewById(R.id.rb_house_type_joint).performClick();
-        MapScreens.tapText(rent.findViewById(R.id.broker_tag_view), "有车带看");
     }
 
     private static void submitRefused(FindBrokerSpecialRentingActivity rent, int message) {
