@@ -38,10 +38,10 @@ import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.openProfile;
-import static com.kakao.topkber.broker.BrokerScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -86,12 +86,12 @@ public class EvaluateTest {
         TagListView tags = (TagListView) rating.findViewById(R.id.cans_list);
         star(rating, 2);
         assertEquals("不满意", text(rating, R.id.tv_grid_tip));
-        assertNotNull(withText(tags, "迟到"));
-        assertNull(withText(tags, "带看准时"));
+        assertNotNull(textView(tags, "迟到"));
+        assertNull(textView(tags, "带看准时"));
         star(rating, 4);
         assertEquals("满意", text(rating, R.id.tv_grid_tip));
-        assertNull(withText(tags, "迟到"));
-        withText(tags, "讲解细致").performClick();
+        assertNull(textView(tags, "迟到"));
+        textView(tags, "讲解细致").performClick();
         ((EditText) rating.findViewById(R.id.edit_comment)).setText("讲得很清楚");
         passTime(1000); // the submit button takes one tap a second
         rating.findViewById(R.id.btn_submit).performClick();
@@ -112,7 +112,7 @@ public class EvaluateTest {
         EvaluateActivity rating = fromProfile(home);
         assertEquals("恭喜您与陈东成交，请对本次服务进行评价", text(rating, R.id.tv_hint));
         star(rating, 5);
-        withText(rating.findViewById(R.id.cans_list), "专业靠谱").performClick();
+        textView(rating.findViewById(R.id.cans_list), "专业靠谱").performClick();
         rating.findViewById(R.id.btn_submit).performClick();
 
         Intent thanks = nextScreen();
@@ -139,7 +139,7 @@ public class EvaluateTest {
         assertEquals("服务评价已完成", text(rated, R.id.tv_status));
         assertEquals("非常满意", text(rated, R.id.tv_grid_tip));
         assertEquals(View.GONE, rated.findViewById(R.id.btn_submit).getVisibility());
-        assertNotNull(withText(rated.findViewById(R.id.cans_list), "专业靠谱"));
+        assertNotNull(textView(rated.findViewById(R.id.cans_list), "专业靠谱"));
     }
 
     /** The broker's profile, then its 评价 (评价 or 已评价). */

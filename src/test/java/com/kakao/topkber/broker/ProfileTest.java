@@ -39,10 +39,10 @@ import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.openProfile;
-import static com.kakao.topkber.broker.BrokerScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,18 +73,18 @@ public class ProfileTest {
 
         ViewPager pager = (ViewPager) profile.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        passTime(1100); // the deal counts count up
+        passTime(1500); // the deal counts count up
         assertEquals("37", text(profile, R.id.contract_all_count));
         assertEquals("120", text(profile, R.id.ability_serve_count));
         assertEquals("100%", text(profile, R.id.ability_satisfyrate)); // the seed's comments: 5 and 4 stars
         assertEquals("古荡 5单", text(profile, R.id.deal_plate_name_2) + " " + text(profile, R.id.deal_plate_count_2));
-        waitUntil("the latest services", () -> withText(pager, "【最新成交】") != null);
+        waitUntil("the latest services", () -> textView(pager, "【最新成交】") != null);
 
         pager.setCurrentItem(2);
         waitUntil("the comments tab", () -> profile.findViewById(R.id.comment_title_label) != null);
         assertEquals("服务评价 （2条评论）", text(profile, R.id.comment_title_label));
-        waitUntil("the tag summary and the comments", () -> withText(pager, "带看准时 1") != null
-                && withText(pager, "带看很准时") != null);
+        waitUntil("the tag summary and the comments", () -> textView(pager, "带看准时 1") != null
+                && textView(pager, "带看很准时") != null);
 
         pager.setCurrentItem(1);
         File qr = new File(BrokerOverviewFragment.getQrCodePath(profile, 2001));

@@ -109,10 +109,13 @@ final class MatchFlow {
         });
     }
 
-    /** Clicks the shown view whose text this is. */
+    /** Clicks the shown view whose text this is (or the clickable view it sits in). */
     static void click(View root, String text) {
         View found = find(root, text);
         assertNotNull("no view shows " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
     }
 
@@ -129,5 +132,16 @@ final class MatchFlow {
             }
         }
         return null;
+    }
+
+    /** The title's right image button. */
+    static View rightButton(View title) {
+        ViewGroup right = (ViewGroup) ((ViewGroup) title).getChildAt(2);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (right.getChildAt(i).isShown() && !(right.getChildAt(i) instanceof TextView)) {
+                return right.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no right button");
     }
 }
