@@ -22,7 +22,7 @@ import java.util.Map;
 class DemandPaths implements BackendServer.Paths {
     private static final String API = "/apikber/v1/";
     /** The preference kinds that post a wish to buy (demand type 2); "sellHouse" posts type 1. */
-    private static final List<String> BUY_KINDS = Arrays.asList("interestArea", "village", "buyHouse");
+    private static final List<String> BUY_KINDS = Arrays.asList("interestArea", "village");
     /** The names of the house_type a buy form posts: 0 any, 1 new, 2 second-hand. */
     private static final String[] HOUSE_TYPES = {"不限", "新房", "二手房"};
     private static final List<String> PATHS = Arrays.asList("GET demand/getList", "GET demand/get",
@@ -180,8 +180,7 @@ class DemandPaths implements BackendServer.Paths {
         demand.addProperty("areaTop", areaTop);
         demand.addProperty("price", priceTop < 0 ? priceBottom + "万以上" : priceBottom + "-" + priceTop + "万");
         demand.addProperty("area", areaTop < 0 ? areaBottom + "㎡以上" : areaBottom + "-" + areaTop + "㎡");
-        demand.addProperty("houseType", preference.has("house_type")
-                ? HOUSE_TYPES[preference.get("house_type").getAsInt()] : text(preference, "communityName"));
+        demand.addProperty("houseType", preference.has("house_type") ? HOUSE_TYPES[preference.get("house_type").getAsInt()] : "");
         demand.addProperty("picUrl", text(preference, "picUrl"));
         demand.addProperty("remark", text(preference, "tags"));
         return demand;

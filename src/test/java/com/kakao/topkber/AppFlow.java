@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,12 @@ public final class AppFlow {
             return row[0] != null;
         });
         row[0].performClick();
+    }
+
+    /** Taps a view a user can see. */
+    public static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
     }
 
     /** The shown text view under root with this text, or null. */

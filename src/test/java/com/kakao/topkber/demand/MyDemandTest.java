@@ -32,6 +32,7 @@ import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.openMyEntry;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -93,12 +94,12 @@ public class MyDemandTest {
         assertEquals("二手房", text(details, R.id.type));
         assertNotNull(textView(details.findViewById(R.id.remark), "学区房"));
 
-        details.findViewById(R.id.pic).performClick();
+        tap(details.findViewById(R.id.pic));
         Intent photo = nextScreen();
         assertEquals(BrowserBigPhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(server.url() + "files/plan.png", photo.getStringArrayListExtra("paths").get(0));
 
-        details.findViewById(R.id.confirm).performClick();
+        tap(details.findViewById(R.id.confirm));
         waitUntil("the confirmed status", () -> status.getText().toString().startsWith("确认于 "));
         assertEquals(lastDemandId(), server.last("/apikber/v1/demand/confirmDemand").json().get("demandId").getAsInt());
         waitUntil("the list reloaded with the demand confirmed", () -> {
@@ -124,7 +125,7 @@ public class MyDemandTest {
         assertEquals("66.5㎡", text(details, R.id.tv_area_content));
         assertEquals("2室", text(details, R.id.tv_stw));
 
-        details.findViewById(R.id.bt_confirm).performClick();
+        tap(details.findViewById(R.id.bt_confirm));
         waitUntil("the confirmed status", () -> text(details, R.id.tv_status_time).startsWith("确认于 "));
         assertEquals(1, server.last("/apikber/v1/demand/confirmDemand").json().get("demandType").getAsInt());
     }

@@ -29,6 +29,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.openMyEntry;
+import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -116,7 +117,7 @@ public class MyOrderTest {
 
     /** Taps the view and checks the screen it opens (and the house it opens, when one is given). */
     private static Intent opens(Activity activity, int id, Class<?> screen, int houseId, int category) throws Exception {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         Intent next = nextScreen();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         if (houseId != 0) {

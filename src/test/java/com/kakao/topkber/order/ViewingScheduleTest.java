@@ -23,6 +23,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.openMyEntry;
+import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,10 +51,10 @@ public class ViewingScheduleTest {
         pullDown(plans);
         waitUntil("the plans reloaded", () -> server.last("/apikber/v1/viewPlan/buyViewPlan") != loaded);
 
-        schedule.findViewById(R.id.control_cashback).performClick();
+        tap(schedule.findViewById(R.id.control_cashback));
         assertEquals(CashbackBuildListActivity.class.getName(), nextScreen().getComponent().getClassName());
 
-        textView(plans, "待评价").performClick();
+        tap(textView(plans, "待评价"));
         Intent evaluate = nextScreen();
         assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(311, evaluate.getIntExtra("relate_id", 0));
