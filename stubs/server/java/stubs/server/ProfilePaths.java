@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the account paths (the profile a customer edits, PUT
 // v1/account/customer, read back by GET v1/account/customer) and the user's notifications
-// (v1/notification/list, paged; PUT v1/notification marks one read), seeded from the "notices"
-// of backend-seed.json.
+// (v1/notification/list, paged; PUT v1/notification marks one read), and the home screen's
+// carousel (v1/main/carousel), seeded from the "notices" and "banners" of backend-seed.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -15,17 +15,22 @@ import java.util.List;
 class ProfilePaths implements BackendServer.Paths {
     private final BackendServer server;
     private final List<JsonObject> notices = new ArrayList<>();   // each with its "phone"
+    private final JsonArray banners;
 
     ProfilePaths(BackendServer server, JsonObject seed) {
         this.server = server;
         for (JsonElement notice : seed.getAsJsonArray("notices")) {
             notices.add(notice.getAsJsonObject());
         }
+        banners = seed.getAsJsonArray("banners");
     }
 
     @Override
     public JsonObject answer(BackendServer.Request req) {
         String route = req.method + " " + req.path;
+        if (route.equals("GET /apikber/v1/main/carousel")) {
+            return BackendServer.ok(BackendServer.list(banners));
+        }
         if (!route.equals("PUT /apikber/v1/account/customer") && !req.path.startsWith("/apikber/v1/notification")) {
             return null;
         }

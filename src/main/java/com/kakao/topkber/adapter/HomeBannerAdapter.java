@@ -13,11 +13,11 @@ import java.util.List;
 
 /**
  * There is no constructor, so context and imageUrls must be assigned before the pager creates
- * pages.
+ * pages (HomeFragment does, with the carousel of v1/main/carousel).
  */
 public class HomeBannerAdapter extends PagerAdapter {
 
-    Context context;
+    public Context context;
     public List<ImageUrl> imageUrls;
 
     @Override

@@ -39,6 +39,7 @@ import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
 import com.kakao.topkber.activity.QRCodeActivity;
 import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.topkber.adapter.CommonPagerAdapter;
+import com.kakao.topkber.adapter.HomeBannerAdapter;
 import com.kakao.topkber.adapter.HomeEntranceTagAdapter;
 import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.location.CityNames;
@@ -47,6 +48,7 @@ import com.kakao.topkber.location.LocationManager;
 import com.kakao.topkber.location.TopLocation;
 import com.kakao.topkber.model.bean.HomeEntrance;
 import com.kakao.topkber.model.bean.InfoList;
+import com.kakao.topkber.model.bean.InitializeHome;
 import com.kakao.topkber.model.bean.ServiceCity;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
 import com.kakao.topkber.retrofit.client.io.ApiRequest;
@@ -331,6 +333,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
         // With no valid fix, the default city id is used, so city matching still runs.
         if (tl != null && tl.isValid()) {
             locatedCityId = tl.getCityCode();
+            requestBanners(tl.getLongitude(), tl.getLatitude());
         } else {
             locatedCityId = 112;
         }
@@ -378,6 +381,14 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
     }
 
 
+    /**
+     * The carousel of the header around the located point (5000 m, the app's nearby radius).
+     */
+    private void requestBanners(double longitude, double latitude) {
+        Call call = ApiClient.getInstance().getKberApi().getInitializeHome(longitude, latitude, 5000);
+        new ApiRequest<>(call, R.id.get_initialize_home, this, false).execute();
+    }
+
     private void requestServiceCities() {
         Call call = ApiClient.getInstance().getNewKberApi().getAllServiceCity(ApiRequest.addCommonParams(null));
         ApiRequest request = new ApiRequest<>(call, R.id.request_all_service_city, this, false);
@@ -386,6 +397,15 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
 
     @Override
     public void onResponse(BaseResponse resp) {
+    if (resp.getStatus() == R.id.get_initialize_home) {
+        KResponseResult<InitializeHome> result = (KResponseResult<InitializeHome>) resp.getData();
+        if (result != null && result.getCode() == 0 && result.getData() != null) {
+            HomeBannerAdapter banners = new HomeBannerAdapter();
+            banners.context = getActivity();
+            banners.imageUrls = result.getData().getList();
+            bannerPager.setAdapter(banners);
+        }
+    }
     //查询服务城市的回调
     if (resp.getStatus() == R.id.request_all_service_city) {
         KResponseResult<InfoList<ServiceCity>> result = (KResponseResult<InfoList<ServiceCity>>) resp.getData();

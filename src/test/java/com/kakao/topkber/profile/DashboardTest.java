@@ -1,6 +1,7 @@
 package com.kakao.topkber.profile;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
@@ -19,6 +20,7 @@ import com.kakao.topkber.activity.FindBrokerTourismEstateActivity;
 import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
 import com.kakao.topkber.activity.FinanceListActivity;
 import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.topkber.fragment.HomeFragment;
 import com.kakao.util.PrefsStore;
 
@@ -39,6 +41,7 @@ import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job: the home dashboard: entrances, cashback, the unread chat badge, a pending match. */
@@ -46,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 public class DashboardTest {
 
     @Test
-    public void eachEntranceOfTheCityAndTheCashbackButtonOpenTheirScreens() throws Exception {
+    public void theBannersEachEntranceOfTheCityAndTheCashbackButtonOpenTheirScreens() throws Exception {
         HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13800138000");
         View entrances = home.findViewById(R.id.id_home_entry_pager);
         waitUntil("the city's entrances", () -> Screens.find(entrances, app().getString(R.string.title_home_entrance_decoration)) != null);
@@ -64,6 +67,14 @@ public class DashboardTest {
             clickText(entrances, app().getString((Integer) screen[0]));
             assertEquals(((Class<?>) screen[1]).getName(), nextScreen().getComponent().getClassName());
         }
+        ViewPager banners = (ViewPager) home.findViewById(R.id.id_home_header_pager);
+        waitUntil("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
+        banners.getChildAt(0).performClick();
+        Intent page = nextScreen();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://static.house.example/h5/activity/spring.html", page.getStringExtra("url"));
+        assertFalse(banners.getChildAt(1).hasOnClickListeners()); // a banner without a page
+
         Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_cashback).performClick();
         assertEquals(CashbackBuildListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
