@@ -7,7 +7,6 @@ import android.view.View;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.easemob.chatuidemo.activity.LoadingChatActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.kakao.common.scan.CaptureActivity;
 import com.kakao.topkber.R;
@@ -22,7 +21,6 @@ import com.kakao.topkber.activity.FinanceListActivity;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.topkber.fragment.HomeFragment;
-import com.kakao.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +40,11 @@ import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/** Job: the home dashboard: entrances, cashback, the unread chat badge, a pending match. */
+/**
+ * Job: the home dashboard: banners, entrances, cashback, the unread chat badge (a pending match
+ * reopening the matching chat is MatchingTest's).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -100,20 +100,6 @@ public class DashboardTest {
         EMChatManager.getInstance().getConversation("broker2001").markAllMessagesAsRead(); // read in the chat
         receive("topsTechRobot", me, "先看看这几个楼盘吧");
         waitUntil("no unread count", () -> tabs.getMsgView(1).getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void aPendingMatchWithoutABrokerReopensTheMatchingChat() throws Exception {
-        BackendServer server = freshInstall();
-        logIn(server, "13800138000");
-        PrefsStore.getInstance().putBoolean("is_finding", true);
-        notFirstRun();
-        launchApp();
-        passTime(3000);
-        follow(HomeActivity.class);
-        Intent loading = nextScreen();
-        assertEquals(LoadingChatActivity.class.getName(), loading.getComponent().getClassName());
-        assertTrue(loading.getBooleanExtra(LoadingChatActivity.IS_RECOVERY, false));
     }
 
     /** A chat message arrives from the chat server. */
