@@ -23,6 +23,7 @@ import com.easemob.chatuidemo.activity.ChatFragmentActivity;
 import com.easemob.chatuidemo.activity.ShowBigImage;
 import com.easemob.chatuidemo.activity.ShowVideoActivity;
 import com.easemob.chatuidemo.utils.MessageGen;
+import com.kakao.topkber.AppFlow;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FinanceListActivity;
 import com.kakao.topkber.activity.HomeActivity;
@@ -133,7 +134,7 @@ public class BrokerChatTest {
         links[2].onClick(words);
         assertEquals(WebViewActivity.class.getName(), nextScreen().getComponent().getClassName());
         links[3].onClick(words);
-        assertNotNull(MatchFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认拨打4000000000联系客服？"));
+        assertNotNull(AppFlow.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认拨打4000000000联系客服？"));
 
         deliver(text("方便的话明天看房？"));
         passTime(100);

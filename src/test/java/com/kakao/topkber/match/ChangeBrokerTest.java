@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chatuidemo.activity.ChatFragmentActivity;
+import com.kakao.topkber.AppFlow;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.ChangeBrokerActivity;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
@@ -69,7 +70,7 @@ public class ChangeBrokerTest {
         changeBroker.findViewById(R.id.btn_change_broker_submit).performClick();
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(MatchFlow.find(dialog, "您当前没有服务中的管家") != null);
+        assertTrue(AppFlow.textView(dialog, "您当前没有服务中的管家") != null);
         assertFalse(changeBroker.isFinishing());
         dialog.findViewById(R.id.custom_dialog_confim_text).performClick();
         assertTrue(changeBroker.isFinishing());

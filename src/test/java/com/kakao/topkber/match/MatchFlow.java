@@ -111,27 +111,12 @@ final class MatchFlow {
 
     /** Clicks the shown view whose text this is (or the clickable view it sits in). */
     static void click(View root, String text) {
-        View found = find(root, text);
+        View found = AppFlow.textView(root, text);
         assertNotNull("no view shows " + text, found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         found.performClick();
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The title's right image button. */

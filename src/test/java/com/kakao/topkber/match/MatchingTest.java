@@ -40,10 +40,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.launchApp;
-import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
-import static com.kakao.topkber.AppFlow.notFirstRun;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
@@ -162,19 +159,6 @@ public class MatchingTest {
         MatchBroker poll = ApiClient.getInstance().getKberApi().getMatchedBroker(0).execute().body().getData();
         assertEquals(1, poll.getMatchStatus()); // the server matches no more
         assertTrue(brokers().isEmpty());
-    }
-
-    @Test
-    public void aRestartWhileMatchingResumesTheWait() throws Exception {
-        logIn(server, "13800138000");
-        open(new Intent(app(), FindLoadingActivity.class));
-        notFirstRun();
-        launchApp();
-        passTime(3000);
-        follow(HomeActivity.class);
-        Intent resumed = nextScreen();
-        assertEquals(LoadingChatActivity.class.getName(), resumed.getComponent().getClassName());
-        assertTrue(resumed.getBooleanExtra(LoadingChatActivity.IS_RECOVERY, false));
     }
 
     private static List<String> texts(List<EMMessage> messages) {

@@ -36,12 +36,12 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.launchApp;
-import static com.kakao.topkber.AppFlow.logIn;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
-import static com.kakao.topkber.AppFlow.notFirstRun;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.openMyEntry;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.match.MatchFlow.click;
 import static com.kakao.topkber.match.MatchFlow.newUser;
@@ -62,8 +62,7 @@ public class ScanBrokerTest {
 
     @Test
     public void scanningABrokersCodeOnHomeBindsMeForTheServiceIPickAndOpensTheChat() throws Exception {
-        logIn(server, "13700137001"); // the one test binding this seeded user
-        QRCodeActivity qr = scan(code(1, 2001), false);
+        QRCodeActivity qr = scan("13700137001", code(1, 2001), false); // the one test binding this seeded user
         TextView name = (TextView) qr.findViewById(R.id.company);
         waitUntil("the broker", () -> "李建国".equals(name.getText().toString()));
         qr.findViewById(R.id.btn_submit).performClick();
@@ -88,8 +87,7 @@ public class ScanBrokerTest {
 
     @Test
     public void theCodeOfTheBrokerAlreadyServingMeOpensOurChat() throws Exception {
-        logIn(server, "13700137000"); // in service with broker 2001
-        QRCodeActivity qr = scan(code(1, 2001), true);
+        QRCodeActivity qr = scan("13700137000", code(1, 2001), true); // in service with broker 2001
         Intent chat = nextScreen();
         assertEquals("broker2001", chat.getStringExtra(ChatFragmentActivity.CHAT_TO_USER_ID));
         assertTrue(qr.isFinishing());
@@ -120,29 +118,18 @@ public class ScanBrokerTest {
      * The camera sees the code: the scan entry of the home screen, or of its 个人 tab, opens the
      * scanner, whose result opens the QR code screen.
      */
-    private static QRCodeActivity scan(String code, boolean myTab) throws Exception {
+    private QRCodeActivity scan(String phone, String code, boolean myTab) throws Exception {
         File picture = new File(app().getFilesDir(), "scan.png");
         QRCodeEncoder.createQRCode(code, 300, 300, null, picture.getPath());
         System.setProperty(CaptureActivity.FRAME_PROPERTY, picture.getPath());
-        notFirstRun();
-        launchApp();
-        passTime(3000);
-        HomeActivity home = follow(HomeActivity.class);
-        View grid = home.findViewById(R.id.id_home_entry_pager);
+        HomeActivity home = goHome(server, phone);
         if (myTab) {
-            click(home.findViewById(R.id.home_ctl), "个人");
-            grid = home.findViewById(R.id.id_my_profile_layout);
-            while (grid.findViewById(R.id.id_home_entrance) == null) { // the tab's own grid (the home one has its id)
-                grid = (View) grid.getParent();
-            }
-            grid = grid.findViewById(R.id.id_home_entrance);
+            openMyEntry(home, R.string.title_activity_scan_code);
+        } else {
+            View entries = home.findViewById(R.id.id_home_entry_pager);
+            waitUntil("the scan entry", () -> textView(entries, "扫一扫") != null);
+            click(entries, "扫一扫");
         }
-        View entries = grid;
-        waitUntil("the scan entry", () -> {
-            passTime(100); // a frame: the tab lays out its grid
-            return MatchFlow.find(entries, "扫一扫") != null;
-        });
-        click(entries, "扫一扫");
         Intent scanner = nextScreen();
         Activity capture = open(scanner);
         assertTrue(capture.isFinishing());
