@@ -10,6 +10,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.BuildListActivity;
 import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.HouseDetailsActivity;
 import com.kakao.topkber.fragment.MyFragment;
 
 import org.robolectric.Robolectric;
@@ -46,6 +47,15 @@ final class HouseScreens {
         waitUntil("the 个人 tab's entries", () -> row(entrances, home.getString(R.string.my_entrance_build)) != null);
         row(entrances, home.getString(R.string.my_entrance_build)).performClick();
         return Robolectric.buildActivity(BuildListActivity.class, nextScreen()).setup();
+    }
+
+    /** A house's details, opened from the phone's recommended houses. */
+    static HouseDetailsActivity details(BackendServer server, String phone, String house) throws Exception {
+        RecyclerView rows = (RecyclerView) recommendedHouses(home(server, phone)).get().findViewById(R.id.rv_build_list);
+        waitForRow(rows, house).performClick();
+        HouseDetailsActivity details = follow(HouseDetailsActivity.class);
+        waitUntil("the house's details", () -> details.getSupportFragmentManager().findFragmentById(R.id.house_details_content) != null);
+        return details;
     }
 
     private static View myTab(HomeActivity home) {
