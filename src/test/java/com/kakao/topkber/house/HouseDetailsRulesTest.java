@@ -24,6 +24,7 @@ import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.house.HouseScreens.home;
 import static com.kakao.topkber.house.HouseScreens.details;
+import static com.kakao.topkber.house.NewHouseDetailsTest.COLLECTION;
 import static com.kakao.topkber.house.NewHouseDetailsTest.collectButton;
 import static com.kakao.topkber.house.NewHouseDetailsTest.shareButton;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,6 @@ import static org.junit.Assert.assertNull;
 /** The house details' rules: who can share, sharing before the house is there, a failed collect. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsRulesTest {
-    private static final String COLLECTION = "/apikber/v1/house/collection";
     private BackendServer server;
 
     @Before

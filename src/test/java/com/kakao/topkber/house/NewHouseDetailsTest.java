@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /** Job: a new house's details (from the recommended houses): collect it, share it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailsTest {
-    private static final String COLLECTION = "/apikber/v1/house/collection";
+    static final String COLLECTION = "/apikber/v1/house/collection";
     private BackendServer server;
 
     @Before
