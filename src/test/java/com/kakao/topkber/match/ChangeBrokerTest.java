@@ -68,9 +68,9 @@ public class ChangeBrokerTest {
         ApiClient.getInstance().getKberApi().dischargeBroker().execute(); // ended elsewhere already
         ChangeBrokerActivity changeBroker = open(new Intent(app(), ChangeBrokerActivity.class));
         changeBroker.findViewById(R.id.btn_change_broker_submit).performClick();
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null // after the loading dialog
+                && AppFlow.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您当前没有服务中的管家") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppFlow.textView(dialog, "您当前没有服务中的管家") != null);
         assertFalse(changeBroker.isFinishing());
         dialog.findViewById(R.id.custom_dialog_confim_text).performClick();
         assertTrue(changeBroker.isFinishing());
