@@ -1,12 +1,12 @@
 package com.kakao.topkber.profile;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.easemob.chatuidemo.activity.LoadingChatActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.kakao.common.scan.CaptureActivity;
 import com.kakao.topkber.R;
@@ -19,8 +19,8 @@ import com.kakao.topkber.activity.FindBrokerTourismEstateActivity;
 import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
 import com.kakao.topkber.activity.FinanceListActivity;
 import com.kakao.topkber.activity.HomeActivity;
+import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.topkber.fragment.HomeFragment;
-import com.kakao.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +39,17 @@ import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-/** Job: the home dashboard: entrances, cashback, the unread chat badge, a pending match. */
+/**
+ * Job: the home dashboard: banners, entrances, cashback, the unread chat badge (a pending match
+ * reopening the matching chat is MatchingTest's).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
     @Test
-    public void eachEntranceOfTheCityAndTheCashbackButtonOpenTheirScreens() throws Exception {
+    public void theBannersEachEntranceOfTheCityAndTheCashbackButtonOpenTheirScreens() throws Exception {
         HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13800138000");
         View entrances = home.findViewById(R.id.id_home_entry_pager);
         waitUntil("the city's entrances", () -> Screens.find(entrances, app().getString(R.string.title_home_entrance_decoration)) != null);
@@ -64,6 +67,14 @@ public class DashboardTest {
             clickText(entrances, app().getString((Integer) screen[0]));
             assertEquals(((Class<?>) screen[1]).getName(), nextScreen().getComponent().getClassName());
         }
+        ViewPager banners = (ViewPager) home.findViewById(R.id.id_home_header_pager);
+        waitUntil("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
+        banners.getChildAt(0).performClick();
+        Intent page = nextScreen();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://static.house.example/h5/activity/spring.html", page.getStringExtra("url"));
+        assertFalse(banners.getChildAt(1).hasOnClickListeners()); // a banner without a page
+
         Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_cashback).performClick();
         assertEquals(CashbackBuildListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
@@ -89,20 +100,6 @@ public class DashboardTest {
         EMChatManager.getInstance().getConversation("broker2001").markAllMessagesAsRead(); // read in the chat
         receive("topsTechRobot", me, "先看看这几个楼盘吧");
         waitUntil("no unread count", () -> tabs.getMsgView(1).getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void aPendingMatchWithoutABrokerReopensTheMatchingChat() throws Exception {
-        BackendServer server = freshInstall();
-        logIn(server, "13800138000");
-        PrefsStore.getInstance().putBoolean("is_finding", true);
-        notFirstRun();
-        launchApp();
-        passTime(3000);
-        follow(HomeActivity.class);
-        Intent loading = nextScreen();
-        assertEquals(LoadingChatActivity.class.getName(), loading.getComponent().getClassName());
-        assertTrue(loading.getBooleanExtra(LoadingChatActivity.IS_RECOVERY, false));
     }
 
     /** A chat message arrives from the chat server. */
