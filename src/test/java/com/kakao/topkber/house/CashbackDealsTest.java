@@ -1,9 +1,7 @@
 package com.kakao.topkber.house;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.CashbackBuildListActivity;
@@ -21,6 +19,7 @@ import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.pullDown;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.house.HouseScreens.home;
 import static com.kakao.topkber.house.HouseScreens.row;
@@ -62,7 +61,7 @@ public class CashbackDealsTest {
         waitForRow(kept, "江南府");
         assertEquals(sent, count(server));
 
-        pull(kept);
+        pullDown(kept);
         waitUntil("the deals fetched anew", () -> count(server) == sent + 1);
     }
 
@@ -72,15 +71,5 @@ public class CashbackDealsTest {
             found += request.path.equals(REBATE) ? 1 : 0;
         }
         return found;
-    }
-
-    /** Drags the list down from its top and lets go. */
-    private static void pull(RecyclerView list) {
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 700; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, 100, 700, 0));
     }
 }

@@ -1,8 +1,6 @@
 package com.kakao.topkber.order;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.kakao.topkber.R;
@@ -23,6 +21,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.openMyEntry;
+import static com.kakao.topkber.AppFlow.pullDown;
 import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
@@ -82,15 +81,5 @@ public class ViewingScheduleTest {
     private MyArrangementActivity schedule(String phone) throws Exception {
         openMyEntry(goHome(server, phone), R.string.my_entrance_arrangement);
         return follow(MyArrangementActivity.class);
-    }
-
-    /** A finger drags the top of the list down and lets go. */
-    private static void pullDown(View list) {
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 610; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 610, 0));
     }
 }
