@@ -17,6 +17,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class InServiceTest {
     public void bothScreensSendTheBrokerTheTextAndThePictureAndOpenTheChat() throws Exception {
         BackendServer.Request buyPosted = server.last("/apikber/v1/preference/interestArea");
         BackendServer.Request rentPosted = server.last("/apikber/v1/preference/rentHouse");
-        HomeActivity home = MapScreens.home(server, "13700137000");
+        HomeActivity home = goHome(server, "13700137000");
         MapScreens.tapEntrance(home, R.string.find_house);
         FindBrokerSpecialBuyActivity buy = follow(FindBrokerSpecialBuyActivity.class);
         assertEquals(app().getString(R.string.ajust_broker), ((TextView) buy.findViewById(R.id.ib_broker_ajust)).getText().toString());

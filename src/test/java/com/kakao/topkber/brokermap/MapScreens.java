@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -18,22 +17,18 @@ import com.kakao.topkber.activity.FindBrokerSpecialBuyActivity;
 import com.kakao.topkber.activity.FindBrokerSpecialRentingActivity;
 import com.kakao.topkber.activity.HomeActivity;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BackendServer;
-
 import static com.kakao.topkber.AppFlow.app;
-import static com.kakao.topkber.AppFlow.follow;
-import static com.kakao.topkber.AppFlow.launchApp;
-import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -45,14 +40,6 @@ final class MapScreens {
 
     /** A city the user picked earlier for which the server has no intervals configured. */
     static final String NINGBO = "{\"cityId\":113,\"cityName\":\"宁波\",\"cityLatitude\":29.868,\"cityLongitude\":121.544}";
-
-    /** Logs in, launches the app and waits for home. */
-    static HomeActivity home(BackendServer server, String phone) throws Exception {
-        logIn(server, phone);
-        launchApp();
-        passTime(3000);
-        return follow(HomeActivity.class);
-    }
 
     /** Taps a submit button (a second after the last tap: the button ignores quicker ones) and reads the refusal. */
     static void submitRefused(Activity screen, int button, int message) {
@@ -81,27 +68,11 @@ final class MapScreens {
 
     /** Taps the clickable view that shows the text; false when none is shown. */
     static boolean tapText(View root, String text) {
-        View view = find(root, text);
+        View view = textView(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view != null && view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View inside = find(group.getChildAt(i), text);
-                if (inside != null) {
-                    return inside;
-                }
-            }
-        }
-        return null;
     }
 
     /**

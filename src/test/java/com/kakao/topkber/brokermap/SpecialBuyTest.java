@@ -21,6 +21,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
@@ -105,7 +106,7 @@ public class SpecialBuyTest {
 
     /** Logs in, opens home and taps 找房子. */
     private FindBrokerSpecialBuyActivity open(String phone) throws Exception {
-        home = MapScreens.home(server, phone);
+        home = goHome(server, phone);
         MapScreens.tapEntrance(home, R.string.find_house);
         return follow(FindBrokerSpecialBuyActivity.class);
     }

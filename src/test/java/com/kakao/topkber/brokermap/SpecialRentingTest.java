@@ -16,6 +16,7 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
@@ -92,7 +93,7 @@ public class SpecialRentingTest {
 
     /** Logs in, opens home and taps 我要租房. */
     private FindBrokerSpecialRentingActivity open(String phone) throws Exception {
-        home = MapScreens.home(server, phone);
+        home = goHome(server, phone);
         MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
         return follow(FindBrokerSpecialRentingActivity.class);
     }
