@@ -11,6 +11,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ChatFragmentActivity;
+import com.google.gson.JsonObject;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FindBrokerSpecialBuyActivity;
@@ -19,7 +20,6 @@ import com.kakao.topkber.activity.HomeActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -152,15 +152,13 @@ final class MapScreens {
         MapScreens.tapText(rent.findViewById(R.id.broker_tag_view), "有车带看");
     }
 
-    /** The bytes a URL serves. */
-    static byte[] download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) > 0; ) {
-                out.write(chunk, 0, n);
-            }
-            return out.toByteArray();
+    /** A posted preference carries the drawn loop's points and the URL of the uploaded PNG snapshot. */
+    static void assertAreaPosted(JsonObject posted) throws IOException {
+        assertEquals(13, posted.getAsJsonArray("points").size());
+        try (InputStream in = new URL(posted.get("picUrl").getAsString()).openStream()) {
+            byte[] head = new byte[4];
+            assertEquals(4, in.read(head));
+            assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
         }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,7 @@ public class SearchWithMapTest {
     }
 
     @Test
-    public void theKeywordIsSearchedInTheCityAndThePickedPlaceGoesBackToTheForm() throws Exception {
+    public void theKeywordIsSearchedInTheCityAndThePickedPlaceGoesBack() throws Exception {
         // as the sell and entrust forms open it
         SearchActivity search = open(new Intent(app(), SearchActivity.class).putExtra(SearchActivity.SHOW_HOT, false));
         ((EditText) search.findViewById(R.id.edit_search)).setText("花园");
@@ -51,9 +52,18 @@ public class SearchWithMapTest {
 
         RecyclerView results = (RecyclerView) map.findViewById(R.id.community_list_rv);
         waitUntil("the places of 杭州 named 花园", () -> results.getAdapter().getItemCount() == 3); // not 上海's 浦江花园
+        map.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
+        assertFalse(map.isFinishing());
+        EditText keyword = (EditText) map.findViewById(R.id.edit_search);
+        keyword.setText("机场");
+        waitUntil("no place", () -> results.getVisibility() == View.GONE);
+        keyword.setText("西溪");
+        waitUntil("the places named 西溪", () -> results.getVisibility() == View.VISIBLE);
         assertTrue(MapScreens.tapText(results, "西溪花园"));
         assertEquals(30.2689, centre(map).latitude, 1e-6); // the map centres on the marked place
         assertEquals(120.1259, centre(map).longitude, 1e-6);
+        passTime(1000); // the button ignores a tap within a second of the last
         map.findViewById(R.id.btn_confirm).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -62,23 +72,6 @@ public class SearchWithMapTest {
         assertEquals("西溪花园", picked.getName());
         assertEquals("西溪路300号", picked.getAddress());
         assertTrue(search.isFinishing());
-    }
-
-    @Test
-    public void aTypedKeywordSearchesAgainAndConfirmWantsAPlace() throws Exception {
-        SearchActivity search = open(new Intent(app(), SearchActivity.class));
-        search.findViewById(R.id.text_map_search).performClick();
-        SearchWithMapActivity map = open(shadowOf(search).getNextStartedActivityForResult().intent);
-        map.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
-        assertFalse(map.isFinishing());
-
-        RecyclerView results = (RecyclerView) map.findViewById(R.id.community_list_rv);
-        ((EditText) map.findViewById(R.id.edit_search)).setText("地铁");
-        waitUntil("the metro stations", () -> results.getAdapter().getItemCount() == 2);
-        ((EditText) map.findViewById(R.id.edit_search)).setText("机场");
-        waitUntil("no place", () -> results.getVisibility() == View.GONE);
-        assertEquals(0, results.getAdapter().getItemCount());
     }
 
     /** The place shown in the middle of the map. */

@@ -55,10 +55,8 @@ public class SpecialBuyTest {
         assertEquals(2, posted.get("house_type").getAsInt());
         assertEquals("1", posted.get("tags").getAsString());
         assertEquals(112, posted.get("cityId").getAsInt());
-        assertEquals(13, posted.getAsJsonArray("points").size());
         assertTrue(posted.get("picWidth").getAsInt() > 0 && posted.get("picLength").getAsInt() > 0);
-        byte[] picture = MapScreens.download(posted.get("picUrl").getAsString());
-        assertEquals("\u0089PNG", new String(picture, 0, 4, "ISO-8859-1"));
+        MapScreens.assertAreaPosted(posted);
 
         MapScreens.tapEntrance(home, R.string.find_house);
         FindBrokerSpecialBuyActivity again = follow(FindBrokerSpecialBuyActivity.class);

@@ -49,9 +49,7 @@ public class SpecialRentingTest {
         assertEquals("2", posted.get("tags").getAsString());
         assertEquals(3, posted.get("type").getAsInt());
         assertEquals(112, posted.get("cityId").getAsInt());
-        assertEquals(13, posted.getAsJsonArray("points").size());
-        byte[] picture = MapScreens.download(posted.get("picUrl").getAsString());
-        assertEquals("\u0089PNG", new String(picture, 0, 4, "ISO-8859-1"));
+        MapScreens.assertAreaPosted(posted);
     }
 
     @Test
