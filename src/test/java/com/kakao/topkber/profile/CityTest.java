@@ -26,11 +26,12 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
-import static com.kakao.topkber.profile.Screens.find;
 import static com.kakao.topkber.profile.Screens.openForResult;
 import static com.kakao.topkber.profile.Screens.returnResult;
 import static org.junit.Assert.assertEquals;
@@ -47,19 +48,19 @@ public class CityTest {
     @Test
     public void theLocatedCityIsTakenAndTheLabelPicksAnotherWithItsEntrances() throws Exception {
         BackendServer server = freshInstall();
-        HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
+        HomeActivity home = goHome(server, "13800138000");
         TextView label = (TextView) Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_home_city);
         waitUntil("the located city stored", () -> PrefsStore.getInstance().getInt("select_city_id_new", 0) == 112);
         assertEquals("杭州", label.getText().toString());
-        assertNull(find(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
+        assertNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
 
         label.performClick();
         ChangeCityActivity change = openForResult();
         clickText(change, "滨江");
         returnResult(home, change);
         assertCity(server, home, 235, "滨江");
-        assertNotNull(find(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
-        assertNull(find(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.title_home_entrance_decoration)));
+        assertNotNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
+        assertNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.title_home_entrance_decoration)));
     }
 
     @Test
@@ -68,13 +69,13 @@ public class CityTest {
         System.setProperty("baidu.location.delay", "2000"); // the cities come first, as on a phone
         try {
             BackendServer server = freshInstall();
-            HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
+            HomeActivity home = goHome(server, "13800138000");
             waitUntil("the service cities", () -> servedCities(home) > 0);
             passTime(2000);
             waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog picker = ShadowDialog.getLatestDialog();
             assertFalse(shadowOf(picker).isCancelable());
-            assertNull(find(picker.getWindow().getDecorView(), "宁波")); // not served
+            assertNull(textView(picker.getWindow().getDecorView(), "宁波")); // not served
             clickText(picker.getWindow().getDecorView(), "滨江");
             assertFalse(picker.isShowing());
             assertCity(server, home, 235, "滨江");

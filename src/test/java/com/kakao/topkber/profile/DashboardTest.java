@@ -7,6 +7,7 @@ import android.view.View;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chatuidemo.activity.LoadingChatActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.kakao.common.scan.CaptureActivity;
 import com.kakao.topkber.R;
@@ -21,6 +22,7 @@ import com.kakao.topkber.activity.FinanceListActivity;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.WebViewActivity;
 import com.kakao.topkber.fragment.HomeFragment;
+import com.kakao.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,28 +33,28 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.launchApp;
 import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.notFirstRun;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/**
- * Job: the home dashboard: banners, entrances, cashback, the unread chat badge (a pending match
- * reopening the matching chat is MatchingTest's).
- */
+/** Job: the home dashboard: banners, entrances, cashback, the unread chat badge, a pending match. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
     @Test
     public void theBannersEachEntranceOfTheCityAndTheCashbackButtonOpenTheirScreens() throws Exception {
-        HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13800138000");
+        HomeActivity home = goHome(freshInstall(), "13800138000");
         View entrances = home.findViewById(R.id.id_home_entry_pager);
-        waitUntil("the city's entrances", () -> Screens.find(entrances, app().getString(R.string.title_home_entrance_decoration)) != null);
+        waitUntil("the city's entrances", () -> textView(entrances, app().getString(R.string.title_home_entrance_decoration)) != null);
         Object[][] screens = {
                 {R.string.find_house, FindBrokerSpecialBuyActivity.class},
                 {R.string.find_broker_renting_house, FindBrokerSpecialRentingActivity.class},
@@ -100,6 +102,20 @@ public class DashboardTest {
         EMChatManager.getInstance().getConversation("broker2001").markAllMessagesAsRead(); // read in the chat
         receive("topsTechRobot", me, "先看看这几个楼盘吧");
         waitUntil("no unread count", () -> tabs.getMsgView(1).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPendingMatchWithoutABrokerReopensTheMatchingChat() throws Exception {
+        BackendServer server = freshInstall();
+        logIn(server, "13800138000");
+        PrefsStore.getInstance().putBoolean("is_finding", true);
+        notFirstRun();
+        launchApp();
+        passTime(3000);
+        follow(HomeActivity.class);
+        Intent loading = nextScreen();
+        assertEquals(LoadingChatActivity.class.getName(), loading.getComponent().getClassName());
+        assertTrue(loading.getBooleanExtra(LoadingChatActivity.IS_RECOVERY, false));
     }
 
     /** A chat message arrives from the chat server. */

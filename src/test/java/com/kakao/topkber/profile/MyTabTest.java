@@ -20,14 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.BackendServer;
-
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
-import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.openMyEntry;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,27 +37,31 @@ public class MyTabTest {
 
     @Test
     public void myListingsShowAndEachEntryOpensItsScreen() throws Exception {
-        HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13511110006");
+        HomeActivity home = goHome(freshInstall(), "13511110006");
         Screens.tab(home, 2);
         waitUntil("the listings", () -> "天水苑".equals(text(home, R.id.id_my_estate_sell_name)));
         assertEquals("33333元/㎡", text(home, R.id.id_my_estate_sell_unit_price));
         assertEquals("绿城桂花园", text(home, R.id.id_my_estate_rent_name));
         assertEquals("4500元/月", text(home, R.id.id_my_estate_rent_totalprice));
 
+        Object[][] screens = {
+                {R.string.title_activity_scan_code, CaptureActivity.class, null},
+                {R.string.my_entrance_demand, MyDemandActivity.class, null},
+                {R.string.my_entrance_build, BuildListActivity.class, null},
+                {R.string.my_entrance_arrangement, MyArrangementActivity.class, null},
+                {R.string.my_entrance_order, MyOrderActivity.class, null},
+                {R.string.my_entrance_agent, BrokerPreviousActivity.class, null},
+                {R.string.my_entrance_consultation, WebViewActivity.class, "calculator/calculator_index.html"},
+                {R.string.my_entrance_introduce, WebViewActivity.class, "introduce/introduce.html"},
+                {R.string.title_call_center, WebViewActivity.class, "callcenter/callcenter.html"}};
         RecyclerView entries = (RecyclerView) Screens.tabView(home, MyFragment.class).findViewById(R.id.id_home_entrance);
-        Class<?>[] screens = {CaptureActivity.class, MyDemandActivity.class, BuildListActivity.class,
-                MyArrangementActivity.class, MyOrderActivity.class, BrokerPreviousActivity.class,
-                WebViewActivity.class, WebViewActivity.class, WebViewActivity.class};
-        String[] pages = {"calculator/calculator_index.html", "introduce/introduce.html", "callcenter/callcenter.html"};
         assertEquals(screens.length, entries.getAdapter().getItemCount());
-        for (int i = 0; i < screens.length; i++) {
-            entries.scrollToPosition(i);
-            passTime(100);
-            entries.findViewHolderForAdapterPosition(i).itemView.performClick();
+        for (Object[] screen : screens) {
+            openMyEntry(home, (Integer) screen[0]);
             Intent next = nextScreen();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            if (i >= 6) {
-                assertTrue(next.getStringExtra("url").endsWith(pages[i - 6]));
+            assertEquals(((Class<?>) screen[1]).getName(), next.getComponent().getClassName());
+            if (screen[2] != null) {
+                assertTrue(next.getStringExtra("url").endsWith((String) screen[2]));
             }
         }
     }

@@ -20,6 +20,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,7 @@ public class NoticeTest {
     @Test
     public void tappingAnUnreadNoticeMarksItReadAndAnActivityNoticeOpensItsPage() throws Exception {
         BackendServer server = freshInstall();
-        PersonalSettingsTest.home(server, "13800138000");
+        goHome(server, "13800138000");
         NoticeActivity notices = openFromPush();
         assertEquals("1", server.last("/apikber/v1/notification/list").params.get("page"));
         assertEquals("20", server.last("/apikber/v1/notification/list").params.get("pageSize"));

@@ -26,10 +26,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.launchApp;
-import static com.kakao.topkber.AppFlow.logIn;
-import static com.kakao.topkber.AppFlow.notFirstRun;
-import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.profile.Screens.clickText;
 import static com.kakao.topkber.profile.Screens.openForResult;
@@ -47,7 +44,7 @@ public class PersonalSettingsTest {
         Screens.insertSdCard();
         PhoneMediaStore media = PhoneMediaStore.install();
         media.add(writePicture(new File(app().getExternalFilesDir(null), "DCIM/beach.png")), "DCIM");
-        HomeActivity home = home(server, "13511110006");
+        HomeActivity home = goHome(server, "13511110006");
         Screens.tab(home, 2);
         home.findViewById(R.id.id_my_profile_layout).performClick();
         PersonalSettingsActivity settings = follow(PersonalSettingsActivity.class);
@@ -83,15 +80,6 @@ public class PersonalSettingsTest {
         waitUntil("the new photo", () -> saved().getUserHeaderImage().contains("/files/"));
         waitUntil("the photo on the screen", () -> settings.findViewById(R.id.tv_mine_person_avatar).getVisibility() == View.GONE);
         assertEquals(View.GONE, home.findViewById(R.id.id_my_avatar_initial).getVisibility());
-    }
-
-    /** Logged in with the phone, the app opened from the launcher reaches home. */
-    static HomeActivity home(BackendServer server, String phone) throws Exception {
-        logIn(server, phone);
-        notFirstRun();
-        launchApp();
-        passTime(3000);
-        return follow(HomeActivity.class);
     }
 
     /** What the backend keeps of the logged-in user. */

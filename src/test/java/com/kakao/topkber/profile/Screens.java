@@ -1,13 +1,11 @@
 package com.kakao.topkber.profile;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +23,7 @@ import javax.imageio.ImageIO;
 
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.textView;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,7 @@ final class Screens {
     }
 
     static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = textView(root, text);
         if (view == null) {
             fail("no view shows " + text);
         }
@@ -49,22 +48,6 @@ final class Screens {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The view showing a text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks a tab of the home screen (0 首页, 1 我的管家, 2 个人). */

@@ -31,6 +31,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
@@ -48,7 +49,7 @@ public class SettingsTest {
     public void ratingClearingTheCacheAndLoggingOut() throws Exception {
         BackendServer server = freshInstall();
         freshGlide();
-        HomeActivity home = PersonalSettingsTest.home(server, "13800138000");
+        HomeActivity home = goHome(server, "13800138000");
         Screens.tab(home, 2);
         home.findViewById(R.id.id_my_settings).performClick();
         SettingsActivity settings = follow(SettingsActivity.class);

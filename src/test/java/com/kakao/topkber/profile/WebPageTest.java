@@ -2,7 +2,6 @@ package com.kakao.topkber.profile;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.WebViewActivity;
-import com.kakao.topkber.fragment.MyFragment;
 import com.kakao.topkber.view.HeadTitle;
 
 import org.junit.Test;
@@ -25,13 +23,14 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.open;
-import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.openMyEntry;
+import static com.kakao.topkber.AppFlow.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +42,8 @@ public class WebPageTest {
 
     @Test
     public void thePageLoadsWithItsTitleAndBackStepsThroughThePagesThenCloses() throws Exception {
-        HomeActivity home = PersonalSettingsTest.home(freshInstall(), "13800138000");
-        Screens.tab(home, 2);
-        RecyclerView entries = (RecyclerView) Screens.tabView(home, MyFragment.class).findViewById(R.id.id_home_entrance);
-        entries.scrollToPosition(7);
-        passTime(100);
-        entries.findViewHolderForAdapterPosition(7).itemView.performClick(); // 介绍
+        HomeActivity home = goHome(freshInstall(), "13800138000");
+        openMyEntry(home, R.string.my_entrance_introduce);
         WebViewActivity page = follow(WebViewActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webview_content);
         ShadowWebView engine = shadowOf(web);
@@ -82,7 +77,7 @@ public class WebPageTest {
         assertEquals("联系经纪人", button.getText().toString());
         button.performClick();
         Dialog call = ShadowDialog.getLatestDialog();
-        assertNotNull(Screens.find(call.getWindow().getDecorView(), "确认拨打13900139000联系经纪人？"));
+        assertNotNull(textView(call.getWindow().getDecorView(), "确认拨打13900139000联系经纪人？"));
     }
 
     @Test
