@@ -19,9 +19,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 class BrokerPaths implements BackendServer.Paths {
-    private static final String BROKER = "/apikber/v1/broker/";
-    private static final String COMMENT = "/apikber/v1/comment";
-
     private final BackendServer server;
     private final JsonObject profiles;                                        // brokerId -> profile
     private final Map<String, List<JsonObject>> previous = new HashMap<>();  // phone -> ended services
@@ -42,32 +39,37 @@ class BrokerPaths implements BackendServer.Paths {
 
     @Override
     public JsonObject answer(BackendServer.Request req) {
-        String route = req.method + " " + req.path;
-        boolean brokerPath = req.path.startsWith(BROKER);
-        boolean commentPath = req.path.equals(COMMENT) || req.path.startsWith(COMMENT + "/");
-        String last = req.path.substring(req.path.lastIndexOf('/') + 1);
-        if (!(brokerPath && req.method.equals("GET") && (last.equals("previous") || last.matches("\\d+")))
-                && !(commentPath && (req.method.equals("PUT") || last.equals("serviceCommentStatus") || last.matches("\\d+")))
-                && !route.equals("POST /apikber/v1/call/get")) {
-            return null;
+        String route = req.method + " " + req.path.replaceFirst("/\\d+$", "/{id}");
+        switch (route) {
+            case "GET /apikber/v1/broker/{id}":
+            case "GET /apikber/v1/broker/previous":
+            case "GET /apikber/v1/comment/serviceCommentStatus":
+            case "GET /apikber/v1/comment/{id}":
+            case "PUT /apikber/v1/comment":
+            case "POST /apikber/v1/call/get":
+                break;
+            default:
+                return null;
         }
         String phone = server.phoneOf(req);
         if (phone == null) {
             return BackendServer.expired();
         }
-        if (route.equals("POST /apikber/v1/call/get")) {
-            return virtualNumber(phone, req.json());
+        String last = req.path.substring(req.path.lastIndexOf('/') + 1);
+        switch (route) {
+            case "GET /apikber/v1/broker/{id}":
+                return profile(Integer.parseInt(last));
+            case "GET /apikber/v1/broker/previous":
+                return previousBrokers(phone);
+            case "GET /apikber/v1/comment/serviceCommentStatus":
+                return commentStatus(phone, Integer.parseInt(req.params.get("brokerId")));
+            case "GET /apikber/v1/comment/{id}":
+                return commentDetails(phone, Integer.parseInt(last));
+            case "PUT /apikber/v1/comment":
+                return comment(phone, req.json());
+            default:
+                return virtualNumber(phone, req.json());
         }
-        if (route.equals("PUT " + COMMENT)) {
-            return comment(phone, req.json());
-        }
-        if (last.equals("previous")) {
-            return previousBrokers(phone);
-        }
-        if (last.equals("serviceCommentStatus")) {
-            return commentStatus(phone, Integer.parseInt(req.params.get("brokerId")));
-        }
-        return brokerPath ? profile(Integer.parseInt(last)) : commentDetails(phone, Integer.parseInt(last));
     }
 
     /** NewBrokerDetails: the broker, its profile, and the comments given to it. */

@@ -175,6 +175,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnTouchListen
         submitButton.setOnClickListener(this);
         tagListView.setOnTagClickListener(new EvaluateTagClickListener(this));
         gridView.setOnItemClickListener(new EvaluateItemClickListener(this));
+        commentEdit.setOnTouchListener(this);
     }
 
     // Shows the satisfaction label for the given star count

@@ -1,5 +1,6 @@
 package com.kakao.topkber.broker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,9 +34,7 @@ final class BrokerScreens {
     static ActivityController<HomeActivity> openHome() throws Exception {
         launchApp();
         passTime(3000);
-        Intent next = nextScreen();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup();
+        return Robolectric.buildActivity(HomeActivity.class, next(HomeActivity.class)).setup();
     }
 
     /** Taps the 我的管家 tab. */
@@ -80,4 +79,16 @@ final class BrokerScreens {
         return follow(NewBrokerDetailsActivity.class);
     }
 
+    /** The text a screen's text view shows, or null without that view. */
+    static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The next screen started, which must be this one. */
+    static Intent next(Class<?> screen) throws InterruptedException {
+        Intent intent = nextScreen();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
 }

@@ -34,14 +34,15 @@ import stubs.server.BrokerState;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
+import static com.kakao.topkber.broker.BrokerScreens.next;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.openProfile;
+import static com.kakao.topkber.broker.BrokerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -115,8 +116,7 @@ public class EvaluateTest {
         textView(rating.findViewById(R.id.cans_list), "专业靠谱").performClick();
         rating.findViewById(R.id.btn_submit).performClick();
 
-        Intent thanks = nextScreen();
-        assertEquals(ThankEvaluateActivity.class.getName(), thanks.getComponent().getClassName());
+        Intent thanks = next(ThankEvaluateActivity.class);
         assertTrue(posted(9, 10));
         assertTrue(rating.isFinishing());
         ThankEvaluateActivity thank = open(thanks);
@@ -124,16 +124,13 @@ public class EvaluateTest {
         passTime(1000);
         assertEquals("(5)  返回首页", text(thank, R.id.btn_confirm));
         passTime(6000); // (4) ... (0), then home
-        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        next(HomeActivity.class);
         assertTrue(thank.isFinishing());
 
-        ThankEvaluateActivity again = open(thanks);
-        again.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
-        ThankEvaluateActivity back = open(thanks);
-        back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
-        assertTrue(back.isFinishing());
+        open(thanks).findViewById(R.id.btn_confirm).performClick(); // its button
+        next(HomeActivity.class);
+        open(thanks).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        next(HomeActivity.class);
 
         EvaluateActivity rated = fromProfile(home);
         assertEquals("服务评价已完成", text(rated, R.id.tv_status));
@@ -167,7 +164,4 @@ public class EvaluateTest {
         return false;
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,6 @@
 package com.kakao.topkber.broker;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +8,7 @@ import com.kakao.adapter.xrecyclerview.XRecyclerView;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.receiver.MyReceiver;
+import com.kakao.topkber.retrofit.client.api.KberApi;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
 import com.kakao.topkber.utils.ChaterDbUtils;
 import com.kakao.topkber.utils.UserManager;
@@ -27,7 +27,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.server.BackendServer;
@@ -36,9 +35,9 @@ import stubs.server.BrokerState;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
+import static com.kakao.topkber.broker.BrokerScreens.next;
 import static com.kakao.topkber.broker.BrokerScreens.brokersTab;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.pull;
@@ -76,11 +75,11 @@ public class MyBrokersTest {
     @Test
     public void aFailedLoadOffersARetryAndWithNoBrokersTheButtonGoesHome() throws Exception {
         BrokerState.serve(server, PHONE, 2002);
-        Object online = swapKberApi(offline());
+        setOffline(true);
         HomeActivity home = openHome().get();
         TextView retry = (TextView) home.findViewById(R.id.textview_click_to_refresh);
         waitUntil("the retry", () -> retry.isClickable() && home.getString(R.string.text_click_to_retry).equals(retry.getText().toString()));
-        swapKberApi(online);
+        setOffline(false);
         XRecyclerView list = brokersTab(home);
         retry.performClick();
         waitUntil("the list after the retry", () -> row(list, "王芳") != null);
@@ -118,13 +117,9 @@ public class MyBrokersTest {
         waitUntil("the list emptied", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, visibleTab(home));
 
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-        Bundle extras = new Bundle();
-        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"1\",\"pushMessage\":\"李建国已结束为您服务\"}");
-        push.putExtras(extras);
-        new MyReceiver().onReceive(app(), push);
-        Intent dialog = nextScreen();
-        assertEquals(OverallDialog.class.getName(), dialog.getComponent().getClassName());
+        new MyReceiver().onReceive(app(), new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"1\",\"pushMessage\":\"李建国已结束为您服务\"}"));
+        Intent dialog = next(OverallDialog.class);
         assertEquals("李建国已结束为您服务", dialog.getStringExtra("message"));
         controller.pause().resume();
         assertEquals(1, visibleTab(home));
@@ -139,22 +134,17 @@ public class MyBrokersTest {
         return -1;
     }
 
-    /** The gateway answers nothing: what the phone gets without a network. */
-    private static Object offline() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
+    /** Without a network the gateway calls fail; with it again, the app makes its client anew. */
+    private static void setOffline(boolean offline) throws Exception {
+        KberApi api = null;
+        if (offline) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                api = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/")
+                        .addConverterFactory(GsonConverterFactory.create()).build().create(KberApi.class);
+            }
         }
-        return new Retrofit.Builder().client(new OkHttpClient()).baseUrl("http://127.0.0.1:" + closed + "/")
-                .addConverterFactory(GsonConverterFactory.create()).build()
-                .create(com.kakao.topkber.retrofit.client.api.KberApi.class);
-    }
-
-    private static Object swapKberApi(Object api) throws Exception {
         Field field = ApiClient.class.getDeclaredField("kberApi");
         field.setAccessible(true);
-        Object before = field.get(ApiClient.getInstance());
         field.set(ApiClient.getInstance(), api);
-        return before;
     }
 }

@@ -22,10 +22,10 @@ import stubs.server.BrokerState;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.AppFlow.openMyEntry;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
+import static com.kakao.topkber.broker.BrokerScreens.next;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.row;
 import static org.junit.Assert.assertEquals;
@@ -58,8 +58,7 @@ public class PreviousBrokersTest {
         waitUntil("the profile", () -> "王芳".equals(((TextView) profile.findViewById(R.id.tv_broker_name)).getText().toString()));
 
         row.findViewById(R.id.ll_head).performClick();
-        Intent chatLog = nextScreen();
-        assertEquals(ChatFragmentActivity.class.getName(), chatLog.getComponent().getClassName());
+        Intent chatLog = next(ChatFragmentActivity.class);
         assertEquals("broker2002", chatLog.getStringExtra(ChatFragmentActivity.CHAT_TO_USER_ID));
         assertTrue(chatLog.getBooleanExtra(ChatFragmentActivity.CHAT_JUST_CHAT_LOG, false));
 

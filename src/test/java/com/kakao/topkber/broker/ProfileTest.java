@@ -1,5 +1,6 @@
 package com.kakao.topkber.broker;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
@@ -36,13 +37,14 @@ import stubs.server.BrokerState;
 
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
-import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.broker.BrokerScreens.PHONE;
+import static com.kakao.topkber.broker.BrokerScreens.next;
 import static com.kakao.topkber.broker.BrokerScreens.openHome;
 import static com.kakao.topkber.broker.BrokerScreens.openProfile;
+import static com.kakao.topkber.broker.BrokerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -92,13 +94,11 @@ public class ProfileTest {
         assertEquals("{\"brokerId\":2001,\"customerId\":1910,\"type\":1}", new String(Base64.decode(decode(qr), Base64.NO_WRAP)));
 
         profile.findViewById(R.id.iv_broker_avatar).performClick();
-        android.content.Intent card = nextScreen();
-        assertEquals(BrokerCardActivity.class.getName(), card.getComponent().getClassName());
+        Intent card = next(BrokerCardActivity.class);
         assertEquals("李建国", ((NewBrokerDetails) card.getSerializableExtra("brokerDetail")).getBrokerName());
 
         comment.performClick();
-        android.content.Intent rating = nextScreen();
-        assertEquals(EvaluateActivity.class.getName(), rating.getComponent().getClassName());
+        Intent rating = next(EvaluateActivity.class);
         assertEquals(toRate, rating.getIntExtra("relate_id", 0));
 
         // opened again within the hour: the details come from the cache, the status from the server
@@ -116,8 +116,7 @@ public class ProfileTest {
         NewBrokerDetailsActivity profile = openProfile(home, "李建国");
         waitUntil("the profile", () -> "李建国".equals(text(profile, R.id.tv_broker_name)));
         chat(profile).performClick();
-        android.content.Intent chat = nextScreen();
-        assertEquals(ChatFragmentActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = next(ChatFragmentActivity.class);
         assertEquals("broker2001", chat.getStringExtra(ChatFragmentActivity.CHAT_TO_USER_ID));
         assertTrue(profile.isFinishing());
 
@@ -139,10 +138,6 @@ public class ProfileTest {
         return ((ViewGroup) profile.findViewById(R.id.action_layout)).getChildAt(1);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        View view = screen.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
 
     /** The text of the QR code in a picture file. */
     static String decode(File picture) throws Exception {
