@@ -111,7 +111,7 @@ final class MatchFlow {
 
     /** Clicks the shown view whose text this is (or the clickable view it sits in). */
     static void click(View root, String text) {
-        View found = find(root, text);
+        View found = AppFlow.textView(root, text);
         assertNotNull("no view shows " + text, found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
@@ -119,18 +119,14 @@ final class MatchFlow {
         found.performClick();
     }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** The title's right image button. */
+    static View rightButton(View title) {
+        ViewGroup right = (ViewGroup) ((ViewGroup) title).getChildAt(2);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (right.getChildAt(i).isShown() && !(right.getChildAt(i) instanceof TextView)) {
+                return right.getChildAt(i);
             }
         }
-        return null;
+        throw new AssertionError("no right button");
     }
 }

@@ -29,6 +29,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.openMyEntry;
+import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +73,7 @@ public class MyOrderTest {
 
         Intent evaluate = opens(details, R.id.comment_button, EvaluateActivity.class, 0, 0);
         assertEquals(301, evaluate.getIntExtra("relate_id", 0));
-        rate(301);
+        rate(301, 10);
         waitUntil("the order rated", () -> "成交已评价".equals(text(details, R.id.order_status)));
         waitUntil("the list reloaded", () -> textView(list, "成交已评价") != null);
     }
@@ -116,7 +117,7 @@ public class MyOrderTest {
 
     /** Taps the view and checks the screen it opens (and the house it opens, when one is given). */
     private static Intent opens(Activity activity, int id, Class<?> screen, int houseId, int category) throws Exception {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         Intent next = nextScreen();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         if (houseId != 0) {
@@ -126,15 +127,15 @@ public class MyOrderTest {
         return next;
     }
 
-    /** What EvaluateActivity does for a deal: gives the comment, then posts its event. */
-    private static void rate(int commentId) throws Exception {
+    /** What EvaluateActivity does: gives the comment, then posts its event (10 a deal's, 11 a viewing's). */
+    static void rate(int commentId, int event) throws Exception {
         Comment comment = new Comment();
         comment.setCommentId(commentId);
         comment.setStar(5);
-        ApiClient.getInstance().getKberApi().commentBroker(comment).execute();
+        assertEquals(0, ApiClient.getInstance().getKberApi().commentBroker(comment).execute().body().getCode());
         BaseResponse rated = new BaseResponse();
         rated.setStatus(9);
-        rated.setCode(10);
+        rated.setCode(event);
         EventBus.getDefault().post(rated);
     }
 
