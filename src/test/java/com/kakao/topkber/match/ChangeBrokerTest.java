@@ -3,9 +3,9 @@ package com.kakao.topkber.match;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.easemob.chatuidemo.activity.ChatFragmentActivity;
+import com.kakao.topkber.AppFlow;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.ChangeBrokerActivity;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
@@ -46,7 +46,7 @@ public class ChangeBrokerTest {
     public void endingTheServiceResetsItAndClosesTheChat() throws Exception {
         Intent toChat = new Intent(app(), ChatFragmentActivity.class).putExtra(ChatFragmentActivity.CHAT_TO_USER_ID, "broker2001");
         ChatFragmentActivity chat = open(toChat); // as the broker tab opens it
-        rightButton(chat.findViewById(R.id.title)).performClick();
+        MatchFlow.rightButton(chat.findViewById(R.id.title)).performClick();
         assertTrue(chat.findViewById(R.id.ll_change_broker).isShown());
         chat.findViewById(R.id.ll_btn_change).performClick();
         Intent change = nextScreen();
@@ -68,22 +68,11 @@ public class ChangeBrokerTest {
         ApiClient.getInstance().getKberApi().dischargeBroker().execute(); // ended elsewhere already
         ChangeBrokerActivity changeBroker = open(new Intent(app(), ChangeBrokerActivity.class));
         changeBroker.findViewById(R.id.btn_change_broker_submit).performClick();
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null // after the loading dialog
+                && AppFlow.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您当前没有服务中的管家") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(MatchFlow.find(dialog, "您当前没有服务中的管家") != null);
         assertFalse(changeBroker.isFinishing());
         dialog.findViewById(R.id.custom_dialog_confim_text).performClick();
         assertTrue(changeBroker.isFinishing());
-    }
-
-    /** The title's right image button. */
-    private static View rightButton(View title) {
-        ViewGroup right = (ViewGroup) ((ViewGroup) title).getChildAt(2);
-        for (int i = 0; i < right.getChildCount(); i++) {
-            if (right.getChildAt(i).isShown() && !(right.getChildAt(i) instanceof android.widget.TextView)) {
-                return right.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no right button");
     }
 }

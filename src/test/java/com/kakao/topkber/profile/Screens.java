@@ -1,13 +1,11 @@
 package com.kakao.topkber.profile;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +23,7 @@ import javax.imageio.ImageIO;
 
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.textView;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,28 +34,20 @@ final class Screens {
     private Screens() {
     }
 
-    /** Clicks the view showing a text (buttons made in code, without an id). */
+    /** Clicks the view showing a text, or the clickable view holding it (rows, buttons made in code). */
     static void clickText(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        if (found == null) {
-            fail("no view shows " + text);
-        }
-        found.performClick();
+        clickText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
+    static void clickText(View root, String text) {
+        View view = textView(root, text);
+        if (view == null) {
+            fail("no view shows " + text);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        return null;
+        view.performClick();
     }
 
     /** Clicks a tab of the home screen (0 首页, 1 我的管家, 2 个人). */
@@ -66,9 +57,13 @@ final class Screens {
 
     /** The view of one of the home screen's tabs (some of their views share ids). */
     static View tabView(FragmentActivity home, Class<? extends Fragment> tab) {
+        return fragment(home, tab).getView();
+    }
+
+    static Fragment fragment(FragmentActivity home, Class<? extends Fragment> tab) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
