@@ -21,6 +21,7 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
@@ -54,10 +55,8 @@ public class SpecialBuyTest {
         assertEquals(2, posted.get("house_type").getAsInt());
         assertEquals("1", posted.get("tags").getAsString());
         assertEquals(112, posted.get("cityId").getAsInt());
-        assertEquals(13, posted.getAsJsonArray("points").size());
         assertTrue(posted.get("picWidth").getAsInt() > 0 && posted.get("picLength").getAsInt() > 0);
-        byte[] picture = MapScreens.download(posted.get("picUrl").getAsString());
-        assertEquals("\u0089PNG", new String(picture, 0, 4, "ISO-8859-1"));
+        MapScreens.assertAreaPosted(posted);
 
         MapScreens.tapEntrance(home, R.string.find_house);
         FindBrokerSpecialBuyActivity again = follow(FindBrokerSpecialBuyActivity.class);
@@ -105,7 +104,7 @@ public class SpecialBuyTest {
 
     /** Logs in, opens home and taps 找房子. */
     private FindBrokerSpecialBuyActivity open(String phone) throws Exception {
-        home = MapScreens.home(server, phone);
+        home = goHome(server, phone);
         MapScreens.tapEntrance(home, R.string.find_house);
         return follow(FindBrokerSpecialBuyActivity.class);
     }

@@ -16,6 +16,7 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
@@ -48,9 +49,7 @@ public class SpecialRentingTest {
         assertEquals("2", posted.get("tags").getAsString());
         assertEquals(3, posted.get("type").getAsInt());
         assertEquals(112, posted.get("cityId").getAsInt());
-        assertEquals(13, posted.getAsJsonArray("points").size());
-        byte[] picture = MapScreens.download(posted.get("picUrl").getAsString());
-        assertEquals("\u0089PNG", new String(picture, 0, 4, "ISO-8859-1"));
+        MapScreens.assertAreaPosted(posted);
     }
 
     @Test
@@ -92,7 +91,7 @@ public class SpecialRentingTest {
 
     /** Logs in, opens home and taps 我要租房. */
     private FindBrokerSpecialRentingActivity open(String phone) throws Exception {
-        home = MapScreens.home(server, phone);
+        home = goHome(server, phone);
         MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
         return follow(FindBrokerSpecialRentingActivity.class);
     }
