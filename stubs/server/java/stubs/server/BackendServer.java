@@ -322,7 +322,7 @@ public class BackendServer {
         }
         JsonObject preference = req.json();
         preference.addProperty("kind", req.path.substring(req.path.lastIndexOf('/') + 1));
-        preference.addProperty("postTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        preference.addProperty("postTime", now());
         listOf(preferences, phone).add(preference);
         return ok(JsonNull.INSTANCE);
     }
@@ -436,6 +436,11 @@ public class BackendServer {
         return copy;
     }
 
+    /** The server's time as its answers write it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     /** InfoList: {"list": [...]}. */
     static JsonObject list(JsonArray items) {
         JsonObject infoList = new JsonObject();
@@ -464,7 +469,7 @@ public class BackendServer {
         r.addProperty("Code", 0);
         r.addProperty("Message", "");
         r.add("Data", data);
-        r.addProperty("ServerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.addProperty("ServerTime", now());
         return r;
     }
 

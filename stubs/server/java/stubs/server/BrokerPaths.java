@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,7 +199,7 @@ class BrokerPaths implements BackendServer.Paths {
         c.addProperty("star", star);
         c.addProperty("comment", given.has("comment") ? given.get("comment").getAsString() : "");
         c.add("commentTag", given.has("commentTag") ? given.get("commentTag") : new JsonArray());
-        c.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        c.addProperty("commentTime", BackendServer.now());
         return BackendServer.ok(JsonNull.INSTANCE);
     }
 

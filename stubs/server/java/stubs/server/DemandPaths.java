@@ -10,11 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +86,7 @@ class DemandPaths implements BackendServer.Paths {
                     return BackendServer.fail(1101, "需求不存在");
                 }
                 demand.addProperty("status", 2);
-                demand.addProperty("confirmTime", now());
+                demand.addProperty("confirmTime", BackendServer.now());
                 return BackendServer.ok(JsonNull.INSTANCE);
             }
             case "GET order/getUserOrderList": {
@@ -201,9 +199,5 @@ class DemandPaths implements BackendServer.Paths {
 
     private static String number(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
