@@ -13,6 +13,7 @@ import org.junit.Test;
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -77,8 +78,8 @@ public class CommunityBuyTest extends FormTest {
     private static void pickHotHouse(FindBrokerWithHouseActivity form, String name) throws Exception {
         form.findViewById(R.id.community_intention).performClick();
         SearchActivity search = follow(SearchActivity.class);
-        waitUntil("the hot house " + name, () -> withText(search.findViewById(R.id.tag_list_view), name) != null);
-        withText(search.findViewById(R.id.tag_list_view), name).performClick();
+        waitUntil("the hot house " + name, () -> textView(search.findViewById(R.id.tag_list_view), name) != null);
+        textView(search.findViewById(R.id.tag_list_view), name).performClick();
         returnTo(form, search);
     }
 

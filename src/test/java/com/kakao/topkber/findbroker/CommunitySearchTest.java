@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,7 @@ public class CommunitySearchTest extends FormTest {
         type(search, R.id.edit_search, "翠苑");
         type(search, R.id.edit_search, "西溪"); // replaces the call for 翠苑
         RecyclerView results = (RecyclerView) search.findViewById(R.id.house_list_rv);
-        assertNotNull(withText(row(results, 0), "西溪诚园"));
+        assertNotNull(textView(row(results, 0), "西溪诚园"));
         passTime(500);
         assertEquals(1, results.getAdapter().getItemCount());
         row(results, 0).performClick();

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -33,8 +34,8 @@ public class ContactBrokersTest extends FormTest {
         assertEquals(app().getString(R.string.up_load_addressBook, 2), text(list, R.id.friend_broker_list_empty));
         RecyclerView friends = (RecyclerView) list.findViewById(R.id.friend_broker_list);
         assertEquals(2, friends.getAdapter().getItemCount());
-        assertNotNull(withText(row(friends, 0), "张三"));
-        assertNotNull(withText(row(friends, 1), "李四"));
+        assertNotNull(textView(row(friends, 0), "张三"));
+        assertNotNull(textView(row(friends, 1), "李四"));
 
         list = friends(screen, new String[][]{{"2", "李四", "12345"}});
         assertEquals(app().getString(R.string.you_do_not_have_any_friends_buy_a_house), text(list, R.id.friend_broker_list_empty));

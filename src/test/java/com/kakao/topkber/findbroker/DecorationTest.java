@@ -20,6 +20,7 @@ import org.junit.Test;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.open;
+import static com.kakao.topkber.AppFlow.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,7 @@ public class DecorationTest extends FormTest {
     public void aPackagePagePostsItsDecorationThenAdjustsItWithTheBroker() throws Exception {
         DecorationListActivity list = entrance(home(), R.string.title_home_entrance_decoration, DecorationListActivity.class);
         RecyclerView packages = (RecyclerView) list.findViewById(R.id.recycler_view);
-        assertNotNull(withText(row(packages, 2), "轻奢套餐"));
+        assertNotNull(textView(row(packages, 2), "轻奢套餐"));
         row(packages, 2).performClick(); // its link is empty
         assertEquals(app().getString(R.string.decoration_empty_link_url), toast());
         assertNull(shadowOf(app()).getNextStartedActivity());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,10 +29,10 @@ import stubs.server.BackendServer;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
-import static com.kakao.topkber.AppFlow.launchApp;
-import static com.kakao.topkber.AppFlow.logIn;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -55,35 +54,16 @@ abstract class FormTest {
 
     /** The seed user logs in and opens the app on the home screen. */
     HomeActivity home() throws Exception {
-        logIn(server, PHONE);
-        launchApp();
-        passTime(3000);
-        return follow(HomeActivity.class);
+        return goHome(server, PHONE);
     }
 
     /** Taps the home entrance with this label and opens the screen it starts. */
     static <T extends Activity> T entrance(HomeActivity home, int label, Class<T> screen) throws Exception {
         String text = app().getString(label);
         View[] item = new View[1];
-        waitUntil("the entrance " + text, () -> (item[0] = withText(home.getWindow().getDecorView(), text)) != null);
+        waitUntil("the entrance " + text, () -> (item[0] = textView(home.getWindow().getDecorView(), text)) != null);
         ((View) item[0].getParent()).performClick();
         return follow(screen);
-    }
-
-    /** The first view under root showing this text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row a list shows at this position, once it shows it. */

@@ -17,11 +17,11 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.pullDown;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.house.HouseScreens.home;
 import static com.kakao.topkber.house.HouseScreens.row;
 import static com.kakao.topkber.house.HouseScreens.waitForRow;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class CashbackDealsTest {
     @Test
     public void theDealsAreGroupedByAreaKeptAndPulledAnewAndOpenTheirHouse() throws Exception {
         BackendServer server = freshInstall();
-        HomeActivity home = home(server, "13800138000");
+        HomeActivity home = goHome(server, "13800138000");
         home.findViewById(R.id.id_cashback).performClick();
         CashbackBuildListActivity deals = follow(CashbackBuildListActivity.class);
         RecyclerView rows = (RecyclerView) deals.findViewById(R.id.rv_build_list);

@@ -20,9 +20,9 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.house.HouseScreens.home;
 import static com.kakao.topkber.house.HouseScreens.details;
 import static com.kakao.topkber.house.NewHouseDetailsTest.COLLECTION;
 import static com.kakao.topkber.house.NewHouseDetailsTest.collectButton;
@@ -43,7 +43,7 @@ public class HouseDetailsRulesTest {
 
     @Test
     public void aHouseThatDoesNotLoadCannotBeShared() throws Exception {
-        home(server, "13700137000"); // in service: the share button is there
+        goHome(server, "13700137000"); // in service: the share button is there
         Intent unknown = new Intent(app(), HouseDetailsActivity.class)
                 .putExtra("house_id", 9999).putExtra("House_category", 1);
         HouseDetailsActivity details = open(unknown);

@@ -25,8 +25,8 @@ import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.house.HouseScreens.home;
 import static com.kakao.topkber.house.HouseScreens.recommendedHouses;
 import static com.kakao.topkber.house.HouseScreens.row;
 import static com.kakao.topkber.house.HouseScreens.waitForRow;
@@ -47,7 +47,7 @@ public class NewHouseDetailsTest {
 
     @Test
     public void aNewHouseShowsItsDetailsIsCollectedAndUncollectedAndShared() throws Exception {
-        ActivityController<BuildListActivity> list = recommendedHouses(home(server, "13700137000"));
+        ActivityController<BuildListActivity> list = recommendedHouses(goHome(server, "13700137000"));
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.rv_build_list);
         waitForRow(rows, "湖滨壹号").performClick();
         list.pause().stop();

@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.freshInstall;
+import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
-import static com.kakao.topkber.house.HouseScreens.home;
 import static com.kakao.topkber.house.HouseScreens.recommendedHouses;
 import static com.kakao.topkber.house.HouseScreens.row;
 import static com.kakao.topkber.house.HouseScreens.waitForRow;
@@ -35,7 +35,7 @@ public class RecommendedHousesTest {
     @Test
     public void tenRowsShowThePromptAndARemovedRecommendationIsGoneForGood() throws Exception {
         BackendServer server = freshInstall();
-        HomeActivity home = home(server, "13800138000");
+        HomeActivity home = goHome(server, "13800138000");
         BuildListActivity list = recommendedHouses(home).get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_build_list);
         waitForRow(rows, "延安府");
