@@ -81,8 +81,8 @@ public final class AppFlow {
     }
 
     /**
-     * What a phone login leaves behind (the token and the user stored), reached with the calls the
-     * login screens make, for jobs that start logged in.
+     * What a phone login leaves behind (the token and the user stored, the chat logged in), reached
+     * with the calls the login screens make, for jobs that start logged in.
      */
     public static NewUserInfo logIn(BackendServer server, String phone) throws Exception {
         ApiClient client = ApiClient.getInstance();
@@ -90,7 +90,7 @@ public final class AppFlow {
         OauthUser user = client.getOauthApi().login(phone, "kber", server.smsCode(phone), true).execute().body().getData();
         UserSessionUtils.saveLoginUser(user);
         NewUserInfo info = client.getKberApi().getUserInfo().execute().body().getData();
-        UserManager.getInstance().saveUserInfo(info);
+        UserSessionUtils.saveLoginUser(info);
         return info;
     }
 

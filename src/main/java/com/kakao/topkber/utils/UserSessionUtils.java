@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.EasemobApplication;
 import com.kakao.application.App;
 import com.kakao.topkber.R;
@@ -47,12 +48,21 @@ public class UserSessionUtils {
     }
 
     /**
-     * 取到用户信息后：保存用户（登录状态、手机号、昵称、头像），关闭登录流程的页面，再进入登录后的页面。
+     * 取到用户信息后：保存用户（登录状态、手机号、昵称、头像）并登录聊天，关闭登录流程的页面，再进入登录后的页面。
      */
     public static void handleNewUserLogin(Activity activity, NewUserInfo userInfo) {
-        UserManager.getInstance().saveUserInfo(userInfo);
+        saveLoginUser(userInfo);
         App.getInstance().finishAllActivity();
         navigateAfterLogin(activity, userInfo);
+    }
+
+    /**
+     * 保存用户，并用用户的环信账号登录聊天（代码里没有聊天密码）。
+     */
+    public static void saveLoginUser(NewUserInfo userInfo) {
+        UserManager.getInstance().saveUserInfo(userInfo);
+        EasemobApplication.getInstance().setUserName(userInfo.getUserEMAccount());
+        EMChatManager.getInstance().login(userInfo.getUserEMAccount(), "", null);
     }
 
     /**

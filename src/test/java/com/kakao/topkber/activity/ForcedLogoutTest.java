@@ -2,8 +2,8 @@ package com.kakao.topkber.activity;
 
 import android.content.Intent;
 
+import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMChatManager;
-import com.kakao.topkber.model.bean.NewUserInfo;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.util.PrefsStore;
 
@@ -22,6 +22,7 @@ import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,19 +30,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     private BackendServer server;
-    private NewUserInfo user;
 
     @Before
     public void setUp() throws Exception {
         server = freshInstall();
-        user = logIn(server, "13800138000");
+        logIn(server, "13800138000");
     }
 
     @Test
     public void loggingInOnAnotherDeviceLogsOutHere() throws Exception {
         HomeActivity home = openHome();
-        EMChatManager.getInstance().login(user.getUserEMAccount(), "", null); // the chat session
-
         EMChatManager.getInstance().raiseConnectionConflict();
         assertEquals("您的账号已经在其他地方登录！", ShadowToast.getTextOfLatestToast());
         assertLoggedOutTo(nextScreen());
@@ -67,6 +65,7 @@ public class ForcedLogoutTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         assertNull(UserManager.getInstance().getUserInfo());
+        assertFalse(HXSDKHelper.getInstance().isLogined());
         assertEquals("", PrefsStore.getInstance().getString("oauth_access_token", null));
     }
 }

@@ -3,6 +3,7 @@ package com.kakao.topkber.activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easemob.applib.controller.HXSDKHelper;
 import com.kakao.topkber.R;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.util.PrefsStore;
@@ -62,6 +63,7 @@ public class PhoneLoginTest {
         HomeActivity home = follow(HomeActivity.class);
         assertEquals("王小明", UserManager.getInstance().getUserInfo().getUserName());
         assertEquals("13800138000", PrefsStore.getInstance().getString("user_name", ""));
+        assertTrue(HXSDKHelper.getInstance().isLogined()); // the chat too
         TextView listing = (TextView) home.findViewById(R.id.id_my_estate_sell_name);
         waitUntil("the user's listing on the 个人 tab", () -> "翠苑一区".equals(listing.getText().toString()));
         assertEquals("王小明", ((TextView) home.findViewById(R.id.id_my_username)).getText().toString());

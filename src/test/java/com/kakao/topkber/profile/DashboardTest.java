@@ -85,7 +85,6 @@ public class DashboardTest {
     public void theButlerTabCountsUnreadChatsButNotTheRobots() throws Exception {
         BackendServer server = freshInstall();
         String me = logIn(server, "13800138000").getUserEMAccount();
-        EMChatManager.getInstance().login(me, "", null); // the chat session
         receive("topsTechRobot", me, "您好，我是管家助手");
         receive("broker2001", me, "您好");
         receive("broker2001", me, "明天看房吗？");
