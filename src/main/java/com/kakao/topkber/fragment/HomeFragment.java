@@ -92,7 +92,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
      */
     int pagerWidth;
     int pagerHeight;
-    private int locatedCityId;
+    private Integer locatedCityId; // null until the location answers
     private ServiceCity selectedCity;
     private int currentCityId;
     private SensorManager sensorManager;
@@ -346,8 +346,8 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
     private void selectNearestCity() {
         // Runs only while no city has been chosen and the service cities are loaded. It is called
         // from both the location callback and the city response, so whichever comes second sees
-        // both values. If the cities arrive first, locatedCityId is still 0 here.
-        if (selectedCity == null && serviceCities != null && serviceCities.size() > 0) {
+        // both values and decides.
+        if (selectedCity == null && locatedCityId != null && serviceCities != null && serviceCities.size() > 0) {
             for (ServiceCity c : serviceCities) {
                 if (c.getCityId() == locatedCityId) {
                     changeCity(c);

@@ -33,10 +33,7 @@ class BaiduLocationListener implements BDLocationListener {
 				} else { // 只返回point
 					manager.postLocation(topLoc, 2);// 经纬度
 				}
-				// In one-shot mode a blank error follows the result, so the callback fires a
-				// second time with an INVALID location.
 				if (manager.oneShot) { // 单次定位
-					manager.postLocation(new TopLocation(), 3);// 定位错误
 					manager.stopClient();
 				}
 			} else {

@@ -12,6 +12,7 @@ import com.kakao.topkber.model.bean.ServiceCity;
 import com.kakao.topkber.utils.IntervalConfigManager;
 import com.kakao.util.PrefsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +26,11 @@ import java.util.List;
 import stubs.server.BackendServer;
 
 import static com.kakao.topkber.AppFlow.app;
+import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
+import static com.kakao.topkber.AppFlow.launchApp;
+import static com.kakao.topkber.AppFlow.logIn;
 import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.textView;
@@ -45,44 +49,56 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
 
-    @Test
-    public void theLocatedCityIsTakenAndTheLabelPicksAnotherWithItsEntrances() throws Exception {
-        BackendServer server = freshInstall();
-        HomeActivity home = goHome(server, "13800138000");
-        TextView label = (TextView) Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_home_city);
-        waitUntil("the located city stored", () -> PrefsStore.getInstance().getInt("select_city_id_new", 0) == 112);
-        assertEquals("杭州", label.getText().toString());
-        assertNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
-
-        label.performClick();
-        ChangeCityActivity change = openForResult();
-        clickText(change, "滨江");
-        returnResult(home, change);
-        assertCity(server, home, 235, "滨江");
-        assertNotNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
-        assertNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.title_home_entrance_decoration)));
+    @After
+    public void locateByDefault() {
+        System.clearProperty("baidu.location.city");
+        System.clearProperty("baidu.location.delay");
     }
 
     @Test
-    public void aLocatedCityThatIsNotServedBringsThePicker() throws Exception {
-        System.setProperty("baidu.location.city", "宁波市");
-        System.setProperty("baidu.location.delay", "2000"); // the cities come first, as on a phone
-        try {
-            BackendServer server = freshInstall();
-            HomeActivity home = goHome(server, "13800138000");
-            waitUntil("the service cities", () -> servedCities(home) > 0);
-            passTime(2000);
-            waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog picker = ShadowDialog.getLatestDialog();
-            assertFalse(shadowOf(picker).isCancelable());
-            assertNull(textView(picker.getWindow().getDecorView(), "宁波")); // not served
-            clickText(picker.getWindow().getDecorView(), "滨江");
-            assertFalse(picker.isShowing());
-            assertCity(server, home, 235, "滨江");
-        } finally {
-            System.clearProperty("baidu.location.city");
-            System.clearProperty("baidu.location.delay");
-        }
+    public void theLocatedCityIsTakenAndTheLabelPicksAnotherWithItsEntrances() throws Exception {
+        BackendServer server = freshInstall();
+        HomeActivity home = goHomeIn(server, "滨江", 0);
+        TextView label = (TextView) Screens.tabView(home, HomeFragment.class).findViewById(R.id.id_home_city);
+        waitUntil("the located city stored", () -> PrefsStore.getInstance().getInt("select_city_id_new", 0) != 0);
+        assertCity(server, home, 235, "滨江");
+        assertNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.title_home_entrance_decoration)));
+
+        label.performClick();
+        ChangeCityActivity change = openForResult();
+        clickText(change, "杭州");
+        returnResult(home, change);
+        assertCity(server, home, 112, "杭州");
+        assertNotNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.title_home_entrance_decoration)));
+        assertNull(textView(home.findViewById(R.id.id_home_entry_pager), app().getString(R.string.mortgage_query)));
+    }
+
+    @Test
+    public void aLocatedCityWaitsForTheFixThatComesAfterTheCities() throws Exception {
+        BackendServer server = freshInstall();
+        HomeActivity home = goHomeIn(server, "滨江", 2000); // the cities come first, as on a phone
+        waitUntil("the service cities", () -> servedCities(home) > 0);
+        assertNull(ShadowDialog.getLatestDialog());
+        passTime(2000);
+        waitUntil("the located city stored", () -> PrefsStore.getInstance().getInt("select_city_id_new", 0) != 0);
+        assertCity(server, home, 235, "滨江");
+    }
+
+    @Test
+    public void aLocatedCityThatIsNotServedBringsOnePicker() throws Exception {
+        BackendServer server = freshInstall();
+        HomeActivity home = goHomeIn(server, "宁波市", 2000);
+        waitUntil("the service cities", () -> servedCities(home) > 0);
+        passTime(2000);
+        waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(picker).isCancelable());
+        assertNull(textView(picker.getWindow().getDecorView(), "宁波")); // not served
+        assertEquals(0, PrefsStore.getInstance().getInt("select_city_id_new", 0)); // nothing chosen under it
+        clickText(picker.getWindow().getDecorView(), "滨江");
+        assertFalse(picker.isShowing());
+        assertCity(server, home, 235, "滨江");
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -100,6 +116,23 @@ public class CityTest {
             return ((List<?>) cities.get(Screens.fragment(home, HomeFragment.class))).size();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in and goes home located in the city: the fix comes after the city list when delayed, else before it. */
+    private static HomeActivity goHomeIn(BackendServer server, String city, long delay) throws Exception {
+        System.setProperty("baidu.location.city", city);
+        System.setProperty("baidu.location.delay", String.valueOf(delay));
+        if (delay > 0) {
+            return goHome(server, "13800138000");
+        }
+        logIn(server, "13800138000");
+        launchApp();
+        passTime(3000);
+        synchronized (server) { // the backend answers once the fix is in
+            HomeActivity home = follow(HomeActivity.class);
+            passTime(0);
+            return home;
         }
     }
 
