@@ -1,6 +1,7 @@
 // Stands in for the backend's demand, order and viewing-plan paths (v1/demand/*, v1/order/*,
 // v1/viewPlan/*). A user's demands are made from the find-broker preferences the server keeps
-// (a buy or sell form's, in the order posted) and from the seed's "demands"; confirming one marks
+// (a buy or sell form's, in the order posted; a buy form's chosen tags kept as the ids of the
+// seed's "tags") and from the seed's "demands"; confirming one marks
 // it confirmed. Orders and viewing plans are the seed's; one whose comment was given (the seed's
 // comment, which BrokerPaths marks on a PUT v1/comment) reads as rated.
 package stubs.server;
@@ -23,6 +24,8 @@ class DemandPaths implements BackendServer.Paths {
     private static final List<String> BUY_KINDS = Arrays.asList("interestArea", "village");
     /** The names of the house_type a buy form posts: 0 any, 1 new, 2 second-hand. */
     private static final String[] HOUSE_TYPES = {"不限", "新房", "二手房"};
+    /** The tags a buy form offers (its BrokerTagView's, type 2), whose 1-based positions it posts as "tags". */
+    private static final List<String> BUY_TAGS = Arrays.asList("投资顾问", "豪宅专家", "谈判高手", "五星好评", "从业两年以上", "成交量高");
     private static final List<String> PATHS = Arrays.asList("GET demand/getList", "GET demand/get",
             "PUT demand/confirmDemand", "GET order/getUserOrderList", "GET order/newHouse", "GET order/secondHouse",
             "GET order/sellHouse", "GET viewPlan/buyViewPlan", "GET viewPlan/sellViewPlan");
@@ -180,8 +183,21 @@ class DemandPaths implements BackendServer.Paths {
         demand.addProperty("area", areaTop < 0 ? areaBottom + "㎡以上" : areaBottom + "-" + areaTop + "㎡");
         demand.addProperty("houseType", preference.has("house_type") ? HOUSE_TYPES[preference.get("house_type").getAsInt()] : "");
         demand.addProperty("picUrl", text(preference, "picUrl"));
-        demand.addProperty("remark", text(preference, "tags"));
+        demand.addProperty("remark", tagIds(text(preference, "tags")));
         return demand;
+    }
+
+    /** The ids of the served tags (the seed's "tags") that the posted positions name: "2" gives the id of 豪宅专家. */
+    private String tagIds(String positions) {
+        List<String> ids = new ArrayList<>();
+        for (String position : positions.isEmpty() ? new String[0] : positions.split(",")) {
+            for (JsonObject tag : server.tags) {
+                if (tag.get("tagName").getAsString().equals(BUY_TAGS.get(Integer.parseInt(position) - 1))) {
+                    ids.add(tag.get("tagId").getAsString());
+                }
+            }
+        }
+        return String.join(",", ids);
     }
 
     /** A copy of an order or plan without its owner, with its comment's status (1 once given). */

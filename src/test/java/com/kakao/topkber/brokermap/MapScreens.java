@@ -33,7 +33,7 @@ import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** What a user does on the map screens of this area: tap a home entrance or a tag, draw with a finger, turn a wheel. */
-final class MapScreens {
+public final class MapScreens {
 
     private MapScreens() {
     }
@@ -60,14 +60,14 @@ final class MapScreens {
     }
 
     /** Taps the home screen's entrance whose label is the given string. */
-    static void tapEntrance(HomeActivity home, int label) throws InterruptedException {
+    public static void tapEntrance(HomeActivity home, int label) throws InterruptedException {
         String text = app().getString(label);
         View pager = home.findViewById(R.id.id_home_entry_pager);
         waitUntil("the entrance " + text, () -> tapText(pager, text));
     }
 
     /** Taps the clickable view that shows the text; false when none is shown. */
-    static boolean tapText(View root, String text) {
+    public static boolean tapText(View root, String text) {
         View view = textView(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -129,7 +129,7 @@ final class MapScreens {
     }
 
     /** Draws the area, picks 150-250万, 90-140㎡, 二手房 and the first tag. */
-    static void fillInBuy(FindBrokerSpecialBuyActivity buy) {
+    public static void fillInBuy(FindBrokerSpecialBuyActivity buy) {
         MapScreens.drawArea(buy, R.id.fl_map_container);
         passTime(1600);
         buy.findViewById(R.id.rl_special_buy_budget).performClick();

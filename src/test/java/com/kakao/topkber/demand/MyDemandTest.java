@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.DemandDetailsActivity;
+import com.kakao.topkber.activity.FindBrokerSpecialBuyActivity;
+import com.kakao.topkber.activity.FindLoadingActivity;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.MyDemandActivity;
+import com.kakao.topkber.brokermap.MapScreens;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
 import com.xg.photoselectlibrary.BrowserBigPhotoActivity;
 
@@ -42,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs: my demands (the 个人 tab's 我的需求), a demand's details and confirming it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDemandTest {
+    private static final String AREA = "90-140㎡";
     private BackendServer server;
 
     @Before
@@ -52,11 +56,11 @@ public class MyDemandTest {
     @Test
     public void myDemandsListThePostedPreferencesAndTheSeedsAndARowOpensItsDetails() throws Exception {
         HomeActivity home = goHome(server, "13800138000");
-        String area = postBuyPreference(-1);
+        postBuyForm(home);
         MyDemandActivity demands = myDemands(home);
         RecyclerView list = (RecyclerView) demands.findViewById(R.id.demandRecyclerView);
-        waitUntil("the posted buy demand", () -> textView(list, area) != null);
-        View row = (View) textView(list, area).getParent().getParent();
+        waitUntil("the posted buy demand", () -> textView(list, AREA) != null);
+        View row = (View) textView(list, AREA).getParent().getParent();
         assertNotNull(textView(row, "买房"));
         assertTrue(((TextView) row.findViewById(R.id.tv_create_time)).getText().toString().startsWith("创建于 "));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -65,7 +69,7 @@ public class MyDemandTest {
             return textView(list, "210") != null;
         });
         list.scrollToPosition(0);
-        clickRow(list, area);
+        clickRow(list, AREA);
         Intent details = nextScreen();
         assertEquals(DemandDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("demand_type", 0));
@@ -82,28 +86,30 @@ public class MyDemandTest {
     @Test
     public void aBuyDemandShowsItsFieldsAndPictureAndConfirmingItReloadsTheList() throws Exception {
         HomeActivity home = goHome(server, "13800138000");
-        String area = postBuyPreference(250);
+        postBuyForm(home);
         MyDemandActivity demands = myDemands(home);
         View list = demands.findViewById(R.id.demandRecyclerView);
-        clickRow(list, area);
+        clickRow(list, AREA);
         DemandDetailsActivity details = follow(DemandDetailsActivity.class);
         TextView status = (TextView) details.findViewById(R.id.status);
         waitUntil("the demand", () -> status.getText().toString().startsWith("创建于 "));
         assertEquals("150-250万元", text(details, R.id.price));
-        assertEquals(area, text(details, R.id.area));
+        assertEquals(AREA, text(details, R.id.area));
         assertEquals("二手房", text(details, R.id.type));
-        assertNotNull(textView(details.findViewById(R.id.remark), "学区房"));
+        assertNotNull(textView(details.findViewById(R.id.remark), "投资顾问"));
+        assertNotNull(textView(details.findViewById(R.id.remark), "豪宅专家"));
 
         tap(details.findViewById(R.id.pic));
         Intent photo = nextScreen();
         assertEquals(BrowserBigPhotoActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals(server.url() + "files/plan.png", photo.getStringArrayListExtra("paths").get(0));
+        assertEquals(server.last("/apikber/v1/preference/interestArea").json().get("picUrl").getAsString(),
+                photo.getStringArrayListExtra("paths").get(0));
 
         tap(details.findViewById(R.id.confirm));
         waitUntil("the confirmed status", () -> status.getText().toString().startsWith("确认于 "));
         assertEquals(lastDemandId(), server.last("/apikber/v1/demand/confirmDemand").json().get("demandId").getAsInt());
         waitUntil("the list reloaded with the demand confirmed", () -> {
-            View row = (View) textView(list, area).getParent().getParent();
+            View row = (View) textView(list, AREA).getParent().getParent();
             return ((TextView) row.findViewById(R.id.tv_create_time)).getText().toString().startsWith("确认于 ");
         });
     }
@@ -146,22 +152,14 @@ public class MyDemandTest {
         return follow(MyDemandActivity.class);
     }
 
-    /**
-     * Posts a buy preference as the find-broker form does; its area range is made unique by the
-     * number of requests so far, and is what the demand's row shows.
-     */
-    private String postBuyPreference(int priceTop) throws Exception {
-        int areaTop = 100 + server.requests().size();
-        Map<String, Object> form = new HashMap<>();
-        form.put("budget_bottom", 150);
-        form.put("budget_top", priceTop);
-        form.put("area_bottom", 70);
-        form.put("area_top", areaTop);
-        form.put("house_type", 2);
-        form.put("tags", "4");
-        form.put("picUrl", server.url() + "files/plan.png");
-        ApiClient.getInstance().getKberApi().interestArea(form).execute();
-        return "70-" + areaTop + "㎡";
+    /** Posts a buy demand through the home's 找房子 form: 150-250万, 90-140㎡ (what its row shows), 二手房, 投资顾问 and 豪宅专家. */
+    private static void postBuyForm(HomeActivity home) throws Exception {
+        MapScreens.tapEntrance(home, R.string.find_house);
+        FindBrokerSpecialBuyActivity buy = follow(FindBrokerSpecialBuyActivity.class);
+        MapScreens.fillInBuy(buy);
+        MapScreens.tapText(buy.findViewById(R.id.btv_add_broker_tag), "豪宅专家");
+        buy.findViewById(R.id.ib_broker_ajust).performClick();
+        assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     private int lastDemandId() throws Exception {

@@ -35,6 +35,9 @@ public class LoanTest extends FormTest {
     @Test
     public void aProductPageAppliesForALoanInYuanAndGoesHome() throws Exception {
         FinanceListActivity list = financeList();
+        row(list, R.id.recycler_view, 0);
+        assertEquals("日利率低至0.5%", text(list, R.id.intrest_rate));
+        assertEquals("限期12-60月", text(list, R.id.limit_date));
         WebViewActivity page = product(list);
         assertEquals("http://static.house.example/h5/finance/61.html",
                 shadowOf((WebView) page.findViewById(R.id.webview_content)).getLastLoadedUrl());

@@ -28,6 +28,7 @@ import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
+import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.openMyEntry;
 import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
@@ -69,9 +70,9 @@ public class MyOrderTest {
         assertEquals("3幢1单元1202", text(details, R.id.house_number));
         assertEquals("89.5㎡", text(details, R.id.house_area));
         assertEquals("320万", text(details, R.id.deal_amount));
-        opens(details, R.id.layout_house, HouseDetailsActivity.class, 601, 1);
+        opens(details, R.id.layout_house, HouseDetailsActivity.class, "绿城西溪诚园");
 
-        Intent evaluate = opens(details, R.id.comment_button, EvaluateActivity.class, 0, 0);
+        Intent evaluate = opens(details, R.id.comment_button, EvaluateActivity.class, null);
         assertEquals(301, evaluate.getIntExtra("relate_id", 0));
         rate(301, 10);
         waitUntil("the order rated", () -> "成交已评价".equals(text(details, R.id.order_status)));
@@ -92,14 +93,14 @@ public class MyOrderTest {
         MyOrderDetailsActivity second = details(list, "翠苑二区", "成交未评价");
         assertEquals("12幢302", text(second, R.id.order_house_num));
         assertEquals("198万", text(second, R.id.order_price));
-        opens(second, R.id.order_to_house, HouseDetailsActivity.class, 602, 2);
-        assertEquals(302, opens(second, R.id.btn_comment, EvaluateActivity.class, 0, 0).getIntExtra("relate_id", 0));
+        opens(second, R.id.order_to_house, HouseDetailsActivity.class, "翠苑二区");
+        assertEquals(302, opens(second, R.id.btn_comment, EvaluateActivity.class, null).getIntExtra("relate_id", 0));
 
         MyOrderDetailsActivity sell = details(list, "翠苑一区", "出售成功未评价");
         assertNotNull(textView(sell.findViewById(R.id.headTitle), app().getString(R.string.my_order_sell)));
         assertEquals("78.0㎡", text(sell, R.id.tv_area));
-        opens(sell, R.id.ll_house_info, HouseDetailsActivity.class, 603, 2);
-        assertEquals(303, opens(sell, R.id.bt_comment, EvaluateActivity.class, 0, 0).getIntExtra("relate_id", 0));
+        opens(sell, R.id.ll_house_info, HouseDetailsActivity.class, "翠苑一区");
+        assertEquals(303, opens(sell, R.id.bt_comment, EvaluateActivity.class, null).getIntExtra("relate_id", 0));
     }
 
     private MyOrderActivity myOrders(String phone) throws Exception {
@@ -115,14 +116,15 @@ public class MyOrderTest {
         return details;
     }
 
-    /** Taps the view and checks the screen it opens (and the house it opens, when one is given). */
-    private static Intent opens(Activity activity, int id, Class<?> screen, int houseId, int category) throws Exception {
+    /** Taps the view and checks the screen it opens (and, when one is given, that it shows the house's details). */
+    private static Intent opens(Activity activity, int id, Class<?> screen, String house) throws Exception {
         tap(activity.findViewById(id));
         Intent next = nextScreen();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (houseId != 0) {
-            assertEquals(houseId, next.getIntExtra("house_id", 0));
-            assertEquals(category, next.getIntExtra("House_category", 0));
+        if (house != null) {
+            HouseDetailsActivity details = open(next);
+            waitUntil("the details of " + house, () -> textView(details.findViewById(R.id.header_head_title), house) != null
+                    && details.getSupportFragmentManager().findFragmentById(R.id.house_details_content) != null);
         }
         return next;
     }

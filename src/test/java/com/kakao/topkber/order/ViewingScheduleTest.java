@@ -66,6 +66,7 @@ public class ViewingScheduleTest {
         View plans = schedule("13712120013").findViewById(R.id.plans_list);
         waitUntil("the plan", () -> textView(plans, "翠苑一区") != null && textView(plans, "买房客户") != null);
         assertEquals("2001", server.last("/apikber/v1/viewPlan/sellViewPlan").params.get("brokerId"));
+        assertEquals(View.GONE, plans.findViewById(R.id.bt_evluate).getVisibility()); // only a buyer's plan is rated
     }
 
     @Test

@@ -58,6 +58,8 @@ public class PhotoPickerTest {
         GridView photos = (GridView) picker.findViewById(R.id.gv_photo);
         assertEquals("所有图片", title.getText().toString());
         assertEquals(3, photos.getAdapter().getCount());
+        assertEquals(View.GONE, picker.findViewById(R.id.btn_ok).getVisibility());
+        assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.view_bg).getVisibility());
 
         title.performClick();
         PopupWindow albums = shadowOf(app()).getLatestPopupWindow();
