@@ -275,13 +275,7 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
         priceLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        headTitle.setLeftButton(R.drawable.top_btn_back_selector, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        headTitle.setLeftButton(R.drawable.top_btn_back_selector, new SpecialRentingBackClickListener(this));
 
         priceWheel.setClickCallBack(new OnWheelClickListener() {
             @Override

@@ -19,7 +19,7 @@ class SpecialRentingBackClickListener implements
         VdsAgent.onClick(this, v);
         // Back closes the page only when the corner view is hidden. Otherwise it toggles the
         // corner view between expanded and collapsed and the page stays open.
-        if (!activity.cornerView.isDrawMode()){
+        if (!activity.cornerView.isShown()){
             activity.finish();
         }else {
             if (activity.cornerView.isExpanded()) {

@@ -109,6 +109,8 @@ public class CornerView extends View implements View.OnClickListener {
         this.paint = paint;
         this.baiduMap = baiduMap;
         this.handler = handler;
+        // Hidden, so touches reach the map's info window, until its button starts drawing.
+        setVisibility(INVISIBLE);
     }
     BaiduMap baiduMap;
 
@@ -269,7 +271,6 @@ public class CornerView extends View implements View.OnClickListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 sPoints.clear();
-                // Projects raw screen coordinates, while the path uses view-local ones.
                 sPoints.add(toLatLng(event));
                 touchStart(x, y);
                 invalidate();
@@ -296,7 +297,7 @@ public class CornerView extends View implements View.OnClickListener {
      * @return 坐标
      */
     private LatLng toLatLng(MotionEvent event) {
-        final Point p = new Point((int) event.getRawX(), (int) event.getRawY());
+        final Point p = new Point((int) event.getX(), (int) event.getY());
         return baiduMap.getProjection().fromScreenLocation(p);
     }
 
@@ -335,16 +336,13 @@ public class CornerView extends View implements View.OnClickListener {
      */
     private List<LatLngPoint> getChooseMapPoints() {
         List<LatLngPoint> points = new ArrayList<>();
-        int count;
         int divide = 1;
-        // When there are at most MAX_POINTS samples, every one is kept.
+        // When there are at most MAX_POINTS samples, every one is kept; more are thinned over the
+        // whole outline.
         if (MAX_POINTS < sPoints.size()) {
             divide = sPoints.size() / MAX_POINTS + 1;
-            count = MAX_POINTS;
-        } else {
-            count = sPoints.size();
         }
-        for (int i = 0; i < count; i += divide) {
+        for (int i = 0; i < sPoints.size(); i += divide) {
             LatLng point = sPoints.get(i);
             points.add(new LatLngPoint(point.latitude, point.longitude));
         }
@@ -400,7 +398,7 @@ public class CornerView extends View implements View.OnClickListener {
     }
 
     /**
-     * 地图信息窗上的画圈按钮：关闭信息窗，滑入提示和功能面板，锁定地图手势以便画圈
+     * 地图信息窗上的画圈按钮：关闭信息窗，显示画圈层，滑入提示和功能面板，锁定地图手势以便画圈
      */
     public void onPotentialClick() {
         baiduMap.hideInfoWindow();
@@ -412,6 +410,7 @@ public class CornerView extends View implements View.OnClickListener {
         }
         mUiSettings.setAllGesturesEnabled(false);
         isGesturesEnabled = false;
+        setVisibility(VISIBLE);
     }
 
     /**

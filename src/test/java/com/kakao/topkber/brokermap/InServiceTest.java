@@ -18,6 +18,7 @@ import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.follow;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
+import static com.kakao.topkber.AppFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class InServiceTest {
         FindBrokerSpecialBuyActivity buy = follow(FindBrokerSpecialBuyActivity.class);
         assertEquals(app().getString(R.string.ajust_broker), ((TextView) buy.findViewById(R.id.ib_broker_ajust)).getText().toString());
         MapScreens.fillInBuy(buy);
-        buy.findViewById(R.id.ib_broker_ajust).performClick();
+        tap(buy.findViewById(R.id.ib_broker_ajust));
         MapScreens.assertSentToBroker("新增买房需求：预算150-250万，面积90-140㎡,二手房。");
         assertTrue(buy.isFinishing());
 
@@ -49,7 +50,7 @@ public class InServiceTest {
         FindBrokerSpecialRentingActivity rent = follow(FindBrokerSpecialRentingActivity.class);
         assertEquals(app().getString(R.string.string_match_broker), ((TextView) rent.findViewById(R.id.submit_btn)).getText().toString());
         MapScreens.fillInRenting(rent);
-        rent.findViewById(R.id.submit_btn).performClick();
+        tap(rent.findViewById(R.id.submit_btn));
         MapScreens.assertSentToBroker("新增租房需求：合租，3室，租金2500-5000元");
         assertTrue(rent.isFinishing());
 

@@ -2,15 +2,20 @@ package com.kakao.topkber.brokermap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Projection;
+import com.baidu.mapapi.model.LatLng;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ChatFragmentActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.topkber.R;
@@ -28,15 +33,20 @@ import java.util.List;
 import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.tap;
 import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** What a user does on the map screens of this area: tap a home entrance or a tag, draw with a finger, turn a wheel. */
 final class MapScreens {
 
     private MapScreens() {
     }
+
+    /** Where the first and last touches of the last loop drawn lie on the map. */
+    private static LatLng[] drawn;
 
     /** A city the user picked earlier for which the server has no intervals configured. */
     static final String NINGBO = "{\"cityId\":113,\"cityName\":\"宁波\",\"cityLatitude\":29.868,\"cityLongitude\":121.544}";
@@ -45,7 +55,7 @@ final class MapScreens {
     static void submitRefused(Activity screen, int button, int message) {
         passTime(1000);
         ShadowToast.reset();
-        screen.findViewById(button).performClick();
+        tap(screen.findViewById(button));
         assertEquals(app().getString(message), ShadowToast.getTextOfLatestToast());
     }
 
@@ -76,41 +86,69 @@ final class MapScreens {
     }
 
     /**
-     * Draws an area on a find-broker screen's map: the info window's button starts drawing, a
-     * finger draws a loop, the panel's submit button takes it (the snapshot follows 1.5 s later).
+     * Draws an area on a find-broker screen's map: a finger on the info window's button starts
+     * drawing, then {@link #drawAgain} (the snapshot follows 1.5 s later).
      */
     static void drawArea(Activity screen, int mapContainer) {
         passTime(1000);
-        screen.findViewById(R.id.potential_button1).performClick();
+        touch(screen.findViewById(R.id.potential_button1));
+        assertTrue(screen.findViewById(R.id.submit_view).isShown()); // the drawing layer would have taken the touch and hidden it
         drawAgain(screen, mapContainer);
     }
 
-    /** Draws a loop on the map's drawing layer and takes it with the panel's submit button. */
+    /**
+     * Draws a loop on the map's drawing layer, notes where its first and last touches lie on the
+     * map, and takes it: the title's back button (the layout's first view) shows the panel again.
+     */
     static void drawAgain(Activity screen, int mapContainer) {
         ViewGroup map = (ViewGroup) screen.findViewById(mapContainer);
-        drawLoop(map.getChildAt(map.getChildCount() - 1));
-        screen.findViewById(R.id.btn_submit).performClick();
+        Point[] touches = drawLoop(map.getChildAt(map.getChildCount() - 1));
+        Projection projection = ((MapView) map.getChildAt(0)).getMap().getProjection();
+        drawn = new LatLng[] {projection.fromScreenLocation(touches[0]), projection.fromScreenLocation(touches[1])};
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        tap(((ViewGroup) root.getChildAt(0)).getChildAt(0));
+        tap(screen.findViewById(R.id.btn_submit));
     }
 
-    /** A finger drawing a closed loop in the upper left part of a view, then lifted. */
-    static void drawLoop(View view) {
+    /** A finger taps the middle of a shown view, through the window: a view lying above it takes the touch. */
+    static void touch(View view) {
+        assertTrue(view.isShown());
+        Point middle = new Point(view.getWidth() / 2, view.getHeight() / 2);
         long down = SystemClock.uptimeMillis();
-        float cx = view.getWidth() / 3f;
-        float cy = view.getHeight() / 3f;
-        float r = Math.min(cx, cy) / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
-        for (int i = 1; i <= 12; i++) {
-            double a = 2 * Math.PI * i / 12;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
-                    (float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
+        finger(view, down, MotionEvent.ACTION_DOWN, middle);
+        finger(view, down + 50, MotionEvent.ACTION_UP, middle);
+        passTime(0);
+    }
+
+    /**
+     * A finger drawing a closed loop of 95 touches (as a real one gives) in the upper left part of
+     * a view, then lifted; gives the first and the last touch, in the view's pixels.
+     */
+    static Point[] drawLoop(View view) {
+        Point[] touches = new Point[96];
+        long down = SystemClock.uptimeMillis();
+        int cx = view.getWidth() / 3;
+        int cy = view.getHeight() / 3;
+        int r = Math.min(cx, cy) / 2;
+        for (int i = 0; i <= 95; i++) { // the finger lifts where it began
+            double a = 2 * Math.PI * i / 95;
+            touches[i] = new Point(cx + (int) Math.round(r * Math.cos(a)), cy + (int) Math.round(r * Math.sin(a)));
+            finger(view, down + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i < 95 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, touches[i]);
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, cx + r, cy, 0));
+        return new Point[] {touches[0], touches[94]};
+    }
+
+    /** A finger at a point of a view, handed on by the window as a real touch is. */
+    private static void finger(View view, long time, int action, Point point) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + point.x, at[1] + point.y, 0));
     }
 
     /** Turns the (first) wheel of an open wheel popup to an item and confirms it. */
     static void pick(View wheelLayout, int item) {
         firstWheel(wheelLayout).setCurrentItem(item);
-        wheelLayout.findViewById(R.id.tv_confirm).performClick();
+        tap(wheelLayout.findViewById(R.id.tv_confirm));
     }
 
     private static WheelView firstWheel(View view) {
@@ -132,11 +170,11 @@ final class MapScreens {
     static void fillInBuy(FindBrokerSpecialBuyActivity buy) {
         MapScreens.drawArea(buy, R.id.fl_map_container);
         passTime(1600);
-        buy.findViewById(R.id.rl_special_buy_budget).performClick();
+        tap(buy.findViewById(R.id.rl_special_buy_budget));
         MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 1);
-        buy.findViewById(R.id.rl_special_buy_area).performClick();
+        tap(buy.findViewById(R.id.rl_special_buy_area));
         MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 2);
-        buy.findViewById(R.id.rb_second).performClick();
+        tap(buy.findViewById(R.id.rb_second));
         MapScreens.tapText(buy.findViewById(R.id.btv_add_broker_tag), "投资顾问");
     }
 
@@ -144,17 +182,27 @@ final class MapScreens {
     static void fillInRenting(FindBrokerSpecialRentingActivity rent) {
         MapScreens.drawArea(rent, R.id.fl_mapview_container);
         passTime(1600);
-        rent.findViewById(R.id.rl_price_select).performClick();
+        tap(rent.findViewById(R.id.rl_price_select));
         MapScreens.pick(rent.findViewById(R.id.wheel_price), 1);
-        rent.findViewById(R.id.rl_room_select).performClick();
+        tap(rent.findViewById(R.id.rl_room_select));
         MapScreens.pick(rent.findViewById(R.id.wheel_room), 2);
-        rent.findViewById(R.id.rb_house_type_joint).performClick();
+        tap(rent.findViewById(R.id.rb_house_type_joint));
         MapScreens.tapText(rent.findViewById(R.id.broker_tag_view), "有车带看");
     }
 
-    /** A posted preference carries the drawn loop's points and the URL of the uploaded PNG snapshot. */
+    /**
+     * A posted preference carries the drawn loop's points, thinned over the whole outline and where
+     * it was drawn (95 touches: every second one, from the first to the last), and the URL of the
+     * uploaded PNG snapshot.
+     */
     static void assertAreaPosted(JsonObject posted) throws IOException {
-        assertEquals(13, posted.getAsJsonArray("points").size());
+        JsonArray points = posted.getAsJsonArray("points");
+        assertEquals(48, points.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject point = points.get(i * 47).getAsJsonObject();
+            assertEquals(drawn[i].latitude, point.get("latitude").getAsDouble(), 1e-9);
+            assertEquals(drawn[i].longitude, point.get("longitude").getAsDouble(), 1e-9);
+        }
         try (InputStream in = new URL(posted.get("picUrl").getAsString()).openStream()) {
             byte[] head = new byte[4];
             assertEquals(4, in.read(head));

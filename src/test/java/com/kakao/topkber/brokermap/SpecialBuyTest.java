@@ -24,6 +24,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,7 +45,7 @@ public class SpecialBuyTest {
     public void aDrawnAreaWithBudgetAreaAndTypeIsUploadedAndPostedAndTheFormComesBack() throws Exception {
         FindBrokerSpecialBuyActivity buy = open("13800138000");
         MapScreens.fillInBuy(buy);
-        buy.findViewById(R.id.ib_broker_ajust).performClick();
+        tap(buy.findViewById(R.id.ib_broker_ajust));
 
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
         JsonObject posted = server.last("/apikber/v1/preference/interestArea").json();
@@ -73,7 +74,7 @@ public class SpecialBuyTest {
         submitRefused(buy, R.string.corner_null);
         MapScreens.drawArea(buy, R.id.fl_map_container);
         submitRefused(buy, R.string.config_get_null); // 宁波 has no intervals configured
-        buy.findViewById(R.id.rl_special_buy_area).performClick();
+        tap(buy.findViewById(R.id.rl_special_buy_area));
         assertEquals(app().getString(R.string.area_get_null), ShadowToast.getTextOfLatestToast());
         buy.finish();
 
@@ -83,13 +84,13 @@ public class SpecialBuyTest {
         MapScreens.drawArea(buy, R.id.fl_map_container);
         passTime(1600);
         submitRefused(buy, R.string.budget_null);
-        buy.findViewById(R.id.rl_special_buy_budget).performClick();
+        tap(buy.findViewById(R.id.rl_special_buy_budget));
         MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 0);
         submitRefused(buy, R.string.area_null);
-        buy.findViewById(R.id.rl_special_buy_area).performClick();
+        tap(buy.findViewById(R.id.rl_special_buy_area));
         MapScreens.pick(buy.findViewById(R.id.swl_special_buy), 0);
         submitRefused(buy, R.string.house_type_null);
-        buy.findViewById(R.id.rb_unlimited).performClick();
+        tap(buy.findViewById(R.id.rb_unlimited));
 
         buy.onBackPressed();
         assertFalse(buy.isFinishing());

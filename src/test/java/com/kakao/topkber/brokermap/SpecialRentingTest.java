@@ -19,6 +19,7 @@ import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
+import static com.kakao.topkber.AppFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -39,7 +40,7 @@ public class SpecialRentingTest {
     public void aDrawnAreaWithPriceRoomsAndRentTypeIsUploadedAndPosted() throws Exception {
         FindBrokerSpecialRentingActivity rent = open("13800138000");
         MapScreens.fillInRenting(rent);
-        rent.findViewById(R.id.submit_btn).performClick();
+        tap(rent.findViewById(R.id.submit_btn));
 
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
         JsonObject posted = server.last("/apikber/v1/preference/rentHouse").json();
@@ -68,15 +69,15 @@ public class SpecialRentingTest {
         MapScreens.drawArea(rent, R.id.fl_mapview_container);
         passTime(1600);
         submitRefused(rent, R.string.string_input_price_high);
-        rent.findViewById(R.id.rl_price_select).performClick();
+        tap(rent.findViewById(R.id.rl_price_select));
         MapScreens.pick(rent.findViewById(R.id.wheel_price), 0);
         submitRefused(rent, R.string.string_input_price_low);
-        rent.findViewById(R.id.rl_room_select).performClick();
+        tap(rent.findViewById(R.id.rl_room_select));
         MapScreens.pick(rent.findViewById(R.id.wheel_room), 0);
         submitRefused(rent, R.string.string_choose_house_type);
-        rent.findViewById(R.id.rb_house_type_entire).performClick();
+        tap(rent.findViewById(R.id.rb_house_type_entire));
 
-        rent.findViewById(R.id.text_reset).performClick(); // 重画
+        tap(rent.findViewById(R.id.text_reset)); // 重画
         submitRefused(rent, R.string.string_paint_first);
         MapScreens.drawAgain(rent, R.id.fl_mapview_container);
         submitRefused(rent, R.string.string_choose_price_interval);
