@@ -161,7 +161,7 @@ public class FinanceApplyActivity extends BaseActivity {
         PrefsStore prefs = PrefsStore.getInstance();
         int cityId = prefs.getInt("select_city_id_new", 112);
 
-        requestApply(new FinanceApplyInfo(financeInfo.getKid(),(long) (amount*10000),name,idCard,phone,cityId));
+        requestApply(new FinanceApplyInfo(financeInfo.getKid(),Math.round(amount*10000),name,idCard,phone,cityId));
     }
 
     private boolean exceedsLimit(double amount) {

@@ -383,9 +383,9 @@ public class FindBrokerSellActivity extends BaseActivity {
 			params.put("communityId", community.getCommunityId());
 			// 单位都是万，这里给接口发送需要转成元（不用给接口发万200，而是2000000）
 			params.put("villagePrice",
-					(int) (Double.valueOf(villagePrice) * 10000));
-			// Area is parsed to a double. The scaled price above is truncated toward zero by the
-			// int cast, for example "1.23456" → 12345.
+					(int) Math.round(Double.valueOf(villagePrice) * 10000));
+			// Area is parsed to a double. The scaled price above is rounded to the yuan, for
+			// example "128.14" → 1281400.
 			params.put("villageArea", Double.valueOf(villageArea));
 			params.put("tags", tagView.getTagString());
 			params.put("type", 1);

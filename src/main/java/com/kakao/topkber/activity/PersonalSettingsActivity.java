@@ -324,10 +324,11 @@ public class PersonalSettingsActivity extends BaseActivity {
 				}
 			} else if (requestCode == 301) {
 				if (data != null && data.hasExtra("change_name")) {
-					userName = data.getStringExtra("change_name");
-					// Names with restricted characters are rejected here before saveUserInfo runs
-					// its own checks.
-					if (!StringHelper.containsLimitChars(userName)) {
+					String name = data.getStringExtra("change_name");
+					// Names with restricted characters are rejected here, leaving the saved name in
+					// userName, before saveUserInfo runs its own checks.
+					if (!StringHelper.containsLimitChars(name)) {
+						userName = name;
 						saveUserInfo();
 					} else {
 						ToastUtils.show("不能包含特殊字符");

@@ -44,7 +44,7 @@ public class LoanTest extends FormTest {
         FinanceApplyActivity apply = follow(FinanceApplyActivity.class);
         assertEquals("装修贷", text(apply, R.id.tv_finance_name));
         assertEquals("13800138000", text(apply, R.id.edit_phone));
-        type(apply, R.id.edit_finance_amount, "20.5");
+        type(apply, R.id.edit_finance_amount, "10.29");
         type(apply, R.id.edit_name, "王小明");
         type(apply, R.id.edit_card, "33010619900101123x");
         press(apply, R.id.btn_submit);
@@ -52,7 +52,7 @@ public class LoanTest extends FormTest {
         FinanceApplySuccessActivity success = follow(FinanceApplySuccessActivity.class);
         JsonObject posted = server.last("/apikber/v1/consumer/finance/apply").json();
         assertEquals(61, posted.get("kid").getAsInt());
-        assertEquals(205000, posted.get("amount").getAsLong());
+        assertEquals(102900, posted.get("amount").getAsLong());
         assertEquals("33010619900101123X", posted.get("idCard").getAsString());
         assertEquals(112, posted.get("cityId").getAsInt());
         assertTrue(apply.isFinishing());

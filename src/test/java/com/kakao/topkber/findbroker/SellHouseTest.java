@@ -23,14 +23,14 @@ public class SellHouseTest extends FormTest {
         assertFalse(search.getIntent().getBooleanExtra(SearchActivity.SHOW_HOT, true));
         assertEquals("翠苑二区", text(form, R.id.find_by_immovable_village_name_text));
         pickRoom(form, 2);
-        type(form, R.id.new_service_village_price, "210.5");
+        type(form, R.id.new_service_village_price, "128.14");
         type(form, R.id.new_service_village_area, "89.5");
         row(form, R.id.tag_recycler, 1).performClick();
         press(form, R.id.find_broker_submit_btn);
 
         starts(FindLoadingActivity.class);
         JsonObject posted = server.last("/apikber/v1/preference/sellHouse").json();
-        assertEquals(2105000, posted.get("villagePrice").getAsInt());
+        assertEquals(1281400, posted.get("villagePrice").getAsInt());
         assertEquals(89.5, posted.get("villageArea").getAsDouble(), 0);
         assertEquals(3002, posted.get("communityId").getAsInt());
         assertEquals(3, posted.get("room").getAsInt());
@@ -43,7 +43,7 @@ public class SellHouseTest extends FormTest {
         assertEquals("3室", text(form, R.id.find_by_immovable_area_text));
         press(form, R.id.find_broker_submit_btn);
         starts(ChatFragmentActivity.class);
-        assertEquals("调整卖房需求：小区翠苑二区，售价210.5万元，面积89.5㎡，户型3室", lastSent("broker2001"));
+        assertEquals("调整卖房需求：小区翠苑二区，售价128.14万元，面积89.5㎡，户型3室", lastSent("broker2001"));
     }
 
     @Test

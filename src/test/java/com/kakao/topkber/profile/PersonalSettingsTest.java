@@ -18,6 +18,7 @@ import com.xg.photoselectlibrary.PhotoSingleSelectActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -60,6 +61,14 @@ public class PersonalSettingsTest {
         waitUntil("the new name", () -> "赵敏敏".equals(text(settings, R.id.tv_mine_person_name)));
         assertEquals("赵敏敏", text(home, R.id.id_my_username));
         assertEquals("赵敏敏", saved().getUserName());
+
+        settings.findViewById(R.id.ll_mine_person_name).performClick();
+        change = openForResult();
+        ((EditText) change.findViewById(R.id.edt_name)).setText("宁&远");
+        clickText(change, "保存");
+        returnResult(settings, change); // refused: the saved name stays for the saves below
+        assertEquals("不能包含特殊字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("赵敏敏", text(settings, R.id.tv_mine_person_name));
 
         settings.findViewById(R.id.rl_mine_person_gender).performClick();
         SingleWheelLayout wheel = (SingleWheelLayout) settings.findViewById(R.id.singlewheel);
