@@ -158,7 +158,7 @@ public class MyDemandTest {
         FindBrokerSpecialBuyActivity buy = follow(FindBrokerSpecialBuyActivity.class);
         MapScreens.fillInBuy(buy);
         MapScreens.tapText(buy.findViewById(R.id.btv_add_broker_tag), "豪宅专家");
-        buy.findViewById(R.id.ib_broker_ajust).performClick();
+        tap(buy.findViewById(R.id.ib_broker_ajust));
         assertEquals(FindLoadingActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
