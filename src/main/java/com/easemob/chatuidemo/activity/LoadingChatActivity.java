@@ -386,6 +386,8 @@ public class LoadingChatActivity extends BaseActivity {
 			mToUserId = mFindBrokerDetails.getBrokerEasemob();
 
 			findBroker = true;
+			// 停止计时，不再发起新的匹配
+			brokerStopFound = true;
 			// Setting this makes onDestroy keep the broker chat history.
 			exitByUser = true;
 			// 更新聊天界面
