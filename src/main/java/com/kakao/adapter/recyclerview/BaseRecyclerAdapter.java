@@ -75,9 +75,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         // Null leaves the current data unchanged. The items are copied into the existing list, so
         // the caller's list is not kept.
         if(data != null) {
+            List<T> items = new ArrayList<T>(data);
             this.data.clear();
             this.notifyDataSetChanged();
-            this.data.addAll(data);
+            this.data.addAll(items);
             this.notifyDataSetChanged();
         }
     }
