@@ -14,4 +14,16 @@ class EmptyDataObserver extends RecyclerView.AdapterDataObserver {
 		super.onChanged();
 		recyclerView.updateEmptyView();
 	}
+
+	@Override
+	public void onItemRangeInserted(int positionStart, int itemCount) {
+		super.onItemRangeInserted(positionStart, itemCount);
+		recyclerView.updateEmptyView();
+	}
+
+	@Override
+	public void onItemRangeRemoved(int positionStart, int itemCount) {
+		super.onItemRangeRemoved(positionStart, itemCount);
+		recyclerView.updateEmptyView();
+	}
 }
