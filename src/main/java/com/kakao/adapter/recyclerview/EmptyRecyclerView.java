@@ -39,6 +39,7 @@ public class EmptyRecyclerView extends RecyclerView {
 		if (adapter != null) {
 			adapter.registerAdapterDataObserver(emptyObserver);
 		}
+		updateEmptyView();
 	}
 
 	public void setEmptyView(View emptyView) {
