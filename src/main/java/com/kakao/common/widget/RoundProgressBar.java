@@ -199,7 +199,7 @@ public class RoundProgressBar extends View {
 		case FILL: {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if (progress != 0)
-				canvas.drawArc(oval, -90, progress * 360 / max - 90, true,
+				canvas.drawArc(oval, -90, progress * 360 / max, true,
 						paint); // 根据进度画圆弧
 			break;
 		}
