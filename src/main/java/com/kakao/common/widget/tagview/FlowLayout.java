@@ -190,6 +190,8 @@ public class FlowLayout extends ViewGroup {
                 prevLinePosition += lineThicknessWithSpacing;
                 lineThicknessWithSpacing = childThickness + spacingThickness;
                 lineLength = childLength;
+            } else if (maxTagLines > 0 && lineCount > maxTagLines - 1) {
+                childView.setVisibility(View.GONE);
             }
             // A line is as thick as its thickest child.
             lineThicknessWithSpacing = Math.max(lineThicknessWithSpacing, spacingThickness + childThickness);
