@@ -32,6 +32,8 @@ public class TagListView extends FlowLayout implements
 
 	public TagListView(Context context) {
 		super(context);
+		tagViewTextColor = getResources().getColor(ColorResources.white);
+		tagViewTextSize = 28;
 		init();
 	}
 
