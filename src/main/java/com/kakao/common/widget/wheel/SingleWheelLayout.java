@@ -106,8 +106,8 @@ public class SingleWheelLayout extends RelativeLayout implements View.OnClickLis
         TypedArray a = context.obtainStyledAttributes(attr, StyleableResources.SingleWheelLayout);
         // Read in pixels with a 16dp default, and applied with COMPLEX_UNIT_PX.
         float textSize = a.getDimension(StyleableResources.SingleWheelLayout_wlButtonSize, ScreenUtils.dp2px(16.0F));
-        int leftTextColor = a.getColor(StyleableResources.SingleWheelLayout_wlLeftButtonColor, 0x24bab3);
-        int rightTextColor = a.getColor(StyleableResources.SingleWheelLayout_wlRightButtonColor, 0x666666);
+        int leftTextColor = a.getColor(StyleableResources.SingleWheelLayout_wlLeftButtonColor, 0xff24bab3);
+        int rightTextColor = a.getColor(StyleableResources.SingleWheelLayout_wlRightButtonColor, 0xff666666);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // The confirm button takes the right color and the cancel button the left.
