@@ -110,6 +110,9 @@ public class WheelView extends View {
         removeCallbacks(scrollTask);
         scrolling = false;
         scrollingOffset = 0;
+        if (currentItem >= getItemsCount()) {
+            currentItem = Math.max(getItemsCount() - 1, 0);
+        }
         requestLayout();
         invalidate();
     }
