@@ -124,8 +124,7 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
     }
 
     private void populateList() {
-        // A null or empty group list returns before refreshComplete and leaves the existing rows
-        // in place.
+        // A null or empty group list leaves the existing rows in place.
         if (cashbackList == null || cashbackList.getGroup().size() < 1) {
             return;
         }
@@ -159,6 +158,7 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
     @Override
     public void onResponse(BaseResponse response) {
         dismissDialog();
+        recyclerView.refreshComplete();
         KResponseResult result = (KResponseResult) response.getData();
         if (response.getStatus() == R.id.cashback_list) {
             if (result.getCode() == 0) {
