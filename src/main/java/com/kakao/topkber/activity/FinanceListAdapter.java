@@ -42,7 +42,7 @@ class FinanceListAdapter extends BaseRecyclerAdapter<FinanceInfo> {
                 Color.argb(0xFF, 0xF6, 0x4C, 0x48), ScreenUtils.dp2px(26.0F)));
         TextView intrestView = (TextView) holder.getView(R.id.intrest_rate);
         // Interest type 2 is shown as an annual rate and type 1 as a daily rate. Other types leave
-        // the text unset.
+        // the text empty.
         if (uiInfo.getInterestType() == 2) {
             String intrest = uiInfo.getInterestRate() + "%";
             // Example: rate 4.5 gives "年利率低至4.5%", with "4.5%" highlighted at 14 dp.
@@ -54,6 +54,8 @@ class FinanceListAdapter extends BaseRecyclerAdapter<FinanceInfo> {
             String valuesIntrest = String.format("日利率低至%s", intrest);
             intrestView.setText(StringHelper.highlightText(valuesIntrest, intrest,
                     Color.argb(0xFF, 0xF6, 0x4C, 0x48), ScreenUtils.dp2px(14.0F)));
+        } else {
+            intrestView.setText("");
         }
         TextView limitDateView = (TextView) holder.getView(R.id.limit_date);
         String limitDate = uiInfo.getDuration();
