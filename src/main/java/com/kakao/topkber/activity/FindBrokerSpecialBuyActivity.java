@@ -660,6 +660,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
     @Override
     public void onReceive(BaseResponse intent) {
         if (intent.getStatus() == 17) {
+            dismissDialog();
             IntervalConfigList data = (IntervalConfigList) intent.getData();
             if (data == null) {
                 ToastUtils.show("暂无预算、面积数据！");
