@@ -677,6 +677,7 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
     @Override
     public void onReceive(BaseResponse response) {
         if (response.getStatus() == 17) {
+            dismissDialog();
             IntervalConfigList configList = (IntervalConfigList) response.getData();
             if (configList == null) {
                 ToastUtils.show("暂无租金预算数据！");
