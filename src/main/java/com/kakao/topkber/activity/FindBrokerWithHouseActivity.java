@@ -204,6 +204,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
 
         //获取默认预算和面积区间
         if (response.getStatus() == priceRequestCode) {
+            dismissDialog();
             // A null config leaves the earlier labels in place. If none were ever loaded, both
             // pickers refuse to open.
             IntervalConfigList configList = (IntervalConfigList) response.getData();
