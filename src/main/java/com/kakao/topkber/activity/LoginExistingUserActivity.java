@@ -191,6 +191,7 @@ public class LoginExistingUserActivity extends BaseActivity {
         KResponseResult responseResult = (KResponseResult) baseResponse.getData();
         if (responseResult == null) {
             ToastUtils.show(getString(R.string.network_exception));
+            dismissDialog();
             return;
         }
 
