@@ -399,7 +399,10 @@ public class MapChooseActivity extends BaseActivity implements LocationCallback 
      * 将窗口坐标转换为地图经纬度坐标
      */
     private LatLng toLatLng(MotionEvent event) {
-        Point point = new Point((int) event.getRawX(), (int) event.getRawY());
+        int[] location = new int[2];
+        mapView.getLocationOnScreen(location);
+        Point point = new Point((int) event.getRawX() - location[0],
+                (int) event.getRawY() - location[1]);
         return baiduMap.getProjection().fromScreenLocation(point);
     }
 
