@@ -308,11 +308,14 @@ public class NewBrokerDetailsActivity extends AppCompatActivity implements
                         cache.put(String.valueOf(brokerId), this.broker, 3600);
                     }
                 }
+                if (this.broker == null){
+                    hideLoading();
+                }
                 break;
             }
             case R.id.ARMSG_GET_COMMENT_STATUS:{
                 // hideLoading runs for any comment-status response, successful or not. A details
-                // response never calls it.
+                // response calls it only when no broker was loaded.
                 hideLoading();
                 KResponseResult result = (KResponseResult) response.getData();
                 if (result.getCode() == 0){
