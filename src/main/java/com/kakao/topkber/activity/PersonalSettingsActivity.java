@@ -419,8 +419,8 @@ public class PersonalSettingsActivity extends BaseActivity {
 					if ((gender == 1 || gender == 2)) {
 						userInfo.setUserGenders(gender);
 					}
-					if (userInfo.getUserType() != 2) {
-						//如果是B端用户则不重新赋值昵称
+					if (userInfo.getUserType() != 2 || TextUtils.isEmpty(userInfo.getUserName())) {
+						//如果是B端用户且已有昵称则不重新赋值昵称
 						userInfo.setUserName(userName);
 					}
 					userInfo.setUserHeaderImage(headerImageUrl);
