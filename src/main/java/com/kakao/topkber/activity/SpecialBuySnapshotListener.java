@@ -23,17 +23,19 @@ class SpecialBuySnapshotListener implements
                 + "/" + DateUtils.getTimestamp() + ".png";
         File file = new File(activity.picturePath);
         FileOutputStream out;
+        boolean saved = false;
         try {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
                 out.close();
+                saved = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // A null bitmap makes compress throw into the catch. Width and height then stay as they
-        // were, but the picture is still marked ready.
+        // were, and the picture is not marked ready.
         if (bitmap != null) {
             activity.picHeight = bitmap.getHeight();
             activity.picWidth = bitmap.getWidth();
@@ -42,6 +44,6 @@ class SpecialBuySnapshotListener implements
             activity.dialog.dismiss();
         }
         // Set even when there was no open dialog to notify.
-        activity.picReady = true;
+        activity.picReady = saved;
     }
 }
