@@ -75,6 +75,8 @@ public class HouseInfoAdapter extends BaseRecyclerAdapter<HouseInfo> {
             String s = DateUtils.convertFormat(item.getSendTime(),"yyyy-MM-dd HH:mm:ss","yyyy年MM月dd日HH时") + context.getResources().getString(R.string.auto_send);
 
             holder.setText2(R.id.tv_time_info, s);
+        } else {
+            holder.setText2(R.id.tv_time_info, "");
         }
         // The location label differs by category, but both categories show the same price field.
         if (item.getHouseCategory() == HOUSE_TYPE_NEW) {
