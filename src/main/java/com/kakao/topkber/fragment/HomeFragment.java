@@ -275,7 +275,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                 // Each page gets its own copy of its slice. Later changes to entrances do not
                 // reach pages already built.
                 ArrayList<HomeEntrance> subEntrances = new ArrayList<>(entrances.subList(fromIndex, toIndex));
-                HomeEntranceTagAdapter tagAdapter = new HomeEntranceTagAdapter(context, R.layout.item_home_entrance, subEntrances, pagerHeight / 3, pagerWidth / 2);
+                HomeEntranceTagAdapter tagAdapter = new HomeEntranceTagAdapter(context, R.layout.item_home_entrance, subEntrances, pagerWidth / 3, pagerHeight / 2);
                 tagAdapter.setItemClickListener(this);
                 rv.setAdapter(tagAdapter);
                 views.add(rv);
