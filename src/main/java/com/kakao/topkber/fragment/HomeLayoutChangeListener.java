@@ -18,10 +18,10 @@ class HomeLayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListene
 
         // The pages are rebuilt only when the pager's measured size differs from the cached pair.
         // Passes with an unchanged size do nothing.
-        if (homeFragment.pagerWidth != homeFragment.entryPager.getHeight()
-                || homeFragment.pagerHeight != homeFragment.entryPager.getWidth()) {
-            homeFragment.pagerWidth = homeFragment.entryPager.getHeight();
-            homeFragment.pagerHeight = homeFragment.entryPager.getWidth();
+        if (homeFragment.pagerWidth != homeFragment.entryPager.getWidth()
+                || homeFragment.pagerHeight != homeFragment.entryPager.getHeight()) {
+            homeFragment.pagerWidth = homeFragment.entryPager.getWidth();
+            homeFragment.pagerHeight = homeFragment.entryPager.getHeight();
             homeFragment.buildEntrancePages();
         }
     }
