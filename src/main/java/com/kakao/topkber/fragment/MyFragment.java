@@ -269,6 +269,9 @@ public class MyFragment extends BFragment implements OnItemClickListener {
      * rent listing. Three or more entries show nothing.
      */
     private void showRealEstateList(final InfoList<RealEstateInfo> data) {
+        sellInfoLayout.setVisibility(View.GONE);
+        rentInfoLayout.setVisibility(View.GONE);
+        estateDivider.setVisibility(View.GONE);
         if (data.getList().size() >= 1) {// 只显示出售、出租的房产信息
             if (data.getList().size() == 1) {
                 RealEstateInfo entity = data.getList().get(0);
@@ -288,8 +291,8 @@ public class MyFragment extends BFragment implements OnItemClickListener {
     }
 
     private void showRealEstateInfo(RealEstateInfo entity) {
-        // The layouts are only ever made visible here. A later reload with fewer listings does not
-        // hide sections already shown.
+        // The layouts are made visible here. showRealEstateList hides them before each reload, so
+        // only the sections in the latest list stay shown.
         estateDivider.setVisibility(View.VISIBLE);
         // The sell section has a unit price and the rent section does not. Every other field goes
         // through nullToEmpty, so missing values show as blank.
