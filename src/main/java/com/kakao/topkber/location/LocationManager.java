@@ -158,8 +158,8 @@ public class LocationManager {
 	}
 
 	/**
-	 * Posts only when an address string came back; an empty or null address posts nothing from
-	 * here.
+	 * Posts an address result when an address string came back; an empty or null address posts the
+	 * fix as a point-only result.
 	 */
 	void handleLocation(BDLocation location) {
 		if (!TextUtils.isEmpty(location.getAddrStr())) {// 解析到地址信息
@@ -172,6 +172,8 @@ public class LocationManager {
 			topLoc.setStreet(location.getStreet());
 			topLoc.setStreetNumber(location.getStreetNumber());
 			this.postLocation(topLoc, MSG_LOCATION_WITH_ADDRESS_OK);
+		} else {
+			this.postLocation(new TopLocation(location, TopLocation.Baidu_Location), MSG_LOCATION_POINT_OK);
 		}
 	}
 
