@@ -56,9 +56,10 @@ public class PageLoader<T> {
 		recyclerView.refreshComplete();
 		recyclerView.loadMoreComplete();
 		if(list == null || list.size() < 1) {
-			// An empty later page leaves load-more as it was. Only an empty first page applies the
-			// configured flag.
+			// An empty later page leaves load-more as it was. Only an empty first page clears the
+			// list and applies the configured flag.
 			if(pageNumber == 1) {
+				adapter.clear();
 				recyclerView.setLoadingMoreEnabled(loadMoreEnabled);
 			}
 		} else {
