@@ -11,9 +11,7 @@ public class ViewVisibilityHelper {
      * 根据标签列表控制标签视图的可见性
      */
     public static void showLabels(View view, List<Integer> labels) {
-        // A null or empty list returns early and leaves current visibility as it is, so it does
-        // not hide the labels.
-        if (view == null || labels == null || labels.size() < 1) {
+        if (view == null) {
             return;
         }
         // Hides all six first so labels shown by an earlier call do not remain visible.
@@ -23,6 +21,10 @@ public class ViewVisibilityHelper {
         view.findViewById(R.id.tv_dt).setVisibility(View.GONE);
         view.findViewById(R.id.tv_wzjy).setVisibility(View.GONE);
         view.findViewById(R.id.tv_lh).setVisibility(View.GONE);
+        // A null or empty list leaves all the labels hidden.
+        if (labels == null) {
+            return;
+        }
         // Codes 1 to 6 each show one label. Other values are ignored, and duplicates are harmless.
         for (int item : labels) {
             switch (item) {
