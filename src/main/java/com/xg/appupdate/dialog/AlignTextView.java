@@ -62,7 +62,7 @@ public class AlignTextView extends TextView {
 
         // Wrapping is computed once, on the first layout, from the text present then.
         if (firstLayout) {
-            lineWidth = getMeasuredWidth();
+            lineWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             String humanMessage = getText().toString();
             TextPaint textPaint = getPaint();
             lines.clear();
