@@ -82,7 +82,7 @@ public class DownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.error("UpdateService", e.getMessage());
+            LogUtil.error("UpdateService", String.valueOf(e));
             handler.sendEmptyMessage(UpdateService.MSG_DOWNLOAD_ERROR);
         } finally {
             try {

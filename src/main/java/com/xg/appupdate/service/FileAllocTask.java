@@ -47,7 +47,7 @@ class FileAllocTask extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error("UpdateService", e.getMessage());
+                LogUtil.error("UpdateService", String.valueOf(e));
                 service.handler.sendEmptyMessage(UpdateService.MSG_DOWNLOAD_ERROR);
             } finally {
                 if (conn != null) {

@@ -75,7 +75,7 @@ class VersionCheckTask extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error("UpdateService", e.getMessage());
+                LogUtil.error("UpdateService", String.valueOf(e));
                 service.handler.sendEmptyMessage(UpdateService.MSG_DOWNLOAD_ERROR);
             }
         }
