@@ -4,7 +4,8 @@
 // 1000 or more, while it is started.
 //   baidu.location.lat / baidu.location.lng   coordinates, bd09ll (default 30.274, 120.155)
 //   baidu.location.province / city / district / street / streetNumber
-//                                             address parts (default 浙江省 杭州市 西湖区 延安路 1号)
+//                                             address parts (default 浙江省 杭州市 西湖区 延安路 1号);
+//                                             an empty city gives a fix with no address text
 //   baidu.location.type                       result code (default 161, network fix; 61 GPS; a
 //                                             failure such as 62, 63, 67, 167 gives no position)
 //   baidu.location.delay                      ms a fix takes to come (default 0)
@@ -96,7 +97,7 @@ public final class LocationClient {
             location.district = System.getProperty("baidu.location.district", "西湖区");
             location.street = System.getProperty("baidu.location.street", "延安路");
             location.streetNumber = System.getProperty("baidu.location.streetNumber", "1号");
-            location.addrStr = "中国" + location.province + location.city + location.district
+            location.addrStr = location.city.isEmpty() ? null : "中国" + location.province + location.city + location.district
                     + location.street + location.streetNumber;
         }
         return location;

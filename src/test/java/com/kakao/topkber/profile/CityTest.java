@@ -102,6 +102,16 @@ public class CityTest {
     }
 
     @Test
+    public void aFixWithoutAnAddressBringsThePicker() throws Exception {
+        BackendServer server = freshInstall();
+        HomeActivity home = goHomeIn(server, "", 2000); // the fix's city can't be told
+        waitUntil("the service cities", () -> servedCities(home) > 0);
+        passTime(2000);
+        waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, PrefsStore.getInstance().getInt("select_city_id_new", 0));
+    }
+
+    @Test
     public void theCityScreenWithoutCitiesSaysSoAndCloses() throws Exception {
         freshInstall();
         ChangeCityActivity change = open(new Intent(app(), ChangeCityActivity.class).putExtra("citys", new ArrayList<ServiceCity>()));
