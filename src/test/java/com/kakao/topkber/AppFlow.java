@@ -22,6 +22,7 @@ import com.kakao.topkber.model.bean.OauthUser;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
 import com.kakao.topkber.utils.AppConfig;
 import com.kakao.topkber.utils.DataCache;
+import com.kakao.topkber.utils.IntervalConfigManager;
 import com.kakao.topkber.utils.UserManager;
 import com.kakao.topkber.utils.UserSessionUtils;
 import com.kakao.util.PrefsStore;
@@ -54,8 +55,8 @@ public final class AppFlow {
     /**
      * Starts the backend stand-in (before AppConfig reads "kber.server") and gives this test a
      * fresh install: Robolectric makes a new application per test, but the app's singletons live
-     * as long as the sandbox's class loader, so the store, the data cache and the cached user are
-     * dropped here.
+     * as long as the sandbox's class loader, so the store, the data cache, the cities' intervals
+     * and the cached user are dropped here.
      */
     public static BackendServer freshInstall() throws Exception {
         BackendServer server = BackendServer.start();
@@ -65,6 +66,9 @@ public final class AppFlow {
         Field cache = DataCache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
+        Field intervals = IntervalConfigManager.class.getDeclaredField("instance");
+        intervals.setAccessible(true);
+        intervals.set(null, new IntervalConfigManager());
         UserManager.getInstance().logout();
         // the screens of an earlier test, never destroyed, would still hear the events, and its
         // animations, left running, would hold up the new ones

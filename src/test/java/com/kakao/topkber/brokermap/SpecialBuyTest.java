@@ -9,11 +9,13 @@ import com.kakao.topkber.activity.FindBrokerSpecialBuyActivity;
 import com.kakao.topkber.activity.FindLoadingActivity;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.util.PrefsStore;
+import com.kakao.widget.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
@@ -25,6 +27,7 @@ import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.tap;
+import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -81,6 +84,8 @@ public class SpecialBuyTest {
         PrefsStore.getInstance().putString("select_city", ""); // back to the default city
         MapScreens.tapEntrance(home, R.string.find_house);
         buy = follow(FindBrokerSpecialBuyActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog); // the default city's intervals are asked for
+        waitUntil("the intervals to close the loading dialog", () -> !ShadowDialog.getLatestDialog().isShowing());
         MapScreens.drawArea(buy, R.id.fl_map_container);
         passTime(1600);
         submitRefused(buy, R.string.budget_null);

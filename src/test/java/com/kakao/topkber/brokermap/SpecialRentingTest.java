@@ -6,11 +6,13 @@ import com.kakao.topkber.activity.FindBrokerSpecialRentingActivity;
 import com.kakao.topkber.activity.FindLoadingActivity;
 import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.util.PrefsStore;
+import com.kakao.widget.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -20,6 +22,7 @@ import static com.kakao.topkber.AppFlow.goHome;
 import static com.kakao.topkber.AppFlow.nextScreen;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.tap;
+import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -66,6 +69,8 @@ public class SpecialRentingTest {
         PrefsStore.getInstance().putString("select_city", ""); // back to the default city
         MapScreens.tapEntrance(home, R.string.find_broker_renting_house);
         rent = follow(FindBrokerSpecialRentingActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog); // the default city's intervals are asked for
+        waitUntil("the intervals to close the loading dialog", () -> !ShadowDialog.getLatestDialog().isShowing());
         MapScreens.drawArea(rent, R.id.fl_mapview_container);
         passTime(1600);
         submitRefused(rent, R.string.string_input_price_high);

@@ -5,10 +5,13 @@ import com.kakao.common.widget.wheel.SingleWheelLayout;
 import com.kakao.topkber.R;
 import com.kakao.topkber.activity.FindBrokerWithHouseActivity;
 import com.kakao.topkber.activity.FindLoadingActivity;
+import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.SearchActivity;
 import com.kakao.util.PrefsStore;
+import com.kakao.widget.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -17,6 +20,7 @@ import static com.kakao.topkber.AppFlow.textView;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Job: buy in a community (home entrance 指定楼盘). */
 public class CommunityBuyTest extends FormTest {
@@ -58,10 +62,14 @@ public class CommunityBuyTest extends FormTest {
 
     @Test
     public void inACityWithoutIntervalsTheBudgetAndAreaCannotBeChosen() throws Exception {
-        PrefsStore.getInstance().putString("select_city",
+        HomeActivity home = home();
+        waitUntil("the located city", () -> PrefsStore.getInstance().getInt("select_city_id_new", 0) != 0);
+        PrefsStore.getInstance().putString("select_city", // set after home chose its city: the form asks for the intervals
                 "{\"cityId\":113,\"cityName\":\"宁波\",\"cityLatitude\":29.868,\"cityLongitude\":121.544}");
         PrefsStore.getInstance().putInt("select_city_id_new", 113);
-        FindBrokerWithHouseActivity form = form();
+        FindBrokerWithHouseActivity form = entrance(home, R.string.find_find_with_house, FindBrokerWithHouseActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil("the intervals to close the loading dialog", () -> !ShadowDialog.getLatestDialog().isShowing());
         pickCommunity(form, R.id.community_intention, "东部", 0);
         press(form, R.id.find_broker_submit);
         waitForToast(R.string.none_default_price_interval);
