@@ -19,12 +19,14 @@ import com.kakao.topkber.activity.HomeActivity;
 import com.kakao.topkber.activity.NewBrokerDetailsActivity;
 import com.kakao.topkber.fragment.BrokerOverviewFragment;
 import com.kakao.topkber.model.bean.NewBrokerDetails;
+import com.kakao.widget.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -35,8 +37,10 @@ import javax.imageio.ImageIO;
 import stubs.server.BackendServer;
 import stubs.server.BrokerState;
 
+import static com.kakao.topkber.AppFlow.app;
 import static com.kakao.topkber.AppFlow.freshInstall;
 import static com.kakao.topkber.AppFlow.logIn;
+import static com.kakao.topkber.AppFlow.open;
 import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static com.kakao.topkber.AppFlow.textView;
@@ -124,6 +128,13 @@ public class ProfileTest {
         waitUntil("the profile", () -> "陈东".equals(text(noChatId, R.id.tv_broker_name)));
         chat(noChatId).performClick();
         assertEquals("经纪人信息错误，无法聊天", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBrokerTheServerDoesNotKnowLeavesNoLoadingDialog() throws Exception {
+        open(new Intent(app(), NewBrokerDetailsActivity.class).putExtra(NewBrokerDetailsActivity.BROKER_ID, 2004)); // not in the seed
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil("the answer to close the loading dialog", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private int count(String path) {
