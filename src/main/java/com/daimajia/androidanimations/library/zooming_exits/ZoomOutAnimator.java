@@ -1,4 +1,4 @@
-package com.daimajia.androidanimations.library.k;
+package com.daimajia.androidanimations.library.zooming_exits;
 
 import android.view.View;
 
@@ -7,8 +7,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Alpha reaches zero at the middle value, while scale is still shrinking from 0.3 to zero.
  */
-public class a_2 extends com.daimajia.androidanimations.library.BaseViewAnimator {
-  public a_2() {
+public class ZoomOutAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
+  public ZoomOutAnimator() {
   }
 
   @Override

@@ -1,11 +1,11 @@
-package com.daimajia.androidanimations.library.k;
+package com.daimajia.androidanimations.library.zooming_exits;
 
 import android.view.View;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 
-public class c extends com.daimajia.androidanimations.library.BaseViewAnimator {
-  public c() {
+public class ZoomOutLeftAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
+  public ZoomOutLeftAnimator() {
   }
 
   @Override

@@ -1,12 +1,12 @@
-package com.daimajia.androidanimations.library.k;
+package com.daimajia.androidanimations.library.zooming_exits;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 
-public class d extends com.daimajia.androidanimations.library.BaseViewAnimator {
-  public d() {
+public class ZoomOutRightAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
+  public ZoomOutRightAnimator() {
   }
 
   @Override

@@ -1,11 +1,11 @@
-package com.daimajia.androidanimations.library.k;
+package com.daimajia.androidanimations.library.zooming_exits;
 
 import android.view.View;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 
-public class e extends com.daimajia.androidanimations.library.BaseViewAnimator {
-  public e() {
+public class ZoomOutUpAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
+  public ZoomOutUpAnimator() {
   }
 
   @Override

@@ -1,12 +1,12 @@
-package com.daimajia.androidanimations.library.k;
+package com.daimajia.androidanimations.library.zooming_exits;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 
-public class b extends com.daimajia.androidanimations.library.BaseViewAnimator {
-  public b() {
+public class ZoomOutDownAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
+  public ZoomOutDownAnimator() {
   }
 
   @Override
