@@ -6,9 +6,9 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.xg.appupdate.bean.DialogRequestBean;
-import com.xg.appupdate.callback.DialogCallback1;
-import com.xg.appupdate.callback.DialogCallback2;
-import com.xg.appupdate.callback.DialogCallback4;
+import com.xg.appupdate.callback.InstallDialogCallback;
+import com.xg.appupdate.callback.CloseAppDialogCallback;
+import com.xg.appupdate.callback.UpdateNowOrLaterDialogCallback;
 import com.xg.appupdate.dialog.KakaoDialogActivity;
 import com.xg.appupdate.service.UpdateService;
 import com.xg.appupdate.util.ApkInstaller;
@@ -90,7 +90,7 @@ public class MyUpdateService extends UpdateService {
         dialogRequestBean.data = file;
         // comment and upgradeType are inherited from UpdateService and describe the version found
         // by the last check.
-        dialogRequestBean.callback = new DialogCallback1(upgradeType);
+        dialogRequestBean.callback = new InstallDialogCallback(upgradeType);
         KakaoDialogActivity.start(getApplicationContext(), dialogRequestBean);
     }
 
@@ -103,7 +103,7 @@ public class MyUpdateService extends UpdateService {
         dialogRequestBean.cancelable = false;
         dialogRequestBean.cancelOnTouchOutside = false;
 
-        dialogRequestBean.callback = new DialogCallback2();
+        dialogRequestBean.callback = new CloseAppDialogCallback();
         KakaoDialogActivity.start(getApplicationContext(), dialogRequestBean);
     }
 
@@ -145,7 +145,7 @@ public class MyUpdateService extends UpdateService {
         dialogRequestBean.cancelable = true;
         dialogRequestBean.cancelOnTouchOutside = false;
 
-        dialogRequestBean.callback = new DialogCallback4(upgradeType);
+        dialogRequestBean.callback = new UpdateNowOrLaterDialogCallback(upgradeType);
         KakaoDialogActivity.start(getApplicationContext(), dialogRequestBean);
     }
 

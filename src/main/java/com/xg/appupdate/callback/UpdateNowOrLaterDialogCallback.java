@@ -8,11 +8,11 @@ import java.io.Serializable;
 /**
  * Only broadcasts UPDATE_NOW on confirm or UPDATE_DELAY on cancel; the data argument is ignored.
  */
-public class DialogCallback4 implements DialogCallbackHandler, Serializable {
+public class UpdateNowOrLaterDialogCallback implements DialogCallbackHandler, Serializable {
 
     private int type;
 
-    public DialogCallback4(int type) {
+    public UpdateNowOrLaterDialogCallback(int type) {
         this.type = type;
     }
 

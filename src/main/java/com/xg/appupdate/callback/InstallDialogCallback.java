@@ -12,11 +12,11 @@ import java.io.Serializable;
 /**
  * Serializable so it can travel in DialogRequestBean through the dialog's Intent extra.
  */
-public class DialogCallback1 implements DialogCallbackHandler, Serializable {
+public class InstallDialogCallback implements DialogCallbackHandler, Serializable {
 
     private int type;
 
-    public DialogCallback1(int type) {
+    public InstallDialogCallback(int type) {
         this.type = type;
     }
 
@@ -39,7 +39,7 @@ public class DialogCallback1 implements DialogCallbackHandler, Serializable {
             requestBean.cancelOnTouchOutside = false;
             requestBean.data = data;
             // Confirm installs, cancel broadcasts CLOSE_APP.
-            requestBean.callback = new DialogCallback3();
+            requestBean.callback = new InstallOrCloseDialogCallback();
 
             KakaoDialogActivity.start(context, requestBean);
         }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Both buttons end the flow: confirm installs the APK File in data, cancel broadcasts CLOSE_APP.
  */
-public class DialogCallback3 implements DialogCallbackHandler, Serializable {
+public class InstallOrCloseDialogCallback implements DialogCallbackHandler, Serializable {
     @Override
     public void onConfirm(Context context, Serializable data) {
         // 安装升级app

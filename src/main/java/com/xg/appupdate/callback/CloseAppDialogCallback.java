@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Confirm broadcasts CLOSE_APP; cancel does nothing, so dismissing just closes the dialog.
  */
-public class DialogCallback2 implements DialogCallbackHandler, Serializable {
+public class CloseAppDialogCallback implements DialogCallbackHandler, Serializable {
     @Override
     public void onConfirm(Context context, Serializable data) {
         // 关闭app
