@@ -132,7 +132,7 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
             // 布局参数
-            FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) childView.getLayoutParams();
+            LayoutParams lp = (LayoutParams) childView.getLayoutParams();
             // 衡量当前view
             childView.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), lp.width),
                     getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), lp.height));
@@ -237,7 +237,7 @@ public class FlowLayout extends ViewGroup {
     /**
      * 获取纵向间隔
      */
-    private int getVerticalSpacing(FlowLayout$LayoutParams lp) {
+    private int getVerticalSpacing(LayoutParams lp) {
         // A child's own spacing applies when set, and 0 counts as set. Only -1 falls back to the
         // layout default.
         return lp.hasVerticalSpacing() ? lp.verticalSpacing 
@@ -247,7 +247,7 @@ public class FlowLayout extends ViewGroup {
     /**
      * 获取横向间隔
      */
-    private int getHorizontalSpacing(FlowLayout$LayoutParams lp) {
+    private int getHorizontalSpacing(LayoutParams lp) {
         return lp.hasHorizontalSpacing() ? lp.horizontalSpacing 
                 : horizontalSpacing;
     }
@@ -261,7 +261,7 @@ public class FlowLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
-            FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) childView.getLayoutParams();
+            LayoutParams lp = (LayoutParams) childView.getLayoutParams();
             childView.layout(lp.x, lp.y, lp.x + childView.getMeasuredWidth(), lp.y + childView.getMeasuredHeight());
         }
     }
@@ -284,15 +284,15 @@ public class FlowLayout extends ViewGroup {
         // Returning false for other types makes ViewGroup convert them through
         // generateLayoutParams(p) when a child is added. This keeps the casts in onMeasure and
         // onLayout valid.
-        return p instanceof FlowLayout$LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     /**
      * 创建默认的布局参数
      * @return LayoutParams
      */
-    protected FlowLayout$LayoutParams createDefaultLayoutParams() {
-        return new FlowLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    protected LayoutParams createDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -300,8 +300,8 @@ public class FlowLayout extends ViewGroup {
      * @return 布局参数
      * @see android.view.ViewGroup#generateLayoutParams(android.util.AttributeSet)
      */
-    public FlowLayout$LayoutParams createLayoutParams(AttributeSet attr) {
-        return new FlowLayout$LayoutParams(getContext(), attr);
+    public LayoutParams createLayoutParams(AttributeSet attr) {
+        return new LayoutParams(getContext(), attr);
     }
 
     /**
@@ -310,8 +310,8 @@ public class FlowLayout extends ViewGroup {
      * @return 布局参数
      * @see android.view.ViewGroup#generateLayoutParams(android.view.ViewGroup.LayoutParams)
      */
-    protected FlowLayout$LayoutParams convertLayoutParams(ViewGroup.LayoutParams p) {
-        return new FlowLayout$LayoutParams(p);
+    protected LayoutParams convertLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
     }
 
     /*
@@ -358,7 +358,7 @@ public class FlowLayout extends ViewGroup {
             Paint debugPaintHorizontal = createDebugPaint(0xFF00FF00);
             Paint debugPaintVertical = createDebugPaint(0xFFFF0000);
 
-            FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) drawChild.getLayoutParams();
+            LayoutParams lp = (LayoutParams) drawChild.getLayoutParams();
             if (lp.horizontalSpacing > 0) {
                 float x = drawChild.getRight();
                 float y = drawChild.getTop() + drawChild.getHeight() / 2.0f;
@@ -408,5 +408,84 @@ public class FlowLayout extends ViewGroup {
         paint.setColor(color);
         paint.setStrokeWidth(2.0f);
         return paint;
+    }
+
+    /**
+     * 布局参数
+     */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+
+        /**
+         * NO_SPACING is static, so it is already -1 when these instance fields are initialised, even
+         * though it is declared below.
+         */
+        int horizontalSpacing = NO_SPACING; // 横向间隔
+        int verticalSpacing = NO_SPACING; // 纵向间隔
+        /**
+         * -1 means "use the FlowLayout default"; 0 is a real spacing.
+         */
+        private static int NO_SPACING = -1; // 无间隔的规范
+        boolean newLine = false; // 是否换行
+
+        // x值和y值
+        int x;
+        int y;
+
+        /**
+         * 默认构造函数
+         */
+        public LayoutParams(int viewWidth, int viewHeight) {
+            super(viewWidth, viewHeight); // 调用父类
+
+        }
+
+        /**
+         * 属性构造函数
+         */
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            initAttributes(context, attrs);
+        }
+
+        /**
+         * 复制已有布局参数的构造函数
+         */
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            // Only width and height are copied. Spacing stays unset and newLine stays false.
+            super(source);
+        }
+
+        /**
+         * 工具方法
+         */
+        public boolean hasHorizontalSpacing() {
+            return horizontalSpacing != NO_SPACING;
+        }
+
+        public boolean hasVerticalSpacing() {
+            return verticalSpacing != NO_SPACING;
+        }
+
+        /**
+         * 制定位置
+         */
+        public void setPosition(int left, int top) {
+            // Relative to the FlowLayout, padding included. Written in onMeasure and read in onLayout.
+            x = left;
+            y = top;
+        }
+
+        private void initAttributes(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.FlowLayout_LayoutParams);
+
+            try {
+                horizontalSpacing = a.getDimensionPixelSize(StyleableResources.FlowLayout_LayoutParams_layout_horizontalSpacing,
+                        NO_SPACING);
+                verticalSpacing = a.getDimensionPixelSize(StyleableResources.FlowLayout_LayoutParams_layout_verticalSpacing, NO_SPACING);
+                newLine = a.getBoolean(StyleableResources.FlowLayout_LayoutParams_layout_newLine, false);
+            } finally {
+                a.recycle();
+            }
+        }
     }
 }
