@@ -67,8 +67,8 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
         dataCache = DataCache.get(this);
         // Cache key is the class name plus the city id. For example, city 112 gives
         // "CashbackBuildListActivity112". 112 is used when no city is saved.
-        int fake = PrefsStore.getInstance().getInt("select_city_id_new", 112);
-        String cacheKey = CashbackBuildListActivity.class.getSimpleName() + fake;
+        int cityId = PrefsStore.getInstance().getInt("select_city_id_new", 112);
+        String cacheKey = CashbackBuildListActivity.class.getSimpleName() + cityId;
         // A cache hit skips the network. Pull-to-refresh still requests fresh data.
         cashbackList = (CashbackList) dataCache.getAsObject(cacheKey);
         if (cashbackList == null) {
@@ -164,8 +164,8 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
             if (result.getCode() == 0) {
                 cashbackList = (CashbackList) result.getData();
                 populateList();
-                int fake = PrefsStore.getInstance().getInt("select_city_id_new", 112);
-                String cacheKey = CashbackBuildListActivity.class.getSimpleName() + fake;
+                int cityId = PrefsStore.getInstance().getInt("select_city_id_new", 112);
+                String cacheKey = CashbackBuildListActivity.class.getSimpleName() + cityId;
                 // Lifetime 86400 s = 24 h. Only successful responses are cached; failures keep the
                 // old entry.
                 dataCache.put(cacheKey, cashbackList, 86400);

@@ -206,10 +206,10 @@ public class LoginExistingUserActivity extends BaseActivity {
                     if (responseResult.getCode() == 0) {
                         //获取验证码成功
                         dismissDialog();
-                        MatchStatus breakenState = (MatchStatus) responseResult.getData();
+                        MatchStatus codeStatus = (MatchStatus) responseResult.getData();
                         // Only state 4 starts the countdown; any other state shows the server's
                         // summary text.
-                        if (breakenState.getState() == 4) {
+                        if (codeStatus.getState() == 4) {
                             // Any earlier timer is cancelled so that two countdowns never drive
                             // the same button.
                             if (countdownTimer != null) {
@@ -220,7 +220,7 @@ public class LoginExistingUserActivity extends BaseActivity {
                                     getCodeButton, true, mContext);
                             countdownTimer.start();
                         } else {
-                            ToastUtils.show(breakenState.getSummary());
+                            ToastUtils.show(codeStatus.getSummary());
                         }
 
                     }

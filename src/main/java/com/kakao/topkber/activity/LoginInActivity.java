@@ -226,15 +226,15 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
                 && entry.getData() instanceof MatchStatus) {
             if (entry.getCode() == 0) {
                 dismissDialog();
-                MatchStatus obj = (MatchStatus) entry.getData();
-                if (obj.getState() == 4) {
+                MatchStatus codeStatus = (MatchStatus) entry.getData();
+                if (codeStatus.getState() == 4) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
                     countDownTimer = new CodeCountDownTimer(60000, 1000, sendCodeTv, true,mContext);
                     countDownTimer.start();
                 } else {
-                    ToastUtils.show(obj.getSummary());
+                    ToastUtils.show(codeStatus.getSummary());
                 }
             }
         } else if (baseResponse.getStatus() == 2131558424

@@ -61,9 +61,9 @@ public class DownloadTask implements Runnable {
                     total += length;
                     dbHelper.updateFinished(task.getVersionCode(), task.getVersionName(), total);
                     Message message = Message.obtain();
-                    long temp = System.currentTimeMillis();
-                    if (temp - time > 1000) {
-                        time = temp;
+                    long now = System.currentTimeMillis();
+                    if (now - time > 1000) {
+                        time = now;
                         message.what = UpdateService.MSG_DOWNLOAD_PROCESSING;
                         message.arg1 = total;
                         handler.sendMessage(message);

@@ -62,21 +62,21 @@ public class ApiRequest<T> {
         //将网络请求添加到请求队列中
         call.enqueue(new Callback<T>() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response1) {
+            public void onResponse(Call<T> call, Response<T> response) {
 
                 KResponseResult responseResult;
 
                 // A null or differently typed body is replaced by a fresh KResponseResult, so
                 // listeners never get null data.
-                if (response1.body() instanceof KResponseResult) {
-                    responseResult = (KResponseResult) response1.body();
+                if (response.body() instanceof KResponseResult) {
+                    responseResult = (KResponseResult) response.body();
                 } else {
                     responseResult = new KResponseResult();
                 }
 
                 // The fallback above runs before this check, so an HTTP error still produces a
                 // result object, which then gets code 2001.
-                if (response1.isSuccess()) {
+                if (response.isSuccess()) {
                     Logger.json(JsonUtils.toJson(responseResult));
 
                     //网络请求是成功的但是业务逻辑错了
