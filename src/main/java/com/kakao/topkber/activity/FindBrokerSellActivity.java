@@ -60,7 +60,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 	private IntervalButton submitButton;
 
 	// 块2
-	private RelativeLayout searchLayout2;// 选择户型
+	private RelativeLayout roomLayout;// 选择户型
 	TextView communityText;
 
 	// 块3
@@ -107,7 +107,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 		// 块2  小区和户型
 		communityText= (TextView) findViewById(R.id.find_by_immovable_village_name_text);// 小区
 		areaText = (TextView) findViewById(R.id.find_by_immovable_area_text);// 显示选中的户型
-		searchLayout2 = (RelativeLayout) this
+		roomLayout = (RelativeLayout) this
 				.findViewById(R.id.find_by_immovable_room_layout);// 户型选择入口
 
 		// 块3 户型选择弹窗
@@ -216,7 +216,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 		// click
 		submitButton.setOnClickListener(this);
 		searchLayout.setOnClickListener(this);
-		searchLayout2.setOnClickListener(this);
+		roomLayout.setOnClickListener(this);
 
 		// 格式控制输入框
 		villageAreaInput.addTextChangedListener(new DecimalInputWatcher(5, 2,
