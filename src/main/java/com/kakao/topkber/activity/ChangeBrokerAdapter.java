@@ -24,7 +24,7 @@ class ChangeBrokerAdapter extends BaseRecyclerAdapter<String> {
      */
     @Override
     public void convert(final CommonViewHolder holder, final String broker) {
-        holder.setText2(R.id.broker_name, broker);
+        holder.setText(R.id.broker_name, broker);
         CheckBox itemBox = (CheckBox) holder.getView(R.id.check_box);
         // State is keyed by adapter position, not by broker name.
         boolean isChecked = activity.checkedStates.get(holder.getPosition());

@@ -26,8 +26,8 @@ class ChangeCityAdapter extends BaseRecyclerAdapter<ServiceCity> {
     @Override
     public void convert(final CommonViewHolder holder,
                         final ServiceCity serviceCity) {
-        holder.setText2(R.id.tv_city, serviceCity.getCityName());
-        holder.setOnClickListener2(R.id.tv_city, new ChangeCityItemClickListener
+        holder.setText(R.id.tv_city, serviceCity.getCityName());
+        holder.setOnClickListener(R.id.tv_city, new ChangeCityItemClickListener
                 (ChangeCityAdapter.this, serviceCity));
     }
 }

@@ -27,8 +27,8 @@ class FinanceListAdapter extends BaseRecyclerAdapter<FinanceInfo> {
      */
     @Override
     public void convert(final CommonViewHolder holder, final FinanceInfo uiInfo) {
-        holder.setText2(R.id.product_name, uiInfo.getName());
-        holder.setText2(R.id.product_desc, uiInfo.getDescNew());
+        holder.setText(R.id.product_name, uiInfo.getName());
+        holder.setText(R.id.product_desc, uiInfo.getDescNew());
         // Reset to GONE first, so a recycled row doesn't keep a previous item's hot badge.
         holder.getView(R.id.hot_view).setVisibility(View.GONE);
         if (uiInfo.getIsHot() == 1) {

@@ -21,8 +21,8 @@ class SearchCommunityAdapter extends BaseRecyclerAdapter<CommunityLocation> {
     @Override
     public void convert(CommonViewHolder holder, CommunityLocation item) {
         // The name goes into one view id; a different id below gets the remove click.
-        holder.setText2(2131558807, item.getName());
+        holder.setText(2131558807, item.getName());
         // A new listener is made per bind, so each row removes its own item.
-        holder.setOnClickListener2(2131559210, new SearchCommunityClickListener(this, item));
+        holder.setOnClickListener(2131559210, new SearchCommunityClickListener(this, item));
     }
 }

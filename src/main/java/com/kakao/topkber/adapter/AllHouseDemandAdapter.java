@@ -20,14 +20,14 @@ public class AllHouseDemandAdapter extends BaseRecyclerAdapter<AllHouseDemand> {
 	public void convert(CommonViewHolder holder, AllHouseDemand data) {
 		// Type 2 is labelled as buying. Any other type is labelled as selling.
 		if (data.getType() == 2) {
-			holder.setText2(R.id.in_house_and_carousel_title, "买房");
+			holder.setText(R.id.in_house_and_carousel_title, "买房");
 		}else{
-			holder.setText2(R.id.in_house_and_carousel_title, "卖房");
+			holder.setText(R.id.in_house_and_carousel_title, "卖房");
 		}
 		
 		TextView timeTv = (TextView)holder.getView(R.id.tv_create_time);
-		holder.setText2(R.id.in_house_and_carousel_price, StringUtils.nullToEmpty(data.getPrice()));
-		holder.setText2(R.id.in_house_and_carousel_area, StringUtils.nullToEmpty(data.getArea()));
+		holder.setText(R.id.in_house_and_carousel_price, StringUtils.nullToEmpty(data.getPrice()));
+		holder.setText(R.id.in_house_and_carousel_area, StringUtils.nullToEmpty(data.getArea()));
 		// Status picks the timestamp shown: 1 created, 2 confirmed, 3 finished, 4 expired. Other
 		// statuses leave the recycled row's time text unchanged.
 		if (data.getStatus() == 1) {

@@ -46,21 +46,21 @@ public class BrokerListAdapter extends BaseRecyclerAdapter<BrokerListItem> {
         // they are.
         try {
             ImageLoader.loadPeopleImage(item.getBrokerImage(), (ImageView) holder.getView(R.id.iv_head));
-            holder.setText2(R.id.item_first, StringUtils.nullToEmpty(item.getBrokerName()));
-            holder.setText2(R.id.tv_city, StringUtils.nullToEmpty(item.getCityName()));
+            holder.setText(R.id.item_first, StringUtils.nullToEmpty(item.getBrokerName()));
+            holder.setText(R.id.tv_city, StringUtils.nullToEmpty(item.getCityName()));
             List<Integer> nowServiceList = item.getNowServiceList();
             ViewVisibilityHelper.showLabels(holder.getView(R.id.ll_label_layout), nowServiceList);
-            holder.setText2(R.id.tv_service_range, StringHelper.formatFindTypes(item.getBrokerServiceList(), 100));
-            holder.setText2(R.id.companyname, item.getBrokerCompanyShortName());
-            holder.setText2(R.id.tv_good_at, item.getBrokerStar());
-            holder.setText2(R.id.tv_comment_num, item.getBrokerComment() + "条评论");
+            holder.setText(R.id.tv_service_range, StringHelper.formatFindTypes(item.getBrokerServiceList(), 100));
+            holder.setText(R.id.companyname, item.getBrokerCompanyShortName());
+            holder.setText(R.id.tv_good_at, item.getBrokerStar());
+            holder.setText(R.id.tv_comment_num, item.getBrokerComment() + "条评论");
 
             // Listeners are created on every bind, so each one holds this row's item rather than a
             // recycled one.
-            holder.setOnClickListener2(R.id.ll_head, new BrokerDetailClickListener(this, item));
-            holder.setOnClickListener2(R.id.iv_contact, new ContactBrokerClickListener(this, item));
+            holder.setOnClickListener(R.id.ll_head, new BrokerDetailClickListener(this, item));
+            holder.setOnClickListener(R.id.iv_contact, new ContactBrokerClickListener(this, item));
 
-            holder.setOnClickListener2(R.id.iv_chat, new ChatClickListener(this, item));
+            holder.setOnClickListener(R.id.iv_chat, new ChatClickListener(this, item));
 
             // Hidden first so a recycled row does not show the previous broker's count; it is
             // shown again only when the count is above zero.
@@ -70,7 +70,7 @@ public class BrokerListAdapter extends BaseRecyclerAdapter<BrokerListItem> {
             int unreadMsgCount = conversation.getUnreadMsgCount();
             if (unreadMsgCount > 0) {
                 holder.setVisible(R.id.tvUnReadCount, true);
-                holder.setText2(R.id.tvUnReadCount, unreadMsgCount + "");
+                holder.setText(R.id.tvUnReadCount, unreadMsgCount + "");
             }
         } catch (Exception e) {
         }

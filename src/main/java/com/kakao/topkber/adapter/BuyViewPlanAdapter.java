@@ -33,8 +33,8 @@ public class BuyViewPlanAdapter extends BaseRecyclerAdapter<BuyViewPlan> {
         // earlier text.
         if (!StringUtils.isEmpty(item.getMeetDate())) {
             try {
-                holder.setText2(R.id.tv_buy_plan_time_left, DateUtils.formatDate(DateUtils.parse(item.getMeetDate(), "yyyy-MM-dd"), "yyyy-MM-dd"));
-                holder.setText2(R.id.tv_buy_plan_time_right, DateUtils.weekdayOf(DateUtils.parse(item.getMeetDate(), "yyyy-MM-dd")));
+                holder.setText(R.id.tv_buy_plan_time_left, DateUtils.formatDate(DateUtils.parse(item.getMeetDate(), "yyyy-MM-dd"), "yyyy-MM-dd"));
+                holder.setText(R.id.tv_buy_plan_time_right, DateUtils.weekdayOf(DateUtils.parse(item.getMeetDate(), "yyyy-MM-dd")));
             } catch (ParseException e) {
 
                 e.printStackTrace();

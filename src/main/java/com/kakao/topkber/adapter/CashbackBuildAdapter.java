@@ -35,8 +35,8 @@ public class CashbackBuildAdapter extends MultiTypeRecyclerAdapter<CashbackBuild
 				try {
 					CashbackHouse house = cashbackBuild.getHouse();
 					ImageLoader.loadImage(house.getHouseImg(), (ImageView) holder.getView(R.id.iv_house_img));
-					holder.setText2(R.id.tv_house_name, house.getHouseName());
-					holder.setText2(R.id.tv_house_price, house.getHousePriceShow());
+					holder.setText(R.id.tv_house_name, house.getHouseName());
+					holder.setText(R.id.tv_house_price, house.getHousePriceShow());
 
 					String houseRegion = house.getHouseRegion();
 					String houseArea = house.getHouseArea();
@@ -58,17 +58,17 @@ public class CashbackBuildAdapter extends MultiTypeRecyclerAdapter<CashbackBuild
 							key = houseRegion;
 						}
 						holder.setVisible(R.id.tv_house_area, true);
-						holder.setText2(R.id.tv_house_area, key);
+						holder.setText(R.id.tv_house_area, key);
 					}
-					holder.setText2(R.id.tv_house_address, "地址：" + house.getHouseAddress());
+					holder.setText(R.id.tv_house_address, "地址：" + house.getHouseAddress());
 				} catch (Exception e) {
 				}
 				break;
 			case R.layout.cashback_build_region: // 楼盘
 				try {
 					CashbackArea area = cashbackBuild.getRegion();
-					holder.setText2(R.id.tv_region_name, area.getHouseAreaName());
-					holder.setText2(R.id.tv_region_price, String.format("%s个楼盘  %s起", area.getHouseAreaNum(), area.getHouseAreaPrice()));
+					holder.setText(R.id.tv_region_name, area.getHouseAreaName());
+					holder.setText(R.id.tv_region_price, String.format("%s个楼盘  %s起", area.getHouseAreaNum(), area.getHouseAreaPrice()));
 				} catch (Exception e) {
 				}
 				break;

@@ -21,11 +21,11 @@ public class DecorationAdapter extends BaseRecyclerAdapter<Decoration> {
 
 	@Override
 	public void convert(CommonViewHolder holder, Decoration decoration) {
-		holder.setText2(R.id.tv_name, StringUtils.nullToEmpty(decoration.getDecorateName()));
+		holder.setText(R.id.tv_name, StringUtils.nullToEmpty(decoration.getDecorateName()));
 		// The "起" suffix is always appended, so a missing price displays as "起" alone.
-		holder.setText2(R.id.tv_decoratePrice, StringUtils.nullToEmpty(decoration.getDecoratePrice()) + "起");
-		holder.setText2(R.id.tv_scope, StringUtils.nullToEmpty(decoration.getDecorateScope()));
-		holder.setText2(R.id.tv_decorateDescribe, StringUtils.nullToEmpty(decoration.getDecorateDescribe()));
+		holder.setText(R.id.tv_decoratePrice, StringUtils.nullToEmpty(decoration.getDecoratePrice()) + "起");
+		holder.setText(R.id.tv_scope, StringUtils.nullToEmpty(decoration.getDecorateScope()));
+		holder.setText(R.id.tv_decorateDescribe, StringUtils.nullToEmpty(decoration.getDecorateDescribe()));
 		ImageView ivDecoration = (ImageView) holder.getView(R.id.iv_decoratePic);
 		ImageLoader.loadImage(StringUtils.nullToEmpty(decoration.getDecorateImageUrl()), ivDecoration);
 	}

@@ -38,6 +38,6 @@ public class HomeEntranceAdapter extends BaseRecyclerAdapter<HomeEntrance> {
 		TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
 		tvTitle.setText(item.getStrRes());
 		
-		holder.setImageResource2(R.id.iv_icon, item.getImgRes());
+		holder.setImageResource(R.id.iv_icon, item.getImgRes());
 	}
 }

@@ -42,7 +42,7 @@ public class HomeEntranceTagAdapter extends BaseRecyclerAdapter<HomeEntrance> {
 		TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
 		tvTitle.setText(item.getStrRes());
 		
-		holder.setImageResource2(R.id.iv_icon, item.getImgRes());
+		holder.setImageResource(R.id.iv_icon, item.getImgRes());
 		
 		ImageView ivTag = (ImageView) holder.getView(R.id.iv_tag);
 		// Visibility is set in both branches because holders are recycled. Without this, a tag

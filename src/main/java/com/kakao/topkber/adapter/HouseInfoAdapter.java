@@ -50,23 +50,23 @@ public class HouseInfoAdapter extends BaseRecyclerAdapter<HouseInfo> {
         // Made visible before the branches so that a recycled row hidden earlier shows again.
         holder.setVisible(R.id.tv_house_type, true);
         if (item.getHouseCategory() == HOUSE_TYPE_NEW) {
-            holder.setText2(R.id.tv_house_type, context.getResources().getString(R.string.new_house));
-            holder.setBackgroundResource2(R.id.tv_house_type, R.color.green1);
+            holder.setText(R.id.tv_house_type, context.getResources().getString(R.string.new_house));
+            holder.setBackgroundResource(R.id.tv_house_type, R.color.green1);
         } else if (item.getHouseCategory() == HOUSE_TYPE_SECOND) {
-            holder.setText2(R.id.tv_house_type, context.getResources().getString(R.string.second_hand_house));
-            holder.setBackgroundResource2(R.id.tv_house_type, R.color.blue1);
+            holder.setText(R.id.tv_house_type, context.getResources().getString(R.string.second_hand_house));
+            holder.setBackgroundResource(R.id.tv_house_type, R.color.blue1);
         } else {
             holder.setVisible(R.id.tv_house_type, false);
         }
 
-        holder.setText2(R.id.item_first, StringUtils.nullToEmpty(item.getHouseName()));
+        holder.setText(R.id.item_first, StringUtils.nullToEmpty(item.getHouseName()));
 
         // Empty or null descriptions show a fixed placeholder.
         if(TextUtils.isEmpty(item.getHouseDescrible())) {
-            holder.setText2(R.id.tv_house_desc, "暂无简介");
+            holder.setText(R.id.tv_house_desc, "暂无简介");
         }
         else {
-            holder.setText2(R.id.tv_house_desc, StringUtils.nullToEmpty(item.getHouseDescrible()));
+            holder.setText(R.id.tv_house_desc, StringUtils.nullToEmpty(item.getHouseDescrible()));
         }
 
         // The send time is reparsed from yyyy-MM-dd HH:mm:ss to an hour-precision form, then the
@@ -74,19 +74,19 @@ public class HouseInfoAdapter extends BaseRecyclerAdapter<HouseInfo> {
         if (!StringUtils.isEmpty(item.getSendTime())) {
             String s = DateUtils.convertFormat(item.getSendTime(),"yyyy-MM-dd HH:mm:ss","yyyy年MM月dd日HH时") + context.getResources().getString(R.string.auto_send);
 
-            holder.setText2(R.id.tv_time_info, s);
+            holder.setText(R.id.tv_time_info, s);
         } else {
-            holder.setText2(R.id.tv_time_info, "");
+            holder.setText(R.id.tv_time_info, "");
         }
         // The location label differs by category, but both categories show the same price field.
         if (item.getHouseCategory() == HOUSE_TYPE_NEW) {
 
-            holder.setText2(R.id.tv_location_info, context.getResources().getString(R.string.house_location));
-            holder.setText2(R.id.tv_price_info, StringUtils.nullToEmpty(item.getHousePrice()));
+            holder.setText(R.id.tv_location_info, context.getResources().getString(R.string.house_location));
+            holder.setText(R.id.tv_price_info, StringUtils.nullToEmpty(item.getHousePrice()));
         } else if (item.getHouseCategory() == HOUSE_TYPE_SECOND) {
 
-            holder.setText2(R.id.tv_location_info, context.getResources().getString(R.string.house_sec_price));
-            holder.setText2(R.id.tv_price_info,StringUtils.nullToEmpty(item.getHousePrice()));
+            holder.setText(R.id.tv_location_info, context.getResources().getString(R.string.house_sec_price));
+            holder.setText(R.id.tv_price_info,StringUtils.nullToEmpty(item.getHousePrice()));
         }
     }
 }

@@ -25,21 +25,21 @@ public class NoticeInfoAdapter extends BaseRecyclerAdapter<NoticeInfo> {
 		// variant. Types other than 1 and 2 keep whatever background the holder had.
 		if (data.getIsRead() == 0) {
 			if (data.getNoticeType() == NOTICE_TYPE_SYSTEM) {
-				holder.setBackgroundResource2(R.id.in_comment_times, R.drawable.bg_notice_green);
+				holder.setBackgroundResource(R.id.in_comment_times, R.drawable.bg_notice_green);
 			} else if (data.getNoticeType() == NOTICE_TYPE_ACTIVITY) {
-				holder.setBackgroundResource2(R.id.in_comment_times, R.drawable.bg_notice_orange);
+				holder.setBackgroundResource(R.id.in_comment_times, R.drawable.bg_notice_orange);
 			}
 		} else {
 			if (data.getNoticeType() == NOTICE_TYPE_SYSTEM) {
-				holder.setBackgroundResource2(R.id.in_comment_times, R.drawable.bg_notice_green_88decda3);
+				holder.setBackgroundResource(R.id.in_comment_times, R.drawable.bg_notice_green_88decda3);
 			} else if (data.getNoticeType() == NOTICE_TYPE_ACTIVITY) {
-				holder.setBackgroundResource2(R.id.in_comment_times, R.drawable.bg_notice_orange_88ff7933);
+				holder.setBackgroundResource(R.id.in_comment_times, R.drawable.bg_notice_orange_88ff7933);
 			}
 		}
 		
-		holder.setText2(R.id.tv_notice_title, data.getNoticeTitle());
-		holder.setText2(R.id.tv_content, data.getNoticeContent());
-		holder.setText2(R.id.tv_create_time, data.getNoticeSendTime());
+		holder.setText(R.id.tv_notice_title, data.getNoticeTitle());
+		holder.setText(R.id.tv_content, data.getNoticeContent());
+		holder.setText(R.id.tv_create_time, data.getNoticeSendTime());
 		
 		// The detail link shows only for activity notices with a non-null URL. An empty URL still
 		// shows it.

@@ -21,10 +21,10 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<OrderInfo> {
 	public void convert(CommonViewHolder holder, OrderInfo data) {
 		// A null item leaves the row untouched.
 		if (data != null) {
-			holder.setText2(R.id.tv_orderName, StringUtils.nullToEmpty(data.getOrderName()));
+			holder.setText(R.id.tv_orderName, StringUtils.nullToEmpty(data.getOrderName()));
 			// The order time is shortened to the hour, dropping minutes and seconds.
-			holder.setText2(R.id.time_tv, DateUtils.convertFormat(data.getOrderTime(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH时"));
-			holder.setText2(R.id.money_tv, StringUtils.nullToEmpty(data.getOrderAmount()));
+			holder.setText(R.id.time_tv, DateUtils.convertFormat(data.getOrderTime(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH时"));
+			holder.setText(R.id.money_tv, StringUtils.nullToEmpty(data.getOrderAmount()));
 			
 			TextView statusTv = (TextView) holder.getView(R.id.status_tv);// 订单状态
 			JustifyTextView sub_time = (JustifyTextView) holder.getView(R.id.sub_time);
@@ -37,7 +37,7 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<OrderInfo> {
 			// Type 1 is an intent order with statuses 1 to 4. Any other status keeps only the
 			// defaults above.
 			if (data.getOrderType() == 1) {// 如果是意向订单
-				holder.setText2(R.id.house_type_tv, "意向房源");
+				holder.setText(R.id.house_type_tv, "意向房源");
 				if (data.getOrderStatus() == 1) {// 如果是认筹成功
 					holder.setVisible(R.id.lay_sub_time,false);
 					statusTv.setText("认筹成功");
@@ -69,7 +69,7 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<OrderInfo> {
 					statusTv.setTextColor(context.getResources().getColor(R.color.text_color_green_assistant));
 				}
 			} else if (data.getOrderType() == 2) {// 如果是交易订单
-				holder.setText2(R.id.house_type_tv, "意向房源");
+				holder.setText(R.id.house_type_tv, "意向房源");
 				sub_time.setText("房款");
 				timeName.setText("成交时间");
 				if(data.getOrderCommentStatus() == 0){// 没有评价
@@ -82,7 +82,7 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<OrderInfo> {
 				}
 				
 			} else if (data.getOrderType() == 10) {// 如果是卖房
-				holder.setText2(R.id.house_type_tv, "出售房源");
+				holder.setText(R.id.house_type_tv, "出售房源");
 				sub_time.setText("房款");
 				timeName.setText("出售时间");
 				if(data.getOrderCommentStatus() == 0){// 没有评价

@@ -33,16 +33,16 @@ public class PreviousBrokerAdapter extends BaseRecyclerAdapter<PreviousBroker> {
         // An exception stops binding at that point, and the fields already set stay as they are.
         try {
             ImageLoader.loadPeopleImage(item.getImg(), (ImageView) holder.getView(R.id.iv_head));
-            holder.setText2(R.id.item_first, StringUtils.nullToEmpty(item.getName()));
-            holder.setText2(R.id.tv_city, StringUtils.nullToEmpty(item.getCompanyCityName()));
+            holder.setText(R.id.item_first, StringUtils.nullToEmpty(item.getName()));
+            holder.setText(R.id.tv_city, StringUtils.nullToEmpty(item.getCompanyCityName()));
 
             List<Integer> providedServiceList = item.getProvidedServiceList();
             ViewVisibilityHelper.showLabels(holder.getView(R.id.ll_label_layout), providedServiceList);
 
-            holder.setText2(R.id.tv_service_range, StringHelper.formatFindTypes(item.getServiceList(), 100));
-            holder.setText2(R.id.companyname, item.getCompanyShortName());
-            holder.setText2(R.id.tv_good_at, item.getStar());
-            holder.setText2(R.id.tv_comment_num, item.getBrokerComment() + "条评论");
+            holder.setText(R.id.tv_service_range, StringHelper.formatFindTypes(item.getServiceList(), 100));
+            holder.setText(R.id.companyname, item.getCompanyShortName());
+            holder.setText(R.id.tv_good_at, item.getStar());
+            holder.setText(R.id.tv_comment_num, item.getBrokerComment() + "条评论");
             // With no dismissal time, the label is only the fixed suffix with a leading space.
             String timeStr = "";
             if (!StringUtils.isEmpty(item.getLastDismissalTime())){
@@ -51,11 +51,11 @@ public class PreviousBrokerAdapter extends BaseRecyclerAdapter<PreviousBroker> {
                 timeStr = DateUtils.formatDate(date, "yyyy年MM月dd日HH时");
             }
             timeStr = timeStr + " 服务结束";
-            holder.setText2(R.id.tv_date, timeStr);
+            holder.setText(R.id.tv_date, timeStr);
 
             // Here ll_head opens chat and iv_head opens details.
-            holder.setOnClickListener2(R.id.ll_head, new PreviousBrokerChatListener(this, item));
-            holder.setOnClickListener2(R.id.iv_head, new PreviousBrokerDetailListener(this, item));
+            holder.setOnClickListener(R.id.ll_head, new PreviousBrokerChatListener(this, item));
+            holder.setOnClickListener(R.id.iv_head, new PreviousBrokerDetailListener(this, item));
 
         } catch (Exception e) {
         }

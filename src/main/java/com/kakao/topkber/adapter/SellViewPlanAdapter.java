@@ -31,8 +31,8 @@ public class SellViewPlanAdapter extends BaseRecyclerAdapter<SellViewPlan>{
 		try {
 			// The date is parsed and re-formatted as "yyyy-MM-dd". The same parse drives the day
 			// text below.
-			holder.setText2(R.id.tv_time, DateUtils.format(DateUtils.parse(viewPlan.getMeetDate(), "yyyy-MM-dd"), "yyyy-MM-dd"));
-			holder.setText2(R.id.tv_date, DateUtils.weekdayOf(DateUtils.parse(viewPlan.getMeetDate(), "yyyy-MM-dd")));
+			holder.setText(R.id.tv_time, DateUtils.format(DateUtils.parse(viewPlan.getMeetDate(), "yyyy-MM-dd"), "yyyy-MM-dd"));
+			holder.setText(R.id.tv_date, DateUtils.weekdayOf(DateUtils.parse(viewPlan.getMeetDate(), "yyyy-MM-dd")));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

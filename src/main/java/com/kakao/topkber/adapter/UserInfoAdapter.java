@@ -19,9 +19,9 @@ public class UserInfoAdapter extends BaseRecyclerAdapter<PhoneUserInfo> {
 	public void convert(CommonViewHolder holder, PhoneUserInfo userInfo) {
 		// Only the name comes from the item. Brokerage and service scope are the same fixed text
 		// on every row, filled into the string resources.
-		holder.setText2(R.id.tv_name, StringUtils.nullToEmpty(userInfo.getUser_name()));
-		holder.setText2(R.id.tv_brokerage, context.getString(R.string.brokerage, "示例置业集团"));
-		holder.setText2(R.id.tv_serviceScope, context.getString(R.string.service_scope, "妹夫、姐夫"));
+		holder.setText(R.id.tv_name, StringUtils.nullToEmpty(userInfo.getUser_name()));
+		holder.setText(R.id.tv_brokerage, context.getString(R.string.brokerage, "示例置业集团"));
+		holder.setText(R.id.tv_serviceScope, context.getString(R.string.service_scope, "妹夫、姐夫"));
 	}
 
 }

@@ -35,12 +35,12 @@ class BrokerCommentAdapter extends BaseRecyclerAdapter<NewBrokerDetails.CommentL
 
         brokerCommentFragment.highlightStars(commentListBean.getStar(), (ViewGroup) holder.getView(R.id.container_star));
 
-        holder.setText2(R.id.text_comment_content, StringUtils.nullToEmpty(commentListBean.getComment()));
+        holder.setText(R.id.text_comment_content, StringUtils.nullToEmpty(commentListBean.getComment()));
 
         // The date is parsed and then shown as yyyy-MM-dd. If the raw time cannot be parsed, the
         // date view is left as it was.
         try {
-            holder.setText2(R.id.text_comment_date, DateUtils.formatDate(DateUtils.parseDate(commentListBean.getCommentTime()), "yyyy-MM-dd"));
+            holder.setText(R.id.text_comment_date, DateUtils.formatDate(DateUtils.parseDate(commentListBean.getCommentTime()), "yyyy-MM-dd"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -32,10 +32,10 @@ class BrokerDealAdapter extends BaseRecyclerAdapter<NewBrokerDetails.DealListBea
     @Override
     public void convert(CommonViewHolder holder, NewBrokerDetails.DealListBean dealListBean) {
         try {
-            holder.setText2(R.id.text_estate_name, dealListBean.getBrokerDealHouseName());
+            holder.setText(R.id.text_estate_name, dealListBean.getBrokerDealHouseName());
             // The raw date is first formatted as yyyy-MM-dd, and that string is then reformatted
             // with the Chinese year, month and day pattern.
-            holder.setText2(R.id.text_deal_date, "签约时间：" + DateUtils.formatDateString(DateUtils.formatDateString(dealListBean.getBrokerDealDate(), "yyyy-MM-dd"), "yyyy年MM月dd日"));
+            holder.setText(R.id.text_deal_date, "签约时间：" + DateUtils.formatDateString(DateUtils.formatDateString(dealListBean.getBrokerDealDate(), "yyyy-MM-dd"), "yyyy年MM月dd日"));
             ImageLoader.loadImage(dealListBean.getBrokerDealHouseImageUrl(), (ImageView) holder.getView(R.id.image_estate));
             // Both area labels are hidden first, so a recycled row never keeps the previous item's
             // label. Type 1 shows the building area, type 2 the living area, and any other type

@@ -31,22 +31,22 @@ class BrokerServiceAdapter extends BaseRecyclerAdapter<NewBrokerDetails.ServiceL
     public void convert(CommonViewHolder holder, NewBrokerDetails.ServiceListBean serviceListBean) {
         try {
             if (serviceListBean.getBrokerServiceType() == 1) {
-                holder.setText2(R.id.text_service_type, "【最新带看】");
+                holder.setText(R.id.text_service_type, "【最新带看】");
                 // The house label is only set when the name is non-empty, so the prefix never
                 // shows on its own.
                 if (!StringUtils.isEmpty(serviceListBean.getBrokerServiceHouseName())) {
-                    holder.setText2(R.id.text_service_house, "带看楼盘：" + serviceListBean.getBrokerServiceHouseName());
+                    holder.setText(R.id.text_service_house, "带看楼盘：" + serviceListBean.getBrokerServiceHouseName());
                 }
             } else if (serviceListBean.getBrokerServiceType() == 2) {
-                holder.setText2(R.id.text_service_type, "【最新成交】");
+                holder.setText(R.id.text_service_type, "【最新成交】");
                 if (!StringUtils.isEmpty(serviceListBean.getBrokerServiceHouseName())) {
-                    holder.setText2(R.id.text_service_house, "成交楼盘：" + serviceListBean.getBrokerServiceHouseName());
+                    holder.setText(R.id.text_service_house, "成交楼盘：" + serviceListBean.getBrokerServiceHouseName());
                 }
             }
             // The date and address are bound for every type, including types other than 1 and 2.
-            holder.setText2(R.id.text_service_time, serviceListBean.getBrokerServiceDate());
+            holder.setText(R.id.text_service_time, serviceListBean.getBrokerServiceDate());
             if (!StringUtils.isEmpty(serviceListBean.getBrokerServiceHouseAddress())) {
-                holder.setText2(R.id.text_service_address, "地址：" + serviceListBean.getBrokerServiceHouseAddress());
+                holder.setText(R.id.text_service_address, "地址：" + serviceListBean.getBrokerServiceHouseAddress());
             }
         } catch (Exception e) {
         }

@@ -23,14 +23,14 @@ class QRBrokerServiceTypeAdapter extends BaseRecyclerAdapter<ServiceType> {
     @Override
     public void convert(CommonViewHolder holder, ServiceType serviceType) {
         int position = holder.getPosition();
-        holder.setText2(R.id.service_name, serviceType.getName());
+        holder.setText(R.id.service_name, serviceType.getName());
         // Only the row whose position equals selectedServiceIndex is drawn as selected.
         if (position == qrBrokerFragment.selectedServiceIndex) {
-            holder.setBackgroundResource2(R.id.service_wrapper, R.drawable.shape_yellow_frame_selected);
-            holder.setTextColor2(R.id.service_name, qrBrokerFragment.context.getResources().getColor(R.color.color_main_yellow_dark));
+            holder.setBackgroundResource(R.id.service_wrapper, R.drawable.shape_yellow_frame_selected);
+            holder.setTextColor(R.id.service_name, qrBrokerFragment.context.getResources().getColor(R.color.color_main_yellow_dark));
         } else {
-            holder.setBackgroundResource2(R.id.service_wrapper, R.drawable.shape_yellow_frame);
-            holder.setTextColor2(R.id.service_name, qrBrokerFragment.context.getResources().getColor(R.color.color_main_text));
+            holder.setBackgroundResource(R.id.service_wrapper, R.drawable.shape_yellow_frame);
+            holder.setTextColor(R.id.service_name, qrBrokerFragment.context.getResources().getColor(R.color.color_main_text));
         }
     }
 }

@@ -28,20 +28,20 @@ class BrokerTagAdapter extends BaseRecyclerAdapter<BrokerTag> {
     public void convert(CommonViewHolder holder, BrokerTag item) {
         int position = holder.getPosition();
 
-        holder.setText2(R.id.tvDescription, item.getTagString());
+        holder.setText(R.id.tvDescription, item.getTagString());
 
         // 선택된 태그는 1부터 시작하는 위치 문자열로 저장되어 있다.
         if (tagView.positions.contains("" + (position + 1))) {
             // Both branches set background, icon and text color, so a reused row never keeps a
             // previous item's look.
-            holder.setBackgroundResource2(R.id.layoutTagItem, R.drawable.bg_border_2);
-            holder.setImageResource2(R.id.ivTag, item.getSelectRes());
-            holder.setTextColor2(R.id.tvDescription, tagView.context.getResources().getColor(R.color.white));
+            holder.setBackgroundResource(R.id.layoutTagItem, R.drawable.bg_border_2);
+            holder.setImageResource(R.id.ivTag, item.getSelectRes());
+            holder.setTextColor(R.id.tvDescription, tagView.context.getResources().getColor(R.color.white));
         }
         else {
-            holder.setBackgroundResource2(R.id.layoutTagItem, R.drawable.bg_border);
-            holder.setImageResource2(R.id.ivTag, item.getUnSelectRes());
-            holder.setTextColor2(R.id.tvDescription, tagView.context.getResources().getColor(R.color.text_gray));
+            holder.setBackgroundResource(R.id.layoutTagItem, R.drawable.bg_border);
+            holder.setImageResource(R.id.ivTag, item.getUnSelectRes());
+            holder.setTextColor(R.id.tvDescription, tagView.context.getResources().getColor(R.color.text_gray));
         }
     }
 }

@@ -22,9 +22,9 @@ class CityAdapter extends BaseRecyclerAdapter<ServiceCity> {
 
     @Override
     public void convert(CommonViewHolder holder, ServiceCity city) {
-        holder.setText2(R.id.cityButton, city.getCityName());
+        holder.setText(R.id.cityButton, city.getCityName());
         // A new listener is made on every bind, so a recycled row always reports the city last
         // bound to it.
-        holder.setOnClickListener2(R.id.cityButton, new CityClickListener(this, city));
+        holder.setOnClickListener(R.id.cityButton, new CityClickListener(this, city));
     }
 }
