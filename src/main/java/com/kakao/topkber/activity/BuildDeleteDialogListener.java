@@ -17,7 +17,7 @@ class BuildDeleteDialogListener implements OnOptionClickListener {
     public void onClick(final Dialog dialog, final int optionIndex) {
         // Only option 0 deletes. Any other index just closes the dialog.
         if (optionIndex == 0) {
-            activity.deleteHouse2(position);
+            activity.deleteHouse(position);
         }
         // The dialog is dismissed whichever option was picked.
         dialog.dismiss();

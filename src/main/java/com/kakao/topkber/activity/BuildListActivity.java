@@ -148,7 +148,7 @@ public class BuildListActivity extends BaseActivity implements PageRequestListen
         if (showProgress) showDialog();
     }
 
-    final void deleteHouse2(int id) {
+    final void deleteHouse(int id) {
         Call call = ApiClient.getInstance().getKberApi().deleteHouse(id);
         new ApiRequest(call, R.id.delete_build_report, this).execute();
         showDialog();

@@ -432,7 +432,7 @@ public class CompleteInfoActivity extends BaseActivity {
 					ActivityNavigator.getInstance().open(this,HomeActivity.class);
 					finish();
 				}else {//还没身份，，去注册
-					UserSessionUtils.logout2(this);
+					UserSessionUtils.logout(this);
 					ActivityNavigator.getInstance().open(this,GuideActivity.class);
 				}
 			}

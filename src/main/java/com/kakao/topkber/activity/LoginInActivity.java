@@ -154,14 +154,14 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
         apiRequest.execute();
     }
 
-    private void login2() {
+    private void login() {
         Call<KResponseResult<OauthUser>> call = ApiClient.getInstance()
                 .getOauthApi().login(phone, "kber", password, true);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558424, this);
         apiRequest.execute();
     }
 
-    private void signIn2() {
+    private void signIn() {
         Call<KResponseResult> call = ApiClient.getInstance().getOauthApi()
                 .signIn(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), password, "kber");
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558425, this);
@@ -182,7 +182,7 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
         apiRequest.execute();
     }
 
-    private void autoLogin2() {
+    private void autoLogin() {
         Call<KResponseResult<OauthUser>> call = ApiClient.getInstance()
                 .getOauthApi().autoLogin(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), true);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558424, this);
@@ -250,14 +250,14 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
             if (entry.getCode() == 0) {
                 password = passwordEditText.getText().toString().trim();
                 if (entry.getData() != null) {
-                    login2();
+                    login();
                 } else {
-                    signIn2();
+                    signIn();
                 }
             }
         } else if (baseResponse.getStatus() == 2131558425) {
             if (entry.getCode() == 0) {
-                autoLogin2();
+                autoLogin();
             }
         } else if (baseResponse.getStatus() == 2131558422
                 && entry.getData() instanceof NewUserInfo) {

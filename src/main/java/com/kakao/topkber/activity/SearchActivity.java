@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity {
             // Kept so showResults can pass the same keyword to the adapter when the response
             // arrives.
             this.keyword = keyword;
-            searchHouses2(cityId, keyword);
+            searchHouses(cityId, keyword);
         }
     }
 
@@ -286,7 +286,7 @@ public class SearchActivity extends BaseActivity {
      */
     private ApiRequest<KResponseResult<InfoList<SearchHouseInfo>>> searchCall;
 
-    private void searchHouses2(int cityId, String keywords) {
+    private void searchHouses(int cityId, String keywords) {
         // Cancels the previous search before a new one starts, so only one search request is
         // tracked at a time.
         if (searchCall != null) {

@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity implements UpdateStatusListen
                 break;
             case R.id.layout_logout:
                 //退出
-                UserSessionUtils.logout2(this);
+                UserSessionUtils.logout(this);
                 //跳转到登录界面
                 ActivityNavigator.getInstance().startActivity(this, LoginExistingUserActivity.class);
                 finish();

@@ -43,7 +43,7 @@ public class KKApplication extends EasemobApplication implements
 		// Runs only while the "log_tag" preference is true; otherwise the chat-out event is
 		// ignored.
 		if (PrefsStore.getInstance().getBoolean("log_tag", false)) {
-			UserSessionUtils.logout2(this);
+			UserSessionUtils.logout(this);
 			Intent intent = new Intent();
 			// NEW_TASK is required because startActivity is called from the Application context
 			// rather than an Activity.

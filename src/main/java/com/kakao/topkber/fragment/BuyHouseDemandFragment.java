@@ -182,7 +182,7 @@ public class BuyHouseDemandFragment extends BFragment {
             ActivityNavigator.getInstance().startActivity(
                     getActivity(), intent);
         } else if (v.getId() == R.id.confirm) {
-            confirmDemand2();
+            confirmDemand();
         } else if (v.getId() == R.id.pic) {
             ArrayList<String> pics = new ArrayList<>();
             // Relies on the demand being loaded; the picture view is only visible when a picture
@@ -294,7 +294,7 @@ public class BuyHouseDemandFragment extends BFragment {
     /*
      * 确认完成需求
      */
-    private void confirmDemand2() {
+    private void confirmDemand() {
         Map<String, Object> params = new HashMap<>();
         // demandType 2 marks this as a buy-side demand confirmation.
         params.put("demandId", demandId);

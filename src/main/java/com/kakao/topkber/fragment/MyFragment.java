@@ -232,7 +232,7 @@ public class MyFragment extends BFragment implements OnItemClickListener {
                     ActivityNavigator.getInstance().startActivity(getActivity(), PersonalSettingsActivity.class);
                 } else {
                     // 未登录时跳转登录界面
-                    UserSessionUtils.logout2(AppContextHolder.getContext());
+                    UserSessionUtils.logout(AppContextHolder.getContext());
                     ActivityNavigator.getInstance().startActivity(getActivity(), LoginExistingUserActivity.class);
                     // The hosting activity is finished, so Back from the login screen does not
                     // return here.

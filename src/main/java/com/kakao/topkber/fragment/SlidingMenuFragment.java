@@ -171,7 +171,7 @@ public class SlidingMenuFragment extends BFragment {
             if (UserManager.getInstance().getUserInfo() != null) {
                 ActivityNavigator.getInstance().startActivity(getActivity(), PersonalSettingsActivity.class);
             } else {
-                UserSessionUtils.logout2(AppContextHolder.getContext());
+                UserSessionUtils.logout(AppContextHolder.getContext());
                 ActivityNavigator.getInstance().startActivity(getActivity(), LoginExistingUserActivity.class);
                 getActivity().finish();
             }

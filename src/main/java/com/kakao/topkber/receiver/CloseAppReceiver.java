@@ -12,7 +12,7 @@ public class CloseAppReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast delivered here ends the session; the intent's action and extras are not
         // checked.
-        UserSessionUtils.logout2(context);
+        UserSessionUtils.logout(context);
     }
     
 }

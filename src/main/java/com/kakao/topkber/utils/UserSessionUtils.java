@@ -81,7 +81,7 @@ public class UserSessionUtils {
      * 退出登录：聊天账号登出，清掉令牌和登录状态，关闭所有页面。
      * 手机号、昵称、头像留着，供 LoginExistingUserActivity 快速登录。
      */
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         EasemobApplication application = (EasemobApplication) context.getApplicationContext();
         application.logout(null);
         PrefsStore.getInstance().putString("oauth_access_token", "");

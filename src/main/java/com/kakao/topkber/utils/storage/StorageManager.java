@@ -35,7 +35,7 @@ class StorageManager {
         return instance;
     }
 
-    public String getPath2(String path, StorageType storageType) {
+    public String getPath(String path, StorageType storageType) {
         if (!TextUtils.isEmpty(path) && isReady()) {
             return buildPath(path, storageType, false, false);
         }

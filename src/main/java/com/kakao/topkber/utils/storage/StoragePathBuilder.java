@@ -51,7 +51,7 @@ public class StoragePathBuilder {
     private static String getPathInternal(Context context, String filePath, StorageType type, boolean isShowToast) {
         String path = null;
         if (isSpaceAvailable(context, type, isShowToast)) {
-            String fullPath = StorageManager.getInstance().getPath2(filePath, type);
+            String fullPath = StorageManager.getInstance().getPath(filePath, type);
             if (!TextUtils.isEmpty(fullPath)) {
                 // Only the parent directories are created here; the caller creates the file
                 // itself.

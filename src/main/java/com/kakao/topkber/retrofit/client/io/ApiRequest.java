@@ -90,7 +90,7 @@ public class ApiRequest<T> {
                             // activity.
                             if (responseResult.getCode() == 4000) {
                                 //登出且跳转
-                                UserSessionUtils.logout2(AppContextHolder.getContext());
+                                UserSessionUtils.logout(AppContextHolder.getContext());
                                 Intent mIntent = new Intent();
                                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 try {
@@ -198,12 +198,12 @@ public class ApiRequest<T> {
         params.put("appVersion", "1.4.8".split("-")[0]);
         params.put("platform", "Android " + Build.VERSION.RELEASE);
         params.put("mobileVersion", Build.MODEL);
-        params.put("deviceToken", getDeviceId2());
+        params.put("deviceToken", getDeviceId());
 
         return params;
     }
 
-    private static String getDeviceId2() {
+    private static String getDeviceId() {
         // Queried once and kept in a static. A null id is stored as "", so the service is not
         // asked again.
         if (DeviceId == null) {
