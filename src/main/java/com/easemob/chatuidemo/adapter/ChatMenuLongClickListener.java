@@ -17,7 +17,7 @@ class ChatMenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        adapter.mChatMenuPopupWindow.showWindow((View) v, position, false, true);
+        adapter.mChatMenuPopupWindow.showWindow(v, position, false, true);
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

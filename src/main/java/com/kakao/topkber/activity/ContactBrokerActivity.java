@@ -158,7 +158,7 @@ public class ContactBrokerActivity extends BaseActivity {
 			KResponseResult<AliBack> dataResponse=(KResponseResult<AliBack>) response.getData();
 			// Code 0 with null data leaves phoneLoaded false, so a dial tap never places the call.
 			if(dataResponse.getCode()==0){
-				AliBack back=(AliBack) dataResponse.getData();
+				AliBack back=dataResponse.getData();
 				if(back!=null){
 					phoneNumber = back.getCallPhoneNo();
 					phoneLoaded = true;

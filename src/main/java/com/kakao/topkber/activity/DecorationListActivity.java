@@ -114,7 +114,7 @@ public class DecorationListActivity extends BaseActivity implements PageRequestL
 		KResponseResult<InfoList<Decoration>> dataResponse=(KResponseResult<InfoList<Decoration>>) response.getData();
 		// The cast is unchecked, so it cannot fail before the status check.
 		if(dataResponse!=null&&response.getStatus()==R.id.request_decoration_list){
-			InfoList<Decoration> decorationList=(InfoList<Decoration>) dataResponse.getData();
+			InfoList<Decoration> decorationList=dataResponse.getData();
 			// When data is null, the previous list is passed on again. On the first load that list
 			// is null.
 			if(decorationList!=null){

@@ -2,7 +2,6 @@ package com.kakao.topkber.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.kakao.topkber.model.bean.NewHouseDetail;
 import com.kakao.util.StringUtils;
 
 /**
@@ -28,9 +27,9 @@ class HouseTypePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        this.activity.typeText.setText("户型" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseType());
+        this.activity.typeText.setText("户型" + this.activity.houseTypes.get(position).getHouseType());
         // The price comes from the activity, so every page shows the same reference price.
         this.activity.priceText.setText("参考价: " + StringUtils.nullToEmpty(this.activity.price));
-        this.activity.areaText.setText("面积:" + ((NewHouseDetail.HouseTypesBean) this.activity.houseTypes.get(position)).getHouseArea() + "平方米");
+        this.activity.areaText.setText("面积:" + this.activity.houseTypes.get(position).getHouseArea() + "平方米");
     }
 }

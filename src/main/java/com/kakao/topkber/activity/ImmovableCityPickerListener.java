@@ -27,7 +27,7 @@ class ImmovableCityPickerListener implements MultiWheelListener {
             activity.tagValue += options.get(i).get(wheels.get(i).getCurrentItem());
         }
         // room takes whatever roomIndexMap holds for the joined text.
-        activity.room = (Integer) activity.roomIndexMap.get(activity.tagValue);
+        activity.room = activity.roomIndexMap.get(activity.tagValue);
         activity.tagText.setText(activity.tagValue);
     }
 }

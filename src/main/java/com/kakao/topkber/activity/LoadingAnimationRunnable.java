@@ -17,7 +17,7 @@ class LoadingAnimationRunnable implements Runnable {
         int time = ((int) (Math.random() * 5.0d)) + 7;
         // Integer division halves and floors it: 7→3, 8→4, 9→4, 10→5, 11→5, so time is 3, 4 or 5.
         time = (1000 * time) / 2000;
-        YoYo.with(Techniques.ZoomIn).duration((long) 1000).playOn(this.activity.statusText);
+        YoYo.with(Techniques.ZoomIn).duration(1000).playOn(this.activity.statusText);
         // The wobble gets time * 2000, i.e. 6000, 8000 or 10000. Its second argument is a quarter
         // of logoImage's width, which is 0 if this runs before layout.
         YoYo.with(new CircularWobbleAnimator(time, this.activity.logoImage.getWidth() / 4)).duration((long) (time * 2000)).withListener(new LoadingAnimatorListener(this)).playOn(this.activity.searchImage);

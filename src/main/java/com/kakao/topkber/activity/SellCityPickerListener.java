@@ -26,7 +26,7 @@ class SellCityPickerListener implements MultiWheelListener {
         for (int i = 0; i < len; i++) {
             activity.typeText += items.get(i).get(wheels.get(i).getCurrentItem());
         }
-        activity.room = (Integer) activity.roomIndexMap.get(activity.typeText);
+        activity.room = activity.roomIndexMap.get(activity.typeText);
         activity.areaText.setText(activity.typeText);
     }
 }

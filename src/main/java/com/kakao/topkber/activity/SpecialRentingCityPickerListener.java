@@ -27,7 +27,7 @@ class SpecialRentingCityPickerListener implements MultiWheelListener {
             final FindBrokerSpecialRentingActivity target = activity;
             target.priceHigh += options.get(i).get(wheels.get(i).getCurrentItem());
         }
-        activity.roomCount = (Integer) activity.roomCountMap.get(activity.priceHigh);
-        activity.highPriceText.setText((CharSequence) activity.priceHigh);
+        activity.roomCount = activity.roomCountMap.get(activity.priceHigh);
+        activity.highPriceText.setText(activity.priceHigh);
     }
 }

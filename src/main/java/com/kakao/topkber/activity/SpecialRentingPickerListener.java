@@ -17,8 +17,8 @@ class SpecialRentingPickerListener implements OnWheelClickListener {
         // Only confirm clicks act. priceLow and the label both take the priceOptions entry at the
         // wheel's current position.
         if (status == SingleWheelLayout.CLICK_CONFIRM) {
-            activity.priceLow = (String) activity.priceOptions.get(wheel.getCurrentItem());
-            activity.lowPriceText.setText((CharSequence) activity.priceOptions.get(wheel.getCurrentItem()));
+            activity.priceLow = activity.priceOptions.get(wheel.getCurrentItem());
+            activity.lowPriceText.setText(activity.priceOptions.get(wheel.getCurrentItem()));
         }
 
     }

@@ -47,7 +47,7 @@ public class WebViewHelper {
         if (!(view instanceof WebView))
             view.setWebChromeClient(wcc);
         else {
-            VdsAgent.setWebChromeClient((WebView) view, wcc);
+            VdsAgent.setWebChromeClient(view, wcc);
         }
     }
 
