@@ -24,8 +24,7 @@ class SpecialRentingCityPickerListener implements MultiWheelListener {
         }
         activity.priceHigh = "";
         for (int size = options.size(), i = 0; i < size; ++i) {
-            final FindBrokerSpecialRentingActivity target = activity;
-            target.priceHigh += options.get(i).get(wheels.get(i).getCurrentItem());
+            activity.priceHigh += options.get(i).get(wheels.get(i).getCurrentItem());
         }
         activity.roomCount = activity.roomCountMap.get(activity.priceHigh);
         activity.highPriceText.setText(activity.priceHigh);

@@ -40,14 +40,13 @@ public class WebViewHelper {
         settings.setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new HelperWebViewClient(this));
-        WebView view = webView;
         WebChromeClient wcc = new HelperWebChromeClient(this);
-        // view is a non-null WebView here, since getSettings() already dereferenced it, so the
+        // webView is a non-null WebView here, since getSettings() already dereferenced it, so the
         // VdsAgent branch always runs.
-        if (!(view instanceof WebView))
-            view.setWebChromeClient(wcc);
+        if (!(webView instanceof WebView))
+            webView.setWebChromeClient(wcc);
         else {
-            VdsAgent.setWebChromeClient(view, wcc);
+            VdsAgent.setWebChromeClient(webView, wcc);
         }
     }
 

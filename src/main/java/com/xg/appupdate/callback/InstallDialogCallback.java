@@ -30,7 +30,6 @@ public class InstallDialogCallback implements DialogCallbackHandler, Serializabl
     public void onCancel(Context context, Serializable data) {
         // Only type 9 handles cancel, reopening a no-title dialog with the same APK File as data.
         if (type == 9) {
-            File apkFile = (File) data;
             DialogRequestBean requestBean = new DialogRequestBean();
             requestBean.message = "您的APP版本过低，请升级后使用，谢谢！";
             requestBean.leftText = "关闭APP";
