@@ -29,8 +29,8 @@ class SearchWithMapItemClickListener implements OnItemClickListener {
             KeyboardUtils.hideSoftInput(this.activity);
             // The result list is hidden (GONE) and emptyView shown (VISIBLE), switching back to
             // the map view.
-            this.activity.resultRecycler.setVisibility(8);
-            this.activity.emptyView.setVisibility(0);
+            this.activity.resultRecycler.setVisibility(View.GONE);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
             this.activity.hintText.setText(StringUtils.nullToEmpty(this.activity.selectedLocation.getName()));
             this.activity.cityText.setText(StringUtils.nullToEmpty(this.activity.selectedLocation.getAddress()));
             this.activity.showMarker(new LatLng(this.activity.selectedLocation.getLatitude(), this.activity.selectedLocation.getLongitude()));

@@ -24,7 +24,7 @@ class ViewHideAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 4 is View.INVISIBLE: the view keeps its layout space, unlike GONE (8).
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
     }
 
     @Override
