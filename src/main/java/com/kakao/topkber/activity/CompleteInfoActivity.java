@@ -26,6 +26,7 @@ import com.kakao.common.widget.wheel.WheelAdapter;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.application.KKApplication;
 import com.kakao.topkber.model.bean.FileUpload;
 import com.kakao.topkber.model.bean.NewUserInfo;
@@ -292,18 +293,18 @@ public class CompleteInfoActivity extends BaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		// Request code 18. The camera writes into photoFile, so the result intent is not read.
-		startActivityForResult(intent, 18);
+		startActivityForResult(intent, RequestCodes.REQUEST_CODE_GETIMAGE_BYCAMERA);
 	}
 	// 剪切图片
 	private void clipImage(String url) {
 		Intent intent=new Intent(CompleteInfoActivity.this,ClipImageActivity.class);
 		intent.putExtra("photoPath", url);
-		ActivityNavigator.getInstance().startForResult(this, intent, 19);
+		ActivityNavigator.getInstance().startForResult(this, intent, RequestCodes.REQUEST_CODE_GETIMAGE_BYCROP);
 	}
 	private void openGallery() {
 		// Request code 17 is handled in onActivityResult, which reads the chosen path from the
 		// "photoPath" extra.
-		PhotoSingleSelectActivity.start(this, 17, true);
+		PhotoSingleSelectActivity.start(this, RequestCodes.REQUEST_CODE_GETIMAGE_BYSDCARD, true);
 	}
 	
 	@Override
@@ -311,7 +312,7 @@ public class CompleteInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any result other than RESULT_OK is ignored, and photoFile keeps its last value.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 18) {// 拍照返回
+			if (requestCode == RequestCodes.REQUEST_CODE_GETIMAGE_BYCAMERA) {// 拍照返回
 				// Camera shots go through cropping (request 19) before upload. Gallery picks are
 				// uploaded directly.
 				if (photoFile != null) {
@@ -319,7 +320,7 @@ public class CompleteInfoActivity extends BaseActivity {
 				} else {
 					ToastUtils.show("获取拍照信息失败，请重新拍照");
 				}
-			} else if (requestCode == 17) {// 图库选择
+			} else if (requestCode == RequestCodes.REQUEST_CODE_GETIMAGE_BYSDCARD) {// 图库选择
 				if (data != null) {
 					String photoPath = data.getStringExtra("photoPath");
 					if (photoPath != null) {
@@ -327,7 +328,7 @@ public class CompleteInfoActivity extends BaseActivity {
 						uploadAvatar();
 					}
 				}
-			}else if(requestCode==19){
+			}else if(requestCode==RequestCodes.REQUEST_CODE_GETIMAGE_BYCROP){
 				if (data != null) {
 					String clip_result = data.getStringExtra("clip_result");
 					if (clip_result != null) {

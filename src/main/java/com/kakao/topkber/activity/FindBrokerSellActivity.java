@@ -21,6 +21,7 @@ import com.kakao.bean.KResponseResult;
 import com.kakao.common.widget.wheel.MultipleWheelLayout;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.helper.DecimalInputWatcher;
 import com.kakao.topkber.location.LocationHelper;
 import com.kakao.topkber.location.TopLocation;
@@ -282,7 +283,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 			Intent intent = new Intent(this, SearchActivity.class);
 			intent.putExtra("showHotHouse", false);
 			ActivityNavigator.getInstance().startActivityForResult(this,
-					intent, 203);
+					intent, RequestCodes.SEARCH_VILLAGE);
 		} else if (v.getId() == R.id.find_by_immovable_room_layout) {
 
 			wheelLayout.setWheelData(roomOptions, 5);
@@ -296,7 +297,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result from the community search started with 203 that carries
 		// "CommunityLocation" replaces the community.
-		if (requestCode == 203) {
+		if (requestCode == RequestCodes.SEARCH_VILLAGE) {
 			if (resultCode == RESULT_OK && data != null
 					&& data.hasExtra("CommunityLocation")) {
 				community = (CommunityLocation) data

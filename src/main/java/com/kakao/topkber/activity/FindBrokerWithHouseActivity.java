@@ -17,6 +17,7 @@ import com.kakao.common.widget.wheel.WheelAdapter;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.enums.IntervalConfigType;
 import com.kakao.topkber.location.LocationHelper;
 import com.kakao.topkber.location.TopLocation;
@@ -230,7 +231,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
             case R.id.community_intention:
                 Intent intent = new Intent(FindBrokerWithHouseActivity.this, SearchActivity.class);
                 // 203 must match the request code checked in onActivityResult.
-                ActivityNavigator.getInstance().startActivityForResult(this, intent, 203);
+                ActivityNavigator.getInstance().startActivityForResult(this, intent, RequestCodes.SEARCH_VILLAGE);
                 break;
             case R.id.find_broker_budget_container:      //总预算
                 if (priceLabels == null || priceLabels.size() <= 0) {
@@ -289,7 +290,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result carrying CommunityLocation replaces the community. A cancel or
         // a missing extra keeps the current one.
-        if (requestCode == 203
+        if (requestCode == RequestCodes.SEARCH_VILLAGE
                 && resultCode == Activity.RESULT_OK
                 && data != null
                 && data.hasExtra("CommunityLocation")) {

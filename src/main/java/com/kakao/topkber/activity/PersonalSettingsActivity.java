@@ -24,6 +24,7 @@ import com.kakao.common.widget.wheel.WheelAdapter;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.model.bean.FileUpload;
 import com.kakao.topkber.model.bean.NewUserInfo;
 import com.kakao.topkber.retrofit.client.io.ApiClient;
@@ -268,7 +269,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		startActivityForResult(intent,
-				18);
+				RequestCodes.REQUEST_CODE_GETIMAGE_BYCAMERA);
 	}
 
 	/**
@@ -280,7 +281,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 		Intent intent = new Intent(this, ClipImageActivity.class);
 		intent.putExtra("photoPath", path);
 		ActivityNavigator.getInstance().startForResult(this, intent,
-				19);
+				RequestCodes.REQUEST_CODE_GETIMAGE_BYCROP);
 	}
 
 	/**
@@ -288,7 +289,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 	 */
 	private void selectPhoto() {
 		PhotoSingleSelectActivity.start(this,
-				17, true);
+				RequestCodes.REQUEST_CODE_GETIMAGE_BYSDCARD, true);
 	}
 
 	@Override
@@ -298,13 +299,13 @@ public class PersonalSettingsActivity extends BaseActivity {
 		// uploaded directly without cropping. 19 is the crop result, which is uploaded. 301 is the
 		// name editor, which saves the profile.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 18) {
+			if (requestCode == RequestCodes.REQUEST_CODE_GETIMAGE_BYCAMERA) {
 				if (photoFile != null) {
 					startClipImage(photoFile.getPath());
 				} else {
 					ToastUtils.show("获取拍照信息失败，请重新拍照");
 				}
-			} else if (requestCode == 17) {
+			} else if (requestCode == RequestCodes.REQUEST_CODE_GETIMAGE_BYSDCARD) {
 				if (data != null) {
 					String path = data
 							.getStringExtra("photoPath");
@@ -313,7 +314,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 						uploadPhoto();
 					}
 				}
-			} else if (requestCode == 19) {
+			} else if (requestCode == RequestCodes.REQUEST_CODE_GETIMAGE_BYCROP) {
 				if (data != null) {
 					String filePath = data
 							.getStringExtra("clip_result");

@@ -436,7 +436,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                     changeCity(c);
                 }
             }
-        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.REQUEST_CODE_QRCODE && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("QRCode")) {
                 Intent resultIntent = new Intent(getActivity(), QRCodeActivity.class);
                 // The scanned text is forwarded under "code_str".
@@ -494,7 +494,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                 break;
             }
             case R.string.title_activity_scan_code: {// 扫一扫
-                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 20);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), RequestCodes.REQUEST_CODE_QRCODE);
                 // The transition is applied after the scan screen is started, so it animates that
                 // launch.
                 getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);

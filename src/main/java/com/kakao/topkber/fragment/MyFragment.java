@@ -25,6 +25,7 @@ import com.kakao.common.input.ScreenUtils;
 import com.kakao.common.scan.CaptureActivity;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.activity.BrokerPreviousActivity;
 import com.kakao.topkber.activity.BuildListActivity;
 import com.kakao.topkber.activity.LoginExistingUserActivity;
@@ -355,9 +356,9 @@ public class MyFragment extends BFragment implements OnItemClickListener {
                 ActivityNavigator.getInstance().startActivity(getActivity(), MyArrangementActivity.class);
                 break;
             case R.string.title_activity_scan_code:
-                // 20 is the same request code checked in onActivityResult.
+                // REQUEST_CODE_QRCODE is the same request code checked in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class),
-                        20);
+                        RequestCodes.REQUEST_CODE_QRCODE);
                 getActivity().overridePendingTransition(R.anim.in_from_bottom,
                         R.anim.out_to_top);
                 break;
@@ -368,7 +369,7 @@ public class MyFragment extends BFragment implements OnItemClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The scanned text is forwarded to the QR code screen under "code_str".
-        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCodes.REQUEST_CODE_QRCODE) {
             if (data != null && data.hasExtra("QRCode")) {
                 Intent intent = new Intent(getActivity(), QRCodeActivity.class);
                 intent.putExtra("code_str", data.getStringExtra("QRCode"));
