@@ -546,12 +546,12 @@ public class LoadingChatActivity extends BaseActivity {
 	 */
 	private void handleFindBrokerStateUpdate(int errorCode) {
 		switch (errorCode) {
-		case 1:
+		case FindBrokerService.MATCH_BROKER_NOT_FIND:
 			PrefsStore.getInstance().putBoolean("is_finding", false);
 			brokerStopFound = true;
 			showPromptDialog("我知道了", "很抱歉，未找到合适的经纪人! 换个条件再试试吧!");
 			break;
-		case 3:
+		case FindBrokerService.MATCH_BROKER_HAVE_FIND:
 			PrefsStore.getInstance().putBoolean("is_finding", false);
 			brokerStopFound = true;
 			BrokerDetails brokerDetails = UserManager.getInstance().getMatchedBroker();
@@ -751,7 +751,7 @@ public class LoadingChatActivity extends BaseActivity {
 						emMessage.setMsgTime(messageIdentityBroker + 100);
 					}
 
-					if (emMessage.getIntAttribute("messageIdentity", 0) == 3) {
+					if (emMessage.getIntAttribute("messageIdentity", 0) == CommonMessageHelper.MESSAGE_IDENTITY_SYSTEM) {
 						messageIdentity3Found = true;
 						messageIdentityBroker = emMessage.getMsgTime();
 					}

@@ -27,7 +27,7 @@ public class MessageGen {
         message.setTo(toChatUsername);
         message.setMsgTime(System.currentTimeMillis());
         CommonMessageHelper.addCommonMessageAttribute(message, toChatUsername);
-        message.setAttribute("extMsgType", 102);//房源卡片类型
+        message.setAttribute("extMsgType", CommonMessageHelper.EXT_MSG_TYPE_HOUSE);//房源卡片类型
         message.setAttribute("houseInfo", JsonUtils.toJson(houseInfo));
         message.setAcked(true);
         message.setDelivered(true);
@@ -47,7 +47,7 @@ public class MessageGen {
         message.setTo(toChatUsername);
         message.setMsgTime(System.currentTimeMillis());
         CommonMessageHelper.addCommonMessageAttribute(message, toChatUsername);
-        message.setAttribute("extMsgType", 103);//看房卡片类型
+        message.setAttribute("extMsgType", CommonMessageHelper.EXT_MSG_TYPE_SEE_HOUSE);//看房卡片类型
         message.setAttribute("seeHouseInfo", JsonUtils.toJson(seeHouseInfo));
         message.setAcked(true);
         message.setDelivered(true);
@@ -67,7 +67,7 @@ public class MessageGen {
         message.setTo(toChatUsername);
         message.setMsgTime(System.currentTimeMillis());
         CommonMessageHelper.addCommonMessageAttribute(message, toChatUsername);
-        message.setAttribute("extMsgType", 105);//预约卡片类型
+        message.setAttribute("extMsgType", CommonMessageHelper.EXT_MSG_TYPE_ENGAGE);//预约卡片类型
         message.setAttribute("engageInfo", JsonUtils.toJson(engageInfo));
         message.setAcked(true);
         message.setDelivered(true);
@@ -87,7 +87,7 @@ public class MessageGen {
         message.setTo(toChatUsername);
         message.setMsgTime(System.currentTimeMillis());
         CommonMessageHelper.addCommonMessageAttribute(message, toChatUsername);
-        message.setAttribute("extMsgType", 104);//需求卡片类型
+        message.setAttribute("extMsgType", CommonMessageHelper.EXT_MSG_TYPE_DEMAND);//需求卡片类型
         message.setAttribute("demandInfo", JsonUtils.toJson(eDemandInfo));
         message.setAcked(true);
         message.setDelivered(true);
@@ -115,17 +115,17 @@ public class MessageGen {
 
         EngageInfo engageReceivedInfo = new EngageInfo();
         engageReceivedInfo.setEngageId("22");
-        engageReceivedInfo.setEngageStatus(0);
+        engageReceivedInfo.setEngageStatus(EngageInfo.INITAL_STATE);
         genReceivedEngageMessage(toChatUsername, loginAccount, engageReceivedInfo);
 
         EngageInfo engageSendInfo = new EngageInfo();
         engageSendInfo.setEngageId("22");
-        engageSendInfo.setEngageStatus(1);
+        engageSendInfo.setEngageStatus(EngageInfo.AGREE);
         CommonMessageHelper.sendEngageMessage(toChatUsername, loginAccount, engageSendInfo);
 
         EngageInfo engageOtherInfo = new EngageInfo();
         engageOtherInfo.setEngageId("22");
-        engageOtherInfo.setEngageStatus(2);
+        engageOtherInfo.setEngageStatus(EngageInfo.CANCEL);
         CommonMessageHelper.sendEngageMessage(toChatUsername, loginAccount, engageOtherInfo);
 
 

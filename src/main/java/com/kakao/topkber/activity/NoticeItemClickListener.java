@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.kakao.adapter.recyclerview.OnItemClickListener;
+import com.kakao.topkber.adapter.NoticeInfoAdapter;
 import com.kakao.topkber.model.bean.NoticeInfo;
 import com.kakao.util.ActivityNavigator;
 
@@ -30,7 +31,7 @@ class NoticeItemClickListener implements OnItemClickListener<NoticeInfo> {
                 this.activity.adapter.notifyDataSetChanged();
             }
             // Other notice types, or a missing URL, only get the read marking.
-            if (noticeInfo.getNoticeContentUrl() != null && noticeInfo.getNoticeType() == 2) {
+            if (noticeInfo.getNoticeContentUrl() != null && noticeInfo.getNoticeType() == NoticeInfoAdapter.NOTICE_TYPE_ACTIVITY) {
                 Intent intent = new Intent();
                 intent.setClass(this.activity, WebViewActivity.class);
                 intent.putExtra("url", noticeInfo.getNoticeContentUrl());
