@@ -349,7 +349,7 @@ public class LoadingChatActivity extends BaseActivity {
 		String brokerHxId = UserManager.getInstance().getMatchedBroker().getBrokerEasemob();
 		FindPreference mFindPreference = FindPreferenceStoreHelper.loadPreference();
 		// A house message goes out only for a version 8 preference that has a non-empty house id.
-		if (mFindPreference.getVersion() == 8
+		if (mFindPreference.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_BGY_XSBN
 				&& mFindPreference.getHouseInfo() != null && !StringUtils.isEmpty(mFindPreference.getHouseInfo().getHouseId())) {
 			CommonMessageHelper.sendKberHouseMessage(ownerHxId, brokerHxId, mFindPreference.getHouseInfo());
 		}

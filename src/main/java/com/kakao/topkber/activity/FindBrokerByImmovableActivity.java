@@ -316,7 +316,7 @@ public class FindBrokerByImmovableActivity extends BaseActivity {
 				// submit() always stores version 6 below. So the message reads "调整" when the
 				// previous save came from this screen, and "新增" otherwise, for example after a
 				// sell-screen save, which stores 2.
-				String key = preferenceStore.getVersion() == 6 ? "调整"
+				String key = preferenceStore.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_IMMOVABLE ? "调整"
 						: "新增";
 				String msg = String
 						.format(getResources().getString(
@@ -381,7 +381,7 @@ public class FindBrokerByImmovableActivity extends BaseActivity {
 		}
 
 		// 存入缓存中
-		preferenceStore.setVersion(6);
+		preferenceStore.setVersion(FindPreferenceStoreHelper.FIND_TYPE_IMMOVABLE);
 		FindByImmovable immovable = new FindByImmovable(community, // 小区信息
 				villageArea, // 面积
 				villagePrice, // 价格

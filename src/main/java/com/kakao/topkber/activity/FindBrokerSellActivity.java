@@ -335,7 +335,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 
 				// submit() always stores version 2 below. So "调整" appears only when the last save
 				// came from this screen. After an immovable-screen save (version 6) it reads "新增".
-				String key = preferenceStore.getVersion() == 2 ? "调整"
+				String key = preferenceStore.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_NORMAL_SELL_HOUSE ? "调整"
 						: "新增";
 				String msg = String
 						.format(getResources().getString(
@@ -399,7 +399,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 			showDialog();
 		}
 		// 存入缓存中
-		preferenceStore.setVersion(2);
+		preferenceStore.setVersion(FindPreferenceStoreHelper.FIND_TYPE_NORMAL_SELL_HOUSE);
 		FindNormalSellHouse sellHouse = new FindNormalSellHouse(villageArea, // 面积
 																			// 浮点
 				villagePrice, // 价格 浮点

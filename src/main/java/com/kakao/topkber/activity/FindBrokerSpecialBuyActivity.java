@@ -495,7 +495,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
 
                 // Version 1 means a preference was already saved, so the chat text says adjust
                 // rather than add.
-                if (preferenceStore.getVersion() == 1) {
+                if (preferenceStore.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_NORMAL_BUY_HOUSE) {
                     adjustString = "调整";
                 }
 
@@ -573,7 +573,7 @@ public class FindBrokerSpecialBuyActivity extends BaseActivity implements
         }
 
         // store preferences
-        preferenceStore.setVersion(1);
+        preferenceStore.setVersion(FindPreferenceStoreHelper.FIND_TYPE_NORMAL_BUY_HOUSE);
 
         FindNormalBuyHouse normalBuyHouse = new FindNormalBuyHouse(areaRange,
                 budgetRange, getHouseType(), tagView.getPositionString());

@@ -565,7 +565,7 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
         if (UserManager.getInstance().isInService()) {
             BrokerDetails brokerDetails = UserManager.getInstance().getMatchedBroker();
             if (brokerDetails != null) {
-                String changeOrAdd = preferenceStore.getVersion() == 5 ? "调整" : "新增";
+                String changeOrAdd = preferenceStore.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_RENTING ? "调整" : "新增";
                 String jointOrEntire = getRentType() == HOUSE_TYPE_JOINT ? "合租" : "整租";
                 String text = String.format(getResources().getString(R.string.chat_tip_renting), changeOrAdd, jointOrEntire, priceHigh, priceLow);
                 CommonMessageHelper.sendTextMessage(UserManager.getInstance().getUserInfo().getUserEMAccount(), brokerDetails.getBrokerEasemob(), text);
@@ -620,7 +620,7 @@ public class FindBrokerSpecialRentingActivity extends BaseActivity implements Lo
         // The preference is saved as soon as the request is dispatched or the chat is opened,
         // before any server reply. Version 5 makes the next submission read as "调整" instead of
         // "新增".
-        preferenceStore.setVersion(5);
+        preferenceStore.setVersion(FindPreferenceStoreHelper.FIND_TYPE_RENTING);
         HashMap<Integer, FindPreferenceIntervalInfo> intervalInfoHashMap = preferenceStore.getIntervals();
         if (intervalInfoHashMap == null) {
             intervalInfoHashMap = new HashMap<Integer, FindPreferenceIntervalInfo>();

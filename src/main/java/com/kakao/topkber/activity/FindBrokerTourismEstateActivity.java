@@ -223,7 +223,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
             if (houseLoaded) {
                 FindPreferenceStoreHelper.FindPreference preference =
                         FindPreferenceStoreHelper.loadPreference();
-                preference.setVersion(8);
+                preference.setVersion(FindPreferenceStoreHelper.FIND_TYPE_BGY_XSBN);
                 preference.setHouseInfo(houseInfo);
                 FindPreferenceStoreHelper.savePreference(preference);
             }

@@ -315,7 +315,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
 
                 // This method saves version 3 at its end, so a repeat submit is worded 调整 and a
                 // first one 新增.
-                String action = (preference.getVersion() == 3) ? "调整" : "新增";
+                String action = (preference.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_BUILDING_BUY_HOUSE) ? "调整" : "新增";
                 String s_msg = String.format(getResources().getString(R.string.template_find_broker_broker),
                         action,
                         community.getName(),
@@ -390,7 +390,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
         }
 
         // This is reached after either branch, but not when the range checks above return.
-        preference.setVersion(3);
+        preference.setVersion(FindPreferenceStoreHelper.FIND_TYPE_BUILDING_BUY_HOUSE);
         HashMap<Integer, FindPreferenceIntervalInfo> intervalInfoMap = preference.getIntervals();
         if (intervalInfoMap == null) {
             intervalInfoMap = new HashMap<>();

@@ -218,7 +218,7 @@ public class WebViewActivity extends BaseActivity {
                     .getMatchedBroker();
             if (broker != null) {
                 // version 7 is stored once a decorate request has been sent below
-                String addText = pre.getVersion() == 7 ? "修改" : "新增";
+                String addText = pre.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_ZXB ? "修改" : "新增";
                 String text = String.format(getResources().getString(
                         R.string.msg_begin_decorate_find), addText, StringUtils
                         .toDisplayText(getIntent().getStringExtra("decorateName")));
@@ -270,7 +270,7 @@ public class WebViewActivity extends BaseActivity {
             showDialog();
             request.execute();
             // This is stored as soon as the request starts, not when it succeeds.
-            pre.setVersion(7);
+            pre.setVersion(FindPreferenceStoreHelper.FIND_TYPE_ZXB);
             FindPreferenceStoreHelper.savePreference(pre);
         }
     }
