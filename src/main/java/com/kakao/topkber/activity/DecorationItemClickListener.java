@@ -34,7 +34,7 @@ class DecorationItemClickListener implements OnItemClickListener {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", activity.decorations.get(position).getDecorateLinkUrl());
         // type 2 tells WebViewActivity the page is a decoration; the id and name go with it.
-        intent.putExtra("type", 2);
+        intent.putExtra("type", WebViewActivity.ZXB_VALUE);
         intent.putExtra("decorateType", activity.decorations.get(position).getDecorateId());
         intent.putExtra("decorateName", activity.decorations.get(position).getDecorateName());
         ActivityNavigator.getInstance().startActivity(activity, intent);

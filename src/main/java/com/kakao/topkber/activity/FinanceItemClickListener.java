@@ -33,7 +33,7 @@ class FinanceItemClickListener implements OnItemClickListener {
                 intent.putExtra("finance", uiInfo);
                 // type 6 marks a finance page. The item travels with it so the apply button can
                 // forward it.
-                intent.putExtra("type", 6);
+                intent.putExtra("type", WebViewActivity.FINANCE_VALUE);
                 intent.putExtra("url", forwardUrl);
                 // Passes the find-broker mode on to the web view.
                 intent.putExtra("isFindingBroker", activity.isFindingBroker);

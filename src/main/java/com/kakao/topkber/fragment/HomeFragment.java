@@ -475,17 +475,17 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                 break;
             }
             case R.string.find_broker_tourism_estate: {
-                FindBrokerTourismEstateActivity.launch(getActivity(), 4369, "http://static.house.example/h5/resort/resort_index.html");
+                FindBrokerTourismEstateActivity.launch(getActivity(), FindBrokerTourismEstateActivity.BGY, "http://static.house.example/h5/resort/resort_index.html");
                 break;
             }
             case R.string.find_broker_place_estate: {// 西双版纳
-                FindBrokerTourismEstateActivity.launch(getActivity(), 8738, "http://static.house.example/h5/xishuangbanna/xishuangbanna_index.html");
+                FindBrokerTourismEstateActivity.launch(getActivity(), FindBrokerTourismEstateActivity.XSBN, "http://static.house.example/h5/xishuangbanna/xishuangbanna_index.html");
                 break;
             }
             case R.string.mortgage_query: {// 房贷查询
                 intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", "http://static.house.example/h5/budongchan/index.html");
-                intent.putExtra("type", 3);
+                intent.putExtra("type", WebViewActivity.IMMOVABLE_VALUE);
                 ActivityNavigator.getInstance().startActivity(getActivity(), intent);
                 break;
             }
