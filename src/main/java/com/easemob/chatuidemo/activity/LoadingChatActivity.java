@@ -582,7 +582,7 @@ public class LoadingChatActivity extends BaseActivity {
 		houseInfo.setHouseName(newHouseInfo.getHouseName());
 		houseInfo.setHouseAreas(newHouseInfo.getHouseRegion());
 		houseInfo.setSimpleDescribe(newHouseInfo.getHouseRegion());
-		houseInfo.setHouseClass(1);
+		houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
 		mBuildsList.remove(buildOffset);
 		MessageGen.genReceivedHouseMessage(mOwnUserId, mToUserId, houseInfo);
 	}
@@ -634,7 +634,7 @@ public class LoadingChatActivity extends BaseActivity {
 		houseInfo.setHouseName(newHouseInfo.getName());
 		houseInfo.setHouseAreas(newHouseInfo.getAreaName());
 		houseInfo.setSimpleDescribe(newHouseInfo.getAddress());
-		houseInfo.setHouseClass(1);
+		houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
 		MessageGen.genReceivedHouseMessage(mOwnUserId, mToUserId, houseInfo);
 
 	}

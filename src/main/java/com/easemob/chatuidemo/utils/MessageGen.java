@@ -100,7 +100,7 @@ public class MessageGen {
         HouseInfo houseInfo = new HouseInfo();
         houseInfo.setHouseName("");
         houseInfo.setHouseAreas("");
-        houseInfo.setHouseClass(1);
+        houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
         houseInfo.setHouseId("222");
         houseInfo.setHousePicture("");
         houseInfo.setHousePrice("1000");

@@ -36,7 +36,7 @@ class CashbackBuildItemClickListener implements OnItemClickListener {
                 HouseInfo houseInfo = new HouseInfo();
                 houseInfo.setHouseName(house.getHouseName());
                 houseInfo.setHouseAreas(house.getHouseRegion());
-                houseInfo.setHouseClass(1);
+                houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
                 // The chat model stores the id as a string.
                 houseInfo.setHouseId(String.valueOf(house.getHouseId()));
                 houseInfo.setHousePicture(house.getHouseImg());

@@ -277,7 +277,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
                     if (detail.getHouseImages().size() > 0) {
                         houseInfo.setHousePicture(detail.getHouseImages().get(0));
                     }
-                    houseInfo.setHouseClass(1);
+                    houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
                     if (detail.getHouseTypes().size() > 0) {
                         houseInfo.setHouseAreas(String.valueOf(detail.getHouseTypes().get(0).getHouseArea()));
                     }

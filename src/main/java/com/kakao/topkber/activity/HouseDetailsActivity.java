@@ -187,7 +187,7 @@ public class HouseDetailsActivity extends BaseActivity {
                             // is read; an empty list leaves the field unset.
                             if (newHouseDetail.getHouseImages().size()>0)
                                 houseInfo.setHousePicture(newHouseDetail.getHouseImages().get(0));
-                            houseInfo.setHouseClass(1);
+                            houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
                             if (newHouseDetail.getHouseTypes().size() > 0)
                                 houseInfo.setHouseAreas(String.valueOf(newHouseDetail.getHouseTypes().get(0).getHouseArea()));
                             houseInfo.setHouseId(String.valueOf(newHouseDetail.getHouseId()));
@@ -214,7 +214,7 @@ public class HouseDetailsActivity extends BaseActivity {
                             houseInfo.setHousePrice(secondBuildingDetail.getHousePrice());
                             if (secondBuildingDetail.getHouseImages().size() > 0)
                                 houseInfo.setHousePicture(secondBuildingDetail.getHouseImages().get(0));
-                            houseInfo.setHouseClass(2);
+                            houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_SECOND_HOUSE);
                             houseInfo.setHouseAreas(String.valueOf(secondBuildingDetail.getHouseArea()));
                             houseInfo.setHouseId(String.valueOf(secondBuildingDetail.getHouseId()));
                             houseInfo.setSimpleDescribe(secondBuildingDetail.getHouseSTCWY());
