@@ -132,7 +132,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnTouchListen
                 gridView.setEnabled(true);
                 tagListView.setEnabled(true);
                 loadTagInfos();
-                List<Tag> tags = buildTags(tagInfos, 2);
+                List<Tag> tags = buildTags(tagInfos, TagInfo.SATISFIED);
                 tagListView.setTags(tags);
 
 
@@ -228,9 +228,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnTouchListen
     private void loadTagInfos() {
         int tagType = -1;
         if (commentDetails.getCommentType() == EvaluateActivity.LOOK_HOUSE_EVALUATE) {
-            tagType = 1;
+            tagType = TagInfo.LOOK_TYPE;
         } else if (commentDetails.getCommentType() == EvaluateActivity.DEAL_SUCCESS_EVALUATE) {
-            tagType = 2;
+            tagType = TagInfo.DEAL_SUCCESS_TYPE;
         }
         tagInfos.clear();
         tagInfos = TagStore.getTagsByType(tagType);

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.kakao.topkber.model.bean.TagInfo;
 
 class EvaluateItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -29,9 +30,9 @@ class EvaluateItemClickListener implements AdapterView.OnItemClickListener {
         activity.updateStarLabel(activity.starCount);
         // Three or more stars load tag group 2; one or two stars load group 1.
         if (activity.starCount > 2) {
-            activity.tagListView.setTags(activity.buildTags(activity.tagInfos, 2));
+            activity.tagListView.setTags(activity.buildTags(activity.tagInfos, TagInfo.SATISFIED));
         } else {
-            activity.tagListView.setTags(activity.buildTags(activity.tagInfos, 1));
+            activity.tagListView.setTags(activity.buildTags(activity.tagInfos, TagInfo.UNSATISFIED));
         }
     }
 }
