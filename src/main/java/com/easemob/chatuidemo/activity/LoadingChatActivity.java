@@ -349,7 +349,7 @@ public class LoadingChatActivity extends BaseActivity {
 		String brokerHxId = UserManager.getInstance().getMatchedBroker().getBrokerEasemob();
 		FindPreference mFindPreference = FindPreferenceStoreHelper.loadPreference();
 		// A house message goes out only for a version 8 preference that has a non-empty house id.
-		if (mFindPreference.getVersion() == 8
+		if (mFindPreference.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_BGY_XSBN
 				&& mFindPreference.getHouseInfo() != null && !StringUtils.isEmpty(mFindPreference.getHouseInfo().getHouseId())) {
 			CommonMessageHelper.sendKberHouseMessage(ownerHxId, brokerHxId, mFindPreference.getHouseInfo());
 		}
@@ -386,6 +386,8 @@ public class LoadingChatActivity extends BaseActivity {
 			mToUserId = mFindBrokerDetails.getBrokerEasemob();
 
 			findBroker = true;
+			// 停止计时，不再发起新的匹配
+			brokerStopFound = true;
 			// Setting this makes onDestroy keep the broker chat history.
 			exitByUser = true;
 			// 更新聊天界面
@@ -544,12 +546,12 @@ public class LoadingChatActivity extends BaseActivity {
 	 */
 	private void handleFindBrokerStateUpdate(int errorCode) {
 		switch (errorCode) {
-		case 1:
+		case FindBrokerService.MATCH_BROKER_NOT_FIND:
 			PrefsStore.getInstance().putBoolean("is_finding", false);
 			brokerStopFound = true;
 			showPromptDialog("我知道了", "很抱歉，未找到合适的经纪人! 换个条件再试试吧!");
 			break;
-		case 3:
+		case FindBrokerService.MATCH_BROKER_HAVE_FIND:
 			PrefsStore.getInstance().putBoolean("is_finding", false);
 			brokerStopFound = true;
 			BrokerDetails brokerDetails = UserManager.getInstance().getMatchedBroker();
@@ -580,7 +582,7 @@ public class LoadingChatActivity extends BaseActivity {
 		houseInfo.setHouseName(newHouseInfo.getHouseName());
 		houseInfo.setHouseAreas(newHouseInfo.getHouseRegion());
 		houseInfo.setSimpleDescribe(newHouseInfo.getHouseRegion());
-		houseInfo.setHouseClass(1);
+		houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
 		mBuildsList.remove(buildOffset);
 		MessageGen.genReceivedHouseMessage(mOwnUserId, mToUserId, houseInfo);
 	}
@@ -632,7 +634,7 @@ public class LoadingChatActivity extends BaseActivity {
 		houseInfo.setHouseName(newHouseInfo.getName());
 		houseInfo.setHouseAreas(newHouseInfo.getAreaName());
 		houseInfo.setSimpleDescribe(newHouseInfo.getAddress());
-		houseInfo.setHouseClass(1);
+		houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
 		MessageGen.genReceivedHouseMessage(mOwnUserId, mToUserId, houseInfo);
 
 	}
@@ -749,7 +751,7 @@ public class LoadingChatActivity extends BaseActivity {
 						emMessage.setMsgTime(messageIdentityBroker + 100);
 					}
 
-					if (emMessage.getIntAttribute("messageIdentity", 0) == 3) {
+					if (emMessage.getIntAttribute("messageIdentity", 0) == CommonMessageHelper.MESSAGE_IDENTITY_SYSTEM) {
 						messageIdentity3Found = true;
 						messageIdentityBroker = emMessage.getMsgTime();
 					}

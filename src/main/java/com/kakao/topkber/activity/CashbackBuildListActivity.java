@@ -67,8 +67,8 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
         dataCache = DataCache.get(this);
         // Cache key is the class name plus the city id. For example, city 112 gives
         // "CashbackBuildListActivity112". 112 is used when no city is saved.
-        int fake = PrefsStore.getInstance().getInt("select_city_id_new", 112);
-        String cacheKey = CashbackBuildListActivity.class.getSimpleName() + fake;
+        int cityId = PrefsStore.getInstance().getInt("select_city_id_new", 112);
+        String cacheKey = CashbackBuildListActivity.class.getSimpleName() + cityId;
         // A cache hit skips the network. Pull-to-refresh still requests fresh data.
         cashbackList = (CashbackList) dataCache.getAsObject(cacheKey);
         if (cashbackList == null) {
@@ -124,8 +124,7 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
     }
 
     private void populateList() {
-        // A null or empty group list returns before refreshComplete and leaves the existing rows
-        // in place.
+        // A null or empty group list leaves the existing rows in place.
         if (cashbackList == null || cashbackList.getGroup().size() < 1) {
             return;
         }
@@ -159,13 +158,14 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
     @Override
     public void onResponse(BaseResponse response) {
         dismissDialog();
+        recyclerView.refreshComplete();
         KResponseResult result = (KResponseResult) response.getData();
         if (response.getStatus() == R.id.cashback_list) {
             if (result.getCode() == 0) {
                 cashbackList = (CashbackList) result.getData();
                 populateList();
-                int fake = PrefsStore.getInstance().getInt("select_city_id_new", 112);
-                String cacheKey = CashbackBuildListActivity.class.getSimpleName() + fake;
+                int cityId = PrefsStore.getInstance().getInt("select_city_id_new", 112);
+                String cacheKey = CashbackBuildListActivity.class.getSimpleName() + cityId;
                 // Lifetime 86400 s = 24 h. Only successful responses are cached; failures keep the
                 // old entry.
                 dataCache.put(cacheKey, cashbackList, 86400);

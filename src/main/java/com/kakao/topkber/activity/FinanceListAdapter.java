@@ -27,8 +27,8 @@ class FinanceListAdapter extends BaseRecyclerAdapter<FinanceInfo> {
      */
     @Override
     public void convert(final CommonViewHolder holder, final FinanceInfo uiInfo) {
-        holder.setText2(R.id.product_name, uiInfo.getName());
-        holder.setText2(R.id.product_desc, uiInfo.getDescNew());
+        holder.setText(R.id.product_name, uiInfo.getName());
+        holder.setText(R.id.product_desc, uiInfo.getDescNew());
         // Reset to GONE first, so a recycled row doesn't keep a previous item's hot badge.
         holder.getView(R.id.hot_view).setVisibility(View.GONE);
         if (uiInfo.getIsHot() == 1) {
@@ -42,7 +42,7 @@ class FinanceListAdapter extends BaseRecyclerAdapter<FinanceInfo> {
                 Color.argb(0xFF, 0xF6, 0x4C, 0x48), ScreenUtils.dp2px(26.0F)));
         TextView intrestView = (TextView) holder.getView(R.id.intrest_rate);
         // Interest type 2 is shown as an annual rate and type 1 as a daily rate. Other types leave
-        // the text unset.
+        // the text empty.
         if (uiInfo.getInterestType() == 2) {
             String intrest = uiInfo.getInterestRate() + "%";
             // Example: rate 4.5 gives "年利率低至4.5%", with "4.5%" highlighted at 14 dp.
@@ -54,6 +54,8 @@ class FinanceListAdapter extends BaseRecyclerAdapter<FinanceInfo> {
             String valuesIntrest = String.format("日利率低至%s", intrest);
             intrestView.setText(StringHelper.highlightText(valuesIntrest, intrest,
                     Color.argb(0xFF, 0xF6, 0x4C, 0x48), ScreenUtils.dp2px(14.0F)));
+        } else {
+            intrestView.setText("");
         }
         TextView limitDateView = (TextView) holder.getView(R.id.limit_date);
         String limitDate = uiInfo.getDuration();

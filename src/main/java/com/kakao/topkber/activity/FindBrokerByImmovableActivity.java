@@ -21,6 +21,7 @@ import com.kakao.bean.KResponseResult;
 import com.kakao.common.widget.wheel.MultipleWheelLayout;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.helper.DecimalInputWatcher;
 import com.kakao.topkber.location.LocationHelper;
 import com.kakao.topkber.location.TopLocation;
@@ -291,7 +292,7 @@ public class FindBrokerByImmovableActivity extends BaseActivity {
 			intent.putExtra("showHotHouse", false);
 			// Request code 203 is matched in onActivityResult to take the chosen community back.
 			ActivityNavigator.getInstance().startActivityForResult(this,
-					intent, 203);
+					intent, RequestCodes.SEARCH_VILLAGE);
 			break;
 		case R.id.find_by_immovable_room_layout:
 			wheelLayout.setWheelData(roomOptions, 5);
@@ -315,7 +316,7 @@ public class FindBrokerByImmovableActivity extends BaseActivity {
 				// submit() always stores version 6 below. So the message reads "调整" when the
 				// previous save came from this screen, and "新增" otherwise, for example after a
 				// sell-screen save, which stores 2.
-				String key = preferenceStore.getVersion() == 6 ? "调整"
+				String key = preferenceStore.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_IMMOVABLE ? "调整"
 						: "新增";
 				String msg = String
 						.format(getResources().getString(
@@ -380,7 +381,7 @@ public class FindBrokerByImmovableActivity extends BaseActivity {
 		}
 
 		// 存入缓存中
-		preferenceStore.setVersion(6);
+		preferenceStore.setVersion(FindPreferenceStoreHelper.FIND_TYPE_IMMOVABLE);
 		FindByImmovable immovable = new FindByImmovable(community, // 小区信息
 				villageArea, // 面积
 				villagePrice, // 价格
@@ -407,7 +408,7 @@ public class FindBrokerByImmovableActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result from the community search started with 203 that carries
 		// "CommunityLocation" replaces the community. A cancelled result keeps the previous one.
-		if (requestCode == 203) {
+		if (requestCode == RequestCodes.SEARCH_VILLAGE) {
 			if (resultCode == RESULT_OK && data != null
 					&& data.hasExtra("CommunityLocation")) {
 				community = (CommunityLocation) data

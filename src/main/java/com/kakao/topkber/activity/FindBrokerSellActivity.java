@@ -21,6 +21,7 @@ import com.kakao.bean.KResponseResult;
 import com.kakao.common.widget.wheel.MultipleWheelLayout;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.helper.DecimalInputWatcher;
 import com.kakao.topkber.location.LocationHelper;
 import com.kakao.topkber.location.TopLocation;
@@ -60,7 +61,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 	private IntervalButton submitButton;
 
 	// 块2
-	private RelativeLayout searchLayout2;// 选择户型
+	private RelativeLayout roomLayout;// 选择户型
 	TextView communityText;
 
 	// 块3
@@ -107,7 +108,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 		// 块2  小区和户型
 		communityText= (TextView) findViewById(R.id.find_by_immovable_village_name_text);// 小区
 		areaText = (TextView) findViewById(R.id.find_by_immovable_area_text);// 显示选中的户型
-		searchLayout2 = (RelativeLayout) this
+		roomLayout = (RelativeLayout) this
 				.findViewById(R.id.find_by_immovable_room_layout);// 户型选择入口
 
 		// 块3 户型选择弹窗
@@ -216,7 +217,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 		// click
 		submitButton.setOnClickListener(this);
 		searchLayout.setOnClickListener(this);
-		searchLayout2.setOnClickListener(this);
+		roomLayout.setOnClickListener(this);
 
 		// 格式控制输入框
 		villageAreaInput.addTextChangedListener(new DecimalInputWatcher(5, 2,
@@ -282,7 +283,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 			Intent intent = new Intent(this, SearchActivity.class);
 			intent.putExtra("showHotHouse", false);
 			ActivityNavigator.getInstance().startActivityForResult(this,
-					intent, 203);
+					intent, RequestCodes.SEARCH_VILLAGE);
 		} else if (v.getId() == R.id.find_by_immovable_room_layout) {
 
 			wheelLayout.setWheelData(roomOptions, 5);
@@ -296,7 +297,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result from the community search started with 203 that carries
 		// "CommunityLocation" replaces the community.
-		if (requestCode == 203) {
+		if (requestCode == RequestCodes.SEARCH_VILLAGE) {
 			if (resultCode == RESULT_OK && data != null
 					&& data.hasExtra("CommunityLocation")) {
 				community = (CommunityLocation) data
@@ -334,7 +335,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 
 				// submit() always stores version 2 below. So "调整" appears only when the last save
 				// came from this screen. After an immovable-screen save (version 6) it reads "新增".
-				String key = preferenceStore.getVersion() == 2 ? "调整"
+				String key = preferenceStore.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_NORMAL_SELL_HOUSE ? "调整"
 						: "新增";
 				String msg = String
 						.format(getResources().getString(
@@ -398,7 +399,7 @@ public class FindBrokerSellActivity extends BaseActivity {
 			showDialog();
 		}
 		// 存入缓存中
-		preferenceStore.setVersion(2);
+		preferenceStore.setVersion(FindPreferenceStoreHelper.FIND_TYPE_NORMAL_SELL_HOUSE);
 		FindNormalSellHouse sellHouse = new FindNormalSellHouse(villageArea, // 面积
 																			// 浮点
 				villagePrice, // 价格 浮点

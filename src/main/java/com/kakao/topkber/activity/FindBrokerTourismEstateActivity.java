@@ -223,7 +223,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
             if (houseLoaded) {
                 FindPreferenceStoreHelper.FindPreference preference =
                         FindPreferenceStoreHelper.loadPreference();
-                preference.setVersion(8);
+                preference.setVersion(FindPreferenceStoreHelper.FIND_TYPE_BGY_XSBN);
                 preference.setHouseInfo(houseInfo);
                 FindPreferenceStoreHelper.savePreference(preference);
             }
@@ -277,7 +277,7 @@ public class FindBrokerTourismEstateActivity extends BaseActivity {
                     if (detail.getHouseImages().size() > 0) {
                         houseInfo.setHousePicture(detail.getHouseImages().get(0));
                     }
-                    houseInfo.setHouseClass(1);
+                    houseInfo.setHouseClass(HouseInfo.HOUSE_TYPE_NEW_HOUSE);
                     if (detail.getHouseTypes().size() > 0) {
                         houseInfo.setHouseAreas(String.valueOf(detail.getHouseTypes().get(0).getHouseArea()));
                     }

@@ -17,6 +17,7 @@ import com.kakao.common.widget.wheel.WheelAdapter;
 import com.kakao.common.widget.wheel.WheelView;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.enums.IntervalConfigType;
 import com.kakao.topkber.location.LocationHelper;
 import com.kakao.topkber.location.TopLocation;
@@ -204,6 +205,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
 
         //获取默认预算和面积区间
         if (response.getStatus() == priceRequestCode) {
+            dismissDialog();
             // A null config leaves the earlier labels in place. If none were ever loaded, both
             // pickers refuse to open.
             IntervalConfigList configList = (IntervalConfigList) response.getData();
@@ -229,7 +231,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
             case R.id.community_intention:
                 Intent intent = new Intent(FindBrokerWithHouseActivity.this, SearchActivity.class);
                 // 203 must match the request code checked in onActivityResult.
-                ActivityNavigator.getInstance().startActivityForResult(this, intent, 203);
+                ActivityNavigator.getInstance().startActivityForResult(this, intent, RequestCodes.SEARCH_VILLAGE);
                 break;
             case R.id.find_broker_budget_container:      //总预算
                 if (priceLabels == null || priceLabels.size() <= 0) {
@@ -288,7 +290,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result carrying CommunityLocation replaces the community. A cancel or
         // a missing extra keeps the current one.
-        if (requestCode == 203
+        if (requestCode == RequestCodes.SEARCH_VILLAGE
                 && resultCode == Activity.RESULT_OK
                 && data != null
                 && data.hasExtra("CommunityLocation")) {
@@ -313,7 +315,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
 
                 // This method saves version 3 at its end, so a repeat submit is worded 调整 and a
                 // first one 新增.
-                String action = (preference.getVersion() == 3) ? "调整" : "新增";
+                String action = (preference.getVersion() == FindPreferenceStoreHelper.FIND_TYPE_BUILDING_BUY_HOUSE) ? "调整" : "新增";
                 String s_msg = String.format(getResources().getString(R.string.template_find_broker_broker),
                         action,
                         community.getName(),
@@ -388,7 +390,7 @@ public class FindBrokerWithHouseActivity extends BaseActivity {
         }
 
         // This is reached after either branch, but not when the range checks above return.
-        preference.setVersion(3);
+        preference.setVersion(FindPreferenceStoreHelper.FIND_TYPE_BUILDING_BUY_HOUSE);
         HashMap<Integer, FindPreferenceIntervalInfo> intervalInfoMap = preference.getIntervals();
         if (intervalInfoMap == null) {
             intervalInfoMap = new HashMap<>();

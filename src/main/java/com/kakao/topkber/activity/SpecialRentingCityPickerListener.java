@@ -24,10 +24,9 @@ class SpecialRentingCityPickerListener implements MultiWheelListener {
         }
         activity.priceHigh = "";
         for (int size = options.size(), i = 0; i < size; ++i) {
-            final FindBrokerSpecialRentingActivity target = activity;
-            target.priceHigh += options.get(i).get(wheels.get(i).getCurrentItem());
+            activity.priceHigh += options.get(i).get(wheels.get(i).getCurrentItem());
         }
-        activity.roomCount = (Integer) activity.roomCountMap.get(activity.priceHigh);
-        activity.highPriceText.setText((CharSequence) activity.priceHigh);
+        activity.roomCount = activity.roomCountMap.get(activity.priceHigh);
+        activity.highPriceText.setText(activity.priceHigh);
     }
 }

@@ -275,7 +275,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                 // Each page gets its own copy of its slice. Later changes to entrances do not
                 // reach pages already built.
                 ArrayList<HomeEntrance> subEntrances = new ArrayList<>(entrances.subList(fromIndex, toIndex));
-                HomeEntranceTagAdapter tagAdapter = new HomeEntranceTagAdapter(context, R.layout.item_home_entrance, subEntrances, pagerHeight / 3, pagerWidth / 2);
+                HomeEntranceTagAdapter tagAdapter = new HomeEntranceTagAdapter(context, R.layout.item_home_entrance, subEntrances, pagerWidth / 3, pagerHeight / 2);
                 tagAdapter.setItemClickListener(this);
                 rv.setAdapter(tagAdapter);
                 views.add(rv);
@@ -436,7 +436,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                     changeCity(c);
                 }
             }
-        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.REQUEST_CODE_QRCODE && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("QRCode")) {
                 Intent resultIntent = new Intent(getActivity(), QRCodeActivity.class);
                 // The scanned text is forwarded under "code_str".
@@ -475,17 +475,17 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                 break;
             }
             case R.string.find_broker_tourism_estate: {
-                FindBrokerTourismEstateActivity.launch(getActivity(), 4369, "http://static.house.example/h5/resort/resort_index.html");
+                FindBrokerTourismEstateActivity.launch(getActivity(), FindBrokerTourismEstateActivity.BGY, "http://static.house.example/h5/resort/resort_index.html");
                 break;
             }
             case R.string.find_broker_place_estate: {// 西双版纳
-                FindBrokerTourismEstateActivity.launch(getActivity(), 8738, "http://static.house.example/h5/xishuangbanna/xishuangbanna_index.html");
+                FindBrokerTourismEstateActivity.launch(getActivity(), FindBrokerTourismEstateActivity.XSBN, "http://static.house.example/h5/xishuangbanna/xishuangbanna_index.html");
                 break;
             }
             case R.string.mortgage_query: {// 房贷查询
                 intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", "http://static.house.example/h5/budongchan/index.html");
-                intent.putExtra("type", 3);
+                intent.putExtra("type", WebViewActivity.IMMOVABLE_VALUE);
                 ActivityNavigator.getInstance().startActivity(getActivity(), intent);
                 break;
             }
@@ -494,7 +494,7 @@ public class HomeFragment extends BFragment implements SensorEventListener, OnIt
                 break;
             }
             case R.string.title_activity_scan_code: {// 扫一扫
-                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 20);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), RequestCodes.REQUEST_CODE_QRCODE);
                 // The transition is applied after the scan screen is started, so it animates that
                 // launch.
                 getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);

@@ -25,6 +25,7 @@ import com.kakao.common.input.ScreenUtils;
 import com.kakao.common.scan.CaptureActivity;
 import com.kakao.response.BaseResponse;
 import com.kakao.topkber.R;
+import com.kakao.topkber.constant.RequestCodes;
 import com.kakao.topkber.activity.BrokerPreviousActivity;
 import com.kakao.topkber.activity.BuildListActivity;
 import com.kakao.topkber.activity.LoginExistingUserActivity;
@@ -232,7 +233,7 @@ public class MyFragment extends BFragment implements OnItemClickListener {
                     ActivityNavigator.getInstance().startActivity(getActivity(), PersonalSettingsActivity.class);
                 } else {
                     // 未登录时跳转登录界面
-                    UserSessionUtils.logout2(AppContextHolder.getContext());
+                    UserSessionUtils.logout(AppContextHolder.getContext());
                     ActivityNavigator.getInstance().startActivity(getActivity(), LoginExistingUserActivity.class);
                     // The hosting activity is finished, so Back from the login screen does not
                     // return here.
@@ -269,6 +270,9 @@ public class MyFragment extends BFragment implements OnItemClickListener {
      * rent listing. Three or more entries show nothing.
      */
     private void showRealEstateList(final InfoList<RealEstateInfo> data) {
+        sellInfoLayout.setVisibility(View.GONE);
+        rentInfoLayout.setVisibility(View.GONE);
+        estateDivider.setVisibility(View.GONE);
         if (data.getList().size() >= 1) {// 只显示出售、出租的房产信息
             if (data.getList().size() == 1) {
                 RealEstateInfo entity = data.getList().get(0);
@@ -288,8 +292,8 @@ public class MyFragment extends BFragment implements OnItemClickListener {
     }
 
     private void showRealEstateInfo(RealEstateInfo entity) {
-        // The layouts are only ever made visible here. A later reload with fewer listings does not
-        // hide sections already shown.
+        // The layouts are made visible here. showRealEstateList hides them before each reload, so
+        // only the sections in the latest list stay shown.
         estateDivider.setVisibility(View.VISIBLE);
         // The sell section has a unit price and the rent section does not. Every other field goes
         // through nullToEmpty, so missing values show as blank.
@@ -352,9 +356,9 @@ public class MyFragment extends BFragment implements OnItemClickListener {
                 ActivityNavigator.getInstance().startActivity(getActivity(), MyArrangementActivity.class);
                 break;
             case R.string.title_activity_scan_code:
-                // 20 is the same request code checked in onActivityResult.
+                // REQUEST_CODE_QRCODE is the same request code checked in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class),
-                        20);
+                        RequestCodes.REQUEST_CODE_QRCODE);
                 getActivity().overridePendingTransition(R.anim.in_from_bottom,
                         R.anim.out_to_top);
                 break;
@@ -365,7 +369,7 @@ public class MyFragment extends BFragment implements OnItemClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The scanned text is forwarded to the QR code screen under "code_str".
-        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCodes.REQUEST_CODE_QRCODE) {
             if (data != null && data.hasExtra("QRCode")) {
                 Intent intent = new Intent(getActivity(), QRCodeActivity.class);
                 intent.putExtra("code_str", data.getStringExtra("QRCode"));

@@ -62,21 +62,21 @@ public class ApiRequest<T> {
         //将网络请求添加到请求队列中
         call.enqueue(new Callback<T>() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response1) {
+            public void onResponse(Call<T> call, Response<T> response) {
 
                 KResponseResult responseResult;
 
                 // A null or differently typed body is replaced by a fresh KResponseResult, so
                 // listeners never get null data.
-                if (response1.body() instanceof KResponseResult) {
-                    responseResult = (KResponseResult) response1.body();
+                if (response.body() instanceof KResponseResult) {
+                    responseResult = (KResponseResult) response.body();
                 } else {
                     responseResult = new KResponseResult();
                 }
 
                 // The fallback above runs before this check, so an HTTP error still produces a
                 // result object, which then gets code 2001.
-                if (response1.isSuccess()) {
+                if (response.isSuccess()) {
                     Logger.json(JsonUtils.toJson(responseResult));
 
                     //网络请求是成功的但是业务逻辑错了
@@ -90,7 +90,7 @@ public class ApiRequest<T> {
                             // activity.
                             if (responseResult.getCode() == 4000) {
                                 //登出且跳转
-                                UserSessionUtils.logout2(AppContextHolder.getContext());
+                                UserSessionUtils.logout(AppContextHolder.getContext());
                                 Intent mIntent = new Intent();
                                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 try {
@@ -198,12 +198,12 @@ public class ApiRequest<T> {
         params.put("appVersion", "1.4.8".split("-")[0]);
         params.put("platform", "Android " + Build.VERSION.RELEASE);
         params.put("mobileVersion", Build.MODEL);
-        params.put("deviceToken", getDeviceId2());
+        params.put("deviceToken", getDeviceId());
 
         return params;
     }
 
-    private static String getDeviceId2() {
+    private static String getDeviceId() {
         // Queried once and kept in a static. A null id is stored as "", so the service is not
         // asked again.
         if (DeviceId == null) {

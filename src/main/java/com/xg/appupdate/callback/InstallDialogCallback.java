@@ -12,11 +12,11 @@ import java.io.Serializable;
 /**
  * Serializable so it can travel in DialogRequestBean through the dialog's Intent extra.
  */
-public class DialogCallback1 implements DialogCallbackHandler, Serializable {
+public class InstallDialogCallback implements DialogCallbackHandler, Serializable {
 
     private int type;
 
-    public DialogCallback1(int type) {
+    public InstallDialogCallback(int type) {
         this.type = type;
     }
 
@@ -30,7 +30,6 @@ public class DialogCallback1 implements DialogCallbackHandler, Serializable {
     public void onCancel(Context context, Serializable data) {
         // Only type 9 handles cancel, reopening a no-title dialog with the same APK File as data.
         if (type == 9) {
-            File apkFile = (File) data;
             DialogRequestBean requestBean = new DialogRequestBean();
             requestBean.message = "您的APP版本过低，请升级后使用，谢谢！";
             requestBean.leftText = "关闭APP";
@@ -39,7 +38,7 @@ public class DialogCallback1 implements DialogCallbackHandler, Serializable {
             requestBean.cancelOnTouchOutside = false;
             requestBean.data = data;
             // Confirm installs, cancel broadcasts CLOSE_APP.
-            requestBean.callback = new DialogCallback3();
+            requestBean.callback = new InstallOrCloseDialogCallback();
 
             KakaoDialogActivity.start(context, requestBean);
         }
