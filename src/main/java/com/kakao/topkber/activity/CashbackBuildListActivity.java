@@ -128,7 +128,6 @@ public class CashbackBuildListActivity extends BaseActivity implements XRecycler
         if (cashbackList == null || cashbackList.getGroup().size() < 1) {
             return;
         }
-        recyclerView.refreshComplete();
         // Rows are rebuilt from scratch, so a refresh does not duplicate them.
         messages.clear();
         CashbackArea cashbackArea;
