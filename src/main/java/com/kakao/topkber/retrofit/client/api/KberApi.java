@@ -587,7 +587,7 @@ public interface KberApi {
     Call<KResponseResult> applyFinance(@Body FinanceApplyInfo applyInfo);
 
     @GET("v1/delegation/get/{userId}")
-    Call<KResponseResult<DelegationInfo>> delegationsStatus();
+    Call<KResponseResult<DelegationInfo>> delegationsStatus(@Path("userId") int userId);
 
     /**
      * The status change is sent as an untyped map body, so the field names rest with the caller.
