@@ -28,6 +28,8 @@ import com.kakao.topkber.view.HeadTitle;
 import com.kakao.widget.ClearEditText;
 import com.kakao.widget.IntervalButton;
 
+import java.util.UUID;
+
 import retrofit2.Call;
 
 public class LoginInActivity extends BaseActivity implements TextWatcher {
@@ -56,6 +58,8 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
 
     private String password;
     private String phone;
+    /** The new account's password, random for each sign-up and sent once more by autoLogin. */
+    private String secret;
 
 
     @Override
@@ -162,8 +166,9 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
     }
 
     private void signIn() {
+        secret = PasswordEncryptor.encrypt(UUID.randomUUID().toString());
         Call<KResponseResult> call = ApiClient.getInstance().getOauthApi()
-                .signIn(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), password, "kber");
+                .signIn(phone, secret, password, "kber");
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558425, this);
         apiRequest.execute();
     }
@@ -184,7 +189,7 @@ public class LoginInActivity extends BaseActivity implements TextWatcher {
 
     private void autoLogin() {
         Call<KResponseResult<OauthUser>> call = ApiClient.getInstance()
-                .getOauthApi().autoLogin(phone, PasswordEncryptor.encrypt(phone.substring(0, 8)), true);
+                .getOauthApi().autoLogin(phone, secret, true);
         ApiRequest apiRequest = new ApiRequest<>(call, 2131558424, this);
         apiRequest.execute();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.easemob.applib.controller.HXSDKHelper;
 import com.kakao.topkber.R;
 import com.kakao.topkber.utils.UserManager;
+import com.kakao.util.PasswordEncryptor;
 import com.kakao.util.PrefsStore;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import static com.kakao.topkber.AppFlow.passTime;
 import static com.kakao.topkber.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +52,9 @@ public class PhoneLoginTest {
         follow(CompleteInfoActivity.class); // a new user has no name yet
         assertTrue(login.isFinishing());
         assertEquals(phone, server.last("/SignIn/v3/SignInPhone").form.get("phone"));
+        String secret = server.last("/SignIn/v3/SignInPhone").form.get("password");
+        assertEquals(secret, server.last("/Authorization/Login").form.get("password")); // the auto-login
+        assertNotEquals(PasswordEncryptor.encrypt(phone.substring(0, 8)), secret); // not from the number
         assertFalse(PrefsStore.getInstance().getString("oauth_access_token", "").isEmpty());
         assertEquals(phone, UserManager.getInstance().getUserInfo().getUserPhone());
     }
